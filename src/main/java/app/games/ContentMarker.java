@@ -1,0 +1,7 @@
+package app.games;
+
+/**
+ * Marker type with no members.
+ */
+public interface ContentMarker {
+}

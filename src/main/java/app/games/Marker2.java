@@ -1,0 +1,6 @@
+package app.games;
+
+/**
+ * Empty interface with no members.
+ */
+public interface Marker2 {}

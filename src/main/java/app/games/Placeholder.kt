@@ -1,0 +1,8 @@
+package app.games
+
+/**
+ * Has no state or behavior.
+ */
+class Placeholder {
+
+}

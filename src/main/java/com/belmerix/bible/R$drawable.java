@@ -1,0 +1,10 @@
+package com.belmerix.bible;
+
+/**
+ * Holds no members; the private constructor keeps it from being instantiated.
+ */
+public final class R$drawable {
+
+
+    private R$drawable() {}
+}

@@ -1,0 +1,15 @@
+package com.belmerix.bible;
+
+/**
+ * Holds no members; the private constructor keeps it from being instantiated.
+ */
+public final class R$integer {
+
+
+
+
+
+
+
+    private R$integer() {}
+}

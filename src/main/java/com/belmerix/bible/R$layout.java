@@ -1,0 +1,13 @@
+package com.belmerix.bible;
+
+/**
+ * Holds no members; the private constructor keeps it from being instantiated.
+ */
+public final class R$layout {
+
+
+
+
+
+    private R$layout() {}
+}

@@ -1,0 +1,11 @@
+package com.belmerix.bible;
+
+/**
+ * Holds no members; the private constructor keeps it from being instantiated.
+ */
+public final class R$string {
+
+
+
+    private R$string() {}
+}

@@ -1,0 +1,9 @@
+package com.belmerix.imageloader.coil;
+
+/**
+ * Empty resource class; the private constructor prevents instances.
+ */
+public final class R$drawable {
+  private R$drawable() {
+  }
+}

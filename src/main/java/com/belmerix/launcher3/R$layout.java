@@ -1,0 +1,73 @@
+package com.belmerix.launcher3;
+
+/**
+ * Holds layout resource ids. For example 2131624004 is 0x7F0E0044: package 0x7F, type 0x0E, entry
+ * 0x44. The type byte differs from the view ids, so a layout id and a view id never collide even
+ * when their low bits match.
+ */
+public final class R$layout {
+
+    /**
+     * The private constructor keeps the class from being instantiated; it only carries static
+     * constants.
+     */
+    private R$layout() {
+    }
+
+    /**
+     * These five ids are spread out and do not follow their letters' spacing, so each must be used
+     * exactly as given.
+     */
+    public static final int layoutIdA = 2131624004;
+    public static final int layoutIdB = 2131624011;
+    public static final int layoutIdC = 2131624021;
+    public static final int layoutIdD = 2131624186;
+    public static final int layoutIdE = 2131624190;
+
+    /**
+     * The mbridge_ layout ids run one after another, from 2131624361 to 2131624397, so 37 entries.
+     * The name mbridge_bt_container also exists in R$id with a different number; the two belong to
+     * different types and cannot be swapped for each other.
+     */
+    public static final int mbridge_bt_container = 2131624361;
+    public static final int mbridge_cm_alertview = 2131624362;
+    public static final int mbridge_cm_feedbackview = 2131624363;
+    public static final int mbridge_cm_loading_layout = 2131624364;
+    public static final int mbridge_interstitial_activity = 2131624365;
+    public static final int mbridge_more_offer_activity = 2131624366;
+    public static final int mbridge_nativex_fullbasescreen = 2131624367;
+    public static final int mbridge_nativex_fullscreen_top = 2131624368;
+    public static final int mbridge_nativex_mbmediaview = 2131624369;
+    public static final int mbridge_nativex_playerview = 2131624370;
+    public static final int mbridge_order_layout_item = 2131624371;
+    public static final int mbridge_order_layout_list_landscape = 2131624372;
+    public static final int mbridge_order_layout_list_portrait = 2131624373;
+    public static final int mbridge_playercommon_player_view = 2131624374;
+    public static final int mbridge_reward_activity_video_templete = 2131624375;
+    public static final int mbridge_reward_activity_video_templete_transparent = 2131624376;
+    public static final int mbridge_reward_clickable_cta = 2131624377;
+    public static final int mbridge_reward_end_card_layout_landscape = 2131624378;
+    public static final int mbridge_reward_end_card_layout_portrait = 2131624379;
+    public static final int mbridge_reward_end_card_more_offer_item = 2131624380;
+    public static final int mbridge_reward_endcard_h5 = 2131624381;
+    public static final int mbridge_reward_endcard_native_half_landscape = 2131624382;
+    public static final int mbridge_reward_endcard_native_half_portrait = 2131624383;
+    public static final int mbridge_reward_endcard_native_hor = 2131624384;
+    public static final int mbridge_reward_endcard_native_land = 2131624385;
+    public static final int mbridge_reward_endcard_vast = 2131624386;
+    public static final int mbridge_reward_layer_floor = 2131624387;
+    /**
+     * The numeric suffixes 302, 802 and 904 are part of the names and sort as text, so they set
+     * the order of the ids; they are not numbers with any meaning here.
+     */
+    public static final int mbridge_reward_layer_floor_302 = 2131624388;
+    public static final int mbridge_reward_layer_floor_802 = 2131624389;
+    public static final int mbridge_reward_layer_floor_904 = 2131624390;
+    public static final int mbridge_reward_layer_floor_bottom = 2131624391;
+    public static final int mbridge_reward_more_offer_view = 2131624392;
+    public static final int mbridge_reward_videoend_cover = 2131624393;
+    public static final int mbridge_reward_videoview_item = 2131624394;
+    public static final int mbridge_reward_view_tag_item = 2131624395;
+    public static final int mbridge_same_choice_one_layout_landscape = 2131624396;
+    public static final int mbridge_same_choice_one_layout_portrait = 2131624397;
+}

@@ -1,0 +1,92 @@
+package com.belmerix.launcher3.app
+
+import android.content.Context
+import androidx.annotation.Keep
+import androidx.preference.PreferenceManager
+import androidx.startup.Initializer
+import app.games.PreferenceStore
+import com.home.bible.verse.prayer.R
+import com.belmerix.launcher3.settings.Settings
+
+@Keep
+class LauncherSettingsInitializer : Initializer<Settings> {
+
+    override fun create(context: Context): Settings {
+        // init default values
+        initDefaultPreferences(context)
+        return PreferenceStore.settings(context)
+    }
+
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
+        return mutableListOf()
+    }
+
+    private fun initDefaultPreferences(context: Context) {
+        // With readAgain false, each XML's defaults are applied only once per preferences file;
+        // values the user already set are never overwritten.
+        PreferenceManager.setDefaultValues(
+            context,
+            PreferenceStore.settings(context).preferencesName(),
+            Context.MODE_PRIVATE,
+            R.xml.launcher_preference_categories,
+            false
+        )
+
+        PreferenceManager.setDefaultValues(
+            context,
+            PreferenceStore.settings(context).preferencesName(),
+            Context.MODE_PRIVATE,
+            R.xml.launcher_preferences_about,
+            false
+        )
+
+        PreferenceManager.setDefaultValues(
+            context,
+            PreferenceStore.settings(context).preferencesName(),
+            Context.MODE_PRIVATE,
+            R.xml.launcher_preferences_app_dock,
+            false
+        )
+
+        PreferenceManager.setDefaultValues(
+            context,
+            PreferenceStore.settings(context).preferencesName(),
+            Context.MODE_PRIVATE,
+            R.xml.launcher_preferences_app_drawer,
+            false
+        )
+
+        PreferenceManager.setDefaultValues(
+            context,
+            PreferenceStore.settings(context).preferencesName(),
+            Context.MODE_PRIVATE,
+            R.xml.launcher_preferences_workspace,
+            false
+        )
+
+        PreferenceManager.setDefaultValues(
+            context,
+            PreferenceStore.settings(context).preferencesName(),
+            Context.MODE_PRIVATE,
+            R.xml.launcher_preferences_icons,
+            false
+        )
+
+        PreferenceManager.setDefaultValues(
+            context,
+            PreferenceStore.settings(context).preferencesName(),
+            Context.MODE_PRIVATE,
+            R.xml.launcher_preferences_labels,
+            false
+        )
+
+        PreferenceManager.setDefaultValues(
+            context,
+            PreferenceStore.settings(context).preferencesName(),
+            Context.MODE_PRIVATE,
+            R.xml.launcher_preferences_notifications,
+            false
+        )
+    }
+
+}

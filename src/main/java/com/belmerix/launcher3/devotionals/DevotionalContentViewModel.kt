@@ -1,0 +1,59 @@
+package com.belmerix.launcher3.devotionals
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
+import app.games.ApiResponse
+import app.games.AppLogger
+import app.games.DevotionalsApiService
+import com.belmerix.launcher3.devotionals.models.DevotionalResponse
+
+class DevotionalContentViewModel(private val devotionalsApiService: DevotionalsApiService) : ViewModel() {
+
+    companion object
+
+    class Request(val planId: Int?, private val tag: String?)
+
+    class Factory(private val devotionalsApiService: DevotionalsApiService) : ViewModelProvider.NewInstanceFactory() {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Returns this view model whatever modelClass asks for, so hand this factory only this
+            // class.
+            return DevotionalContentViewModel(devotionalsApiService) as T
+        }
+    }
+
+    private val requests: MutableLiveData<Request> = MutableLiveData()
+
+    /**
+     * Each new request swaps in a fresh source, so only the latest request's result reaches
+     * observers; a failure keeps the last emitted value.
+     */
+    val devotionals: LiveData<ApiResponse<DevotionalResponse>> =
+        Transformations.switchMap(requests) { input ->
+            liveData {
+                // A failed call emits nothing
+                val result = try {
+                    AppLogger.logger.log("DevotionalsContentViewModel devotionalsApiService - making api call. Input: %s %s", input.planId, false)
+                    devotionalsApiService.fetchDevotionals(input.planId, false)
+                } catch (exception: Throwable) {
+                    null
+                }
+                result?.let { emit(it) }
+            }
+        }
+
+    fun requestDevotionals(planId: Int?, tag: String?) {
+        // postValue works from any thread; several posts before the main thread runs keep only the
+        // last request.
+        requests.postValue(Request(planId, tag))
+    }
+
+    private val articleLazy: Lazy<MutableLiveData<DevotionalArticle>> = lazy { MutableLiveData() }
+
+    val article: MutableLiveData<DevotionalArticle>
+        get() = articleLazy.value
+
+}

@@ -1,0 +1,23 @@
+package com.belmerix.launcher3.exceptions
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.games.AppLogger
+import common.CrashResetHandler
+import app.games.PreferenceStore
+
+class SafeStartReceiver : BroadcastReceiver() {
+
+    companion object
+
+    @SuppressLint("ApplySharedPref")
+    override fun onReceive(context: Context, intent: Intent) {
+        AppLogger.instance.info("onReceive: exceptionTest resetting crash")
+        PreferenceStore.from(context).putInt("pref_launcher_restart_count", 0)
+        // Replaces the process-wide default uncaught exception handler, after the restart count
+        // stored under "pref_launcher_restart_count" has been reset to zero.
+        Thread.setDefaultUncaughtExceptionHandler(CrashResetHandler(context))
+    }
+}

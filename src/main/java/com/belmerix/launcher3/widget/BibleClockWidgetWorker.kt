@@ -1,0 +1,97 @@
+package com.belmerix.launcher3.widget
+
+import android.content.Context
+import android.os.Build
+import androidx.hilt.work.HiltWorker
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import com.belmerix.bible.lib.model.BibleTextRequest
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import common.BibleRepository
+import common.DailyVerseLoader
+import common.preferences
+import java.util.concurrent.TimeUnit
+
+/**
+ * Loads the daily verse in the chosen Bible version and renders it into one clock widget instance.
+ */
+@HiltWorker
+class BibleClockWidgetWorker @AssistedInject constructor(
+    @param:Assisted appContext: Context,
+    @param:Assisted params: WorkerParameters,
+) : CoroutineWorker(appContext, params) {
+    override suspend fun doWork(): Result {
+        return try {
+            val repository = BibleRepository.getInstance()
+            // Falls back to "t_kjv" when no version preference is stored.
+            val version = applicationContext.preferences().getString("VERSION", "t_kjv")
+            val loader = DailyVerseLoader(repository, version)
+
+            loader.dailyVerse().let {
+                val verse = loader.fetch(
+                    BibleTextRequest(
+                        it.b,
+                        it.c,
+                        it.v
+                    )
+                )[0]
+                val widgetText = BibleWidgetText(
+                    verse.text,
+                    verse.getTitle(applicationContext),
+                    verse.book,
+                    verse.chapter,
+                    verse.verse
+                )
+                val extras = inputData
+                // A missing widget id reads as 0.
+                val appWidgetId = extras.getInt("EXTRA_WIDGET_ID", 0)
+
+                BibleClockWidgetProvider.updateWidget(applicationContext, widgetText, appWidgetId)
+
+            }
+
+            Result.success()
+        } catch (t: Throwable) {
+            // Every error ends as failure, so the backoff criteria set in enqueue never come into
+            // play for this worker.
+            Result.failure()
+        }
+    }
+
+    companion object {
+        fun enqueue(context: Context, appWidgetId: Int) {
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+                .setRequiresBatteryNotLow(false)
+                .setRequiresStorageNotLow(false)
+                .setRequiresCharging(false)
+                .also { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) it.setRequiresDeviceIdle(false) }
+                .build()
+            val jobRequest = OneTimeWorkRequest.Builder(BibleClockWidgetWorker::class.java)
+                .setInputData(
+                    Data.Builder()
+                        .putInt("EXTRA_WIDGET_ID", appWidgetId)
+                        .build()
+                )
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
+                .setConstraints(constraints)
+                .build()
+            // Every widget shares one unique work name with REPLACE, so enqueuing for a second
+            // widget cancels a still pending request for the first.
+            WorkManager.getInstance(context)
+                .enqueueUniqueWork(
+                    BibleClockWidgetWorker::class.java.simpleName,
+                    ExistingWorkPolicy.REPLACE,
+                    jobRequest
+                )
+        }
+    }
+}

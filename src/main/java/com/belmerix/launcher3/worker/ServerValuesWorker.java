@@ -1,0 +1,149 @@
+package com.belmerix.launcher3.worker;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.RxWorker;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.belmerix.launcher3.LauncherApp;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import lib.ConverterFactories;
+import lib.HttpGet;
+import lib.Logger;
+import lib.RxSingle;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+/**
+ * Periodic job that fetches server values and stores them; the package-specific entry wins over
+ * "default".
+ */
+@Keep
+public class ServerValuesWorker extends RxWorker {
+
+  /**
+   * Fallback when the request errors: persisting it resets stored flags to false and lastUpdated
+   * to 0, and the work still reports success.
+   */
+  private static final Map<String, ServerValues> DEFAULT_VALUES =
+      Collections.singletonMap("default", new ServerValues(0, false, false));
+
+  /**
+   * The REST API for the Server Values.
+   */
+  public interface ServerValuesApi {
+    @HttpGet("/launcher.store/server_values_v2.json")
+    RxSingle<Map<String, ServerValues>> get();
+  }
+
+  /**
+   * The retrofit-based REST API implementation
+   */
+  private final ServerValuesApi mApi;
+
+  /**
+   * Tag with a name that represents this Work.
+   */
+  private static final String TAG_SERVER_VALUES = "ServerValues";
+
+  public ServerValuesWorker(@NonNull Context appContext, @NonNull WorkerParameters params) {
+    super(appContext, params);
+
+    // Build the retrofit instance
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl("https://s3.amazonaws.com");
+    // Application must be LauncherApp; any other Application class throws ClassCastException in
+    // this constructor.
+    builder.client(((LauncherApp) getApplicationContext()).getHttpClient());
+    builder.addConverterFactory(ConverterFactories.create());
+    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+
+    mApi = builder.build().create(ServerValuesApi.class);
+  }
+
+  @NonNull @Override public RxSingle<Result> createWork() {
+    // onErrorReturnItem turns every network or parse error into DEFAULT_VALUES, so failure() only
+    // results from a map lacking both the package name and "default".
+    return mApi.get()
+        .onErrorReturnItem(DEFAULT_VALUES)
+        .map(map -> {
+          String message = "createWork: server values = [" + map + "]";
+
+          // process the map and save to the preferences
+          if (map != null) {
+            // check if there's a specific package name with values
+            if (map.containsKey(getApplicationContext().getPackageName())) {
+              // The key may exist with a null value; in that case it falls through to "default"
+              // rather than failing.
+              ServerValues serverValues = map.get(getApplicationContext().getPackageName());
+              if (serverValues != null) {
+                serverValues.persistValues(getApplicationContext());
+                return Result.success();
+              }
+            }
+
+            // get the default values
+            ServerValues serverValues = map.get("default");
+            if (serverValues != null) {
+              serverValues.persistValues(getApplicationContext());
+              return Result.success();
+            }
+
+            // if we get here, that means there are no values to be retrieved
+          }
+
+          // Reached for a null map or one with no usable entry; nothing is persisted then.
+          return Result.failure();
+        });
+  }
+
+  /**
+   * Replaces any scheduled instance and restarts the 4-hour period; errors are logged and
+   * reported, never thrown.
+   */
+  public static void enqueue(Context context) {
+    try {
+      // set the constraints for the sync
+      Constraints.Builder builder = new Constraints.Builder()
+          .setRequiredNetworkType(NetworkType.CONNECTED)
+          .setRequiresBatteryNotLow(false)
+          .setRequiresStorageNotLow(false)
+          .setRequiresCharging(false);
+
+      // the device idle state is not required on Android M and up
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        builder.setRequiresDeviceIdle(false);
+      }
+
+      // Create a request which runs every 4 hours connected to the network
+      PeriodicWorkRequest work = new PeriodicWorkRequest.Builder(ServerValuesWorker.class, 4, TimeUnit.HOURS)
+          .setConstraints(builder.build())
+          .build();
+
+      // cancel the pending sync worker first
+      WorkManager.getInstance(context).cancelUniqueWork(TAG_SERVER_VALUES);
+
+      // enqueue the new worker
+      WorkManager.getInstance(context)
+          .enqueueUniquePeriodicWork(TAG_SERVER_VALUES, ExistingPeriodicWorkPolicy.REPLACE, work);
+
+    } catch (Exception e) {
+      Logger.log("enqueue: error enqueuing server values work, %s", e.getMessage());
+      FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("error enqueuing server values work", e));
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.belmerix.news.lib.api;
+
+/**
+ * Holds no members; the private constructor blocks instantiation.
+ */
+public final class R$id {
+    private R$id() {
+    }
+}

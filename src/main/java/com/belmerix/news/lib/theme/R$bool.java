@@ -1,0 +1,9 @@
+package com.belmerix.news.lib.theme;
+
+/**
+ * Holds no members; the private constructor blocks instantiation.
+ */
+public final class R$bool {
+    private R$bool() {
+    }
+}

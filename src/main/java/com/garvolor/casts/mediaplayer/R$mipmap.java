@@ -1,0 +1,9 @@
+package com.garvolor.casts.mediaplayer;
+
+public final class R$mipmap {
+    /**
+     * This class has no fields and only a private constructor, so it cannot be instantiated.
+     */
+    private R$mipmap() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.garvolor.casts.mediaplayer.network
+
+import common.PodcastApiService
+
+object PodcastApi {
+    /**
+     * Built on first access only; Kotlin's default lazy is synchronized, so concurrent callers
+     * share one service instance.
+     */
+    val retrofitService: PodcastApiService by lazy {
+        retrofitClient().b(PodcastApiService::class.java) }
+    }
