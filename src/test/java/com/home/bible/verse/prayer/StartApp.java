@@ -1,0 +1,126 @@
+package com.home.bible.verse.prayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as the system would: its own Application from the manifest, then an activity
+ * (-Dactivity=class, by default the manifest's HOME activity, else its LAUNCHER one), taps the
+ * views named by -Dclick=id,id,... in turn, prints the view tree and writes the screen to
+ * target/screen-<activity>.png. Not a test: run it as
+ * mvn -q test -Dtest=StartApp [-Dactivity=...] [-Dclick=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = startIntent();
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        idle();
+        String clicks = System.getProperty("click", "");
+        for (String name : clicks.split(",")) {
+            if (name.isEmpty()) {
+                continue;
+            }
+            View view = activity.findViewById(idOf(activity, name));
+            if (view == null) {
+                throw new IllegalArgumentException("no view with id " + name + " on " + activity);
+            }
+            System.out.println("tap " + name);
+            view.performClick();
+            idle();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(Activity.class), started).setup().get();
+                idle();
+            }
+        }
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName());
+        print(activity.getResources(), decor, "");
+        File png = new File("target", "screen-" + activity.getClass().getSimpleName() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    private static Intent startIntent() {
+        String name = System.getProperty("activity");
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        if (name != null && !name.isEmpty()) {
+            return new Intent().setClassName(context, name);
+        }
+        for (String category : new String[] {Intent.CATEGORY_HOME, Intent.CATEGORY_LAUNCHER}) {
+            Intent query = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(context.getPackageName());
+            List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(query, 0);
+            if (!found.isEmpty()) {
+                return query.setClassName(context, found.get(0).activityInfo.name);
+            }
+        }
+        throw new IllegalStateException("the manifest has no HOME or LAUNCHER activity: give -Dactivity=");
+    }
+
+    private static int idOf(Activity activity, String name) {
+        Resources res = activity.getResources();
+        int id = res.getIdentifier(name, "id", activity.getPackageName());
+        return id != 0 ? id : res.getIdentifier(name, "id", "android");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void print(Resources res, View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(res.getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(res, group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
