@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
 import com.belmerix.launcher3.app.HttpClientInitializer
-import com.belmerix.launcher3.games.model.GamesModelResponse
+import com.belmerix.launcher3.games.GamesModelResponse
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET

@@ -32,7 +32,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.snackbar.Snackbar
 import com.belmerix.launcher3.R
-import com.belmerix.launcher3.location.LocationResult
+import com.belmerix.launcher3.geolocation.LocationResult
 import dagger.hilt.android.AndroidEntryPoint
 
 /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.games.AbsentLiveData
 import com.google.android.gms.maps.model.LatLng
 import com.belmerix.launcher3.location.GeolocationService
-import com.belmerix.launcher3.location.LocationResult
+import com.belmerix.launcher3.geolocation.LocationResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import app.games.AppLogger
 import app.games.ItemClickListener
 import app.games.PlacesAdapter
 import com.belmerix.launcher3.R
-import com.belmerix.launcher3.location.LocationResult
+import com.belmerix.launcher3.geolocation.LocationResult
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 

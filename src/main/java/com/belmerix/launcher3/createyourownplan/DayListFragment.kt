@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.home.bible.verse.prayer.R
-import com.belmerix.common_library.extensions.createViewModelLazy
+import com.belmerix.launcher3.ext.createViewModelLazy
 import com.belmerix.launcher3.BibleFragment
 import app.games.VerseRef
 

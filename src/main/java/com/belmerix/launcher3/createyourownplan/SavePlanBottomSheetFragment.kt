@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.home.bible.verse.prayer.R
 import com.belmerix.common_library.databinding.adapter.MultiTypeDataBoundAdapter
-import com.belmerix.common_library.extensions.createViewModelLazy
+import com.belmerix.launcher3.ext.createViewModelLazy
 import com.belmerix.common_library.share.data.models.SelectableUiPhotoModel
 import com.belmerix.common_library.share.fragments.SelectablePhotoItemCallback
 import com.belmerix.launcher3.custom.CustomContentActivity

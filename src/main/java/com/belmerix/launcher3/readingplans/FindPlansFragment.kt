@@ -28,7 +28,7 @@ import common.ArticlesAdapter
 import common.CategoryHeaderItem
 import app.games.EndlessScrollListener
 import common.FeaturedPlansItem
-import common.NativeAdItem
+import com.belmerix.ads.ui.adapter.NativeAdItem
 import common.PlanAdapter
 import common.PlanItem
 import common.ReadingPlansItemClickListener

@@ -22,7 +22,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
 import com.belmerix.launcher3.HubLauncher;
-import com.belmerix.launcher3.feedback.FaqActivity;
+import app.games.FaqActivity;
 import com.belmerix.launcher3.util.DefaultLauncherHelper;
 
 import app.games.BaseSettingsActivity;

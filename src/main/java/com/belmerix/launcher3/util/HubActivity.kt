@@ -23,7 +23,7 @@ import com.google.android.play.core.tasks.Task
 import com.home.bible.verse.prayer.R
 import com.stepstone.apprating.AppRatingDialog
 import com.belmerix.launcher3.config.LauncherServerValues
-import com.belmerix.launcher3.feedback.FaqActivity
+import app.games.FaqActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 

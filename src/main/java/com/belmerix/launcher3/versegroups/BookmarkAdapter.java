@@ -19,7 +19,7 @@ import java.util.List;
 
 import common.AdapterSupport;
 import common.BaseListAdapter;
-import common.BibleTextAdapter;
+import com.belmerix.launcher3.biblereading.BibleTextAdapter;
 import common.ItemDiffCallback;
 
 /**

@@ -26,7 +26,7 @@ import com.belmerix.launcher3.search.VoiceSearchActivity;
 import com.belmerix.launcher3.settings.Settings;
 import com.belmerix.launcher3.weather.WeatherService;
 import com.belmerix.weather.api.model.CurrentWeather;
-import com.belmerix.weather.api.model.param.Main;
+import com.belmerix.weather.api.model.Main;
 import com.belmerix.weather.api.model.param.Weather;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.belmerix.weather.api.model.param.City
 import com.belmerix.weather.api.model.param.Cloud
 import com.belmerix.weather.api.model.param.Coord
 import com.belmerix.weather.api.model.param.ForecastData
-import com.belmerix.weather.api.model.param.Main
+import com.belmerix.weather.api.model.Main
 import com.belmerix.weather.api.model.param.System
 import com.belmerix.weather.api.model.param.Temp
 import com.belmerix.weather.api.model.param.WeatherData

@@ -14,7 +14,7 @@ import com.belmerix.launcher3.ext.viewModels
 import app.games.Analytics
 import app.games.NavigationViewModel
 import app.games.PlayerControlsBindingBase
-import app.PlayerViewModel
+import app.games.PlayerViewModel
 import app.games.ViewModelFactories
 
 /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.garvolor.casts.lib.R
 import com.belmerix.launcher3.ext.viewModels
 import app.PlayerInfoBindingBase
-import app.PlayerViewModel
+import app.games.PlayerViewModel
 import app.games.ViewModelFactories
 
 /**
