@@ -278,7 +278,7 @@ public class HubLauncher extends BaseLauncherActivity {
 				);
 			}
 		} catch (final Exception isIgnoredException) {
-			Analytics.logEvent(this, "caught_exception", new MobileWebPushException(isIgnoredException.getMessage(), isIgnoredException));
+			Analytics.logException(this, "caught_exception", new MobileWebPushException(isIgnoredException.getMessage(), isIgnoredException));
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.belmerix.ads.view
 
 import android.content.Context
 import androidx.annotation.CallSuper
-import tracking.Analytics
+import app.games.Analytics
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward

@@ -20,7 +20,7 @@ class FirebaseRequestsInitializer : Initializer<FirebaseRequests> {
         )
         // initialize must run before getOrCreateInstance so the instance carries package, version
         // and product identifiers.
-        return FirebaseRequests.getOrCreateInstance(context)
+        return FirebaseRequests.getInstance(context)
     }
 
     override fun dependencies(): MutableList<Class<out Initializer<*>>> {

@@ -31,7 +31,7 @@ import com.belmerix.launcher3.dialogs.ProgressDialogFragment;
 import com.belmerix.launcher3.settings.AppSettings;
 import com.belmerix.launcher3.view.LollipopFixedWebView;
 import com.belmerix.utilities.network.LocationUtils;
-import com.belmerix.utilities.reporting.Analytics;
+import app.games.Analytics;
 
 import java.util.HashMap;
 import java.util.List;

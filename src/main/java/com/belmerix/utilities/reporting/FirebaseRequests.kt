@@ -219,7 +219,7 @@ class FirebaseRequests private constructor(private val context: Context) {
 
         // tell each analytics listener about the event
         listeners.forEach {
-            if (it.accepts(eventName)) {
+            if (it.isTrackedEvent(eventName)) {
                 it.onEvent(eventName, bundle)
             }
         }
@@ -308,7 +308,7 @@ class FirebaseRequests private constructor(private val context: Context) {
         return impressionInfo!!
     }
 
-    private fun removeUserProperty(name: String) {
+    fun removeUserProperty(name: String) {
         val sanitizedName = sanitizeKey(name, 24)
         // A null value tells Firebase Analytics to clear the property.
         firebaseAnalytics?.setUserProperty(sanitizedName, null)

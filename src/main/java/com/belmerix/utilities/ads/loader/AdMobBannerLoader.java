@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belmerix.utilities.ads.view.AdLoaderListener;
-import com.belmerix.utilities.reporting.Analytics;
+import app.games.Analytics;
 import com.belmerix.utilities.reporting.ConnectionUtils;
 
 import java.util.HashMap;

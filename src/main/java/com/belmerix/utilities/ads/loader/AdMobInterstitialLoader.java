@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.belmerix.utilities.ads.view.AdLoaderListener;
-import com.belmerix.utilities.reporting.Analytics;
+import app.games.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;

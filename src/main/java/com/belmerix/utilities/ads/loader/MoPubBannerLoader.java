@@ -14,7 +14,7 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 import com.belmerix.utilities.ads.R;
 import com.belmerix.utilities.ads.view.AdLoaderListener;
-import com.belmerix.utilities.reporting.Analytics;
+import app.games.Analytics;
 import com.belmerix.utilities.reporting.ConnectionUtils;
 
 import java.util.HashMap;
