@@ -88,7 +88,7 @@ public abstract class HomeAppSetter {
 
       notificationManager.notify(NOTIFICATION_ID, buildNotification(context));
     } catch (Exception e) {
-      Logger2.d("postNotification: error posting toolbar notification, %s", e.getMessage());
+      AppLogger.d("postNotification: error posting toolbar notification, %s", e.getMessage());
     }
   }
 

@@ -28,7 +28,7 @@ public class HtmlTemplateReader {
         return "";
       }
     } catch (IOException e) {
-      TraceLog.error(TAG, "getHtmlTemplateFileContent :: error opening template file " + e.toString());
+      AppLogger.error(TAG + ": " + "getHtmlTemplateFileContent :: error opening template file " + e.toString());
     }
 
     return result;

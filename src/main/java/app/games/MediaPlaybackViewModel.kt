@@ -161,7 +161,7 @@ class MediaPlaybackViewModel constructor(
     }
 
     fun playCurrentItem() {
-        Logger2.debug("playMedia: %s", currentItem.value)
+        AppLogger.debug("playMedia: %s", currentItem.value)
         currentItem.value?.let { media ->
             playMedia(media.id)
         }
@@ -197,7 +197,7 @@ class MediaPlaybackViewModel constructor(
                             ?.apply {
                                 transportControls.play()
                             }
-                            ?: Logger2.debug(
+                            ?: AppLogger.debug(
                                     "Playable item clicked but neither play nor " +
                                             "pause are enabled! (mediaId=$mediaId)"
                             )

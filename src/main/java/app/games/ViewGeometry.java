@@ -30,7 +30,7 @@ public class ViewGeometry {
 
             return rectJSON;
         } catch (JSONException e) {
-            TraceLog.error(TAG, "createRectJSON :: " + e.toString());
+            AppLogger.error(TAG + ": " + "createRectJSON :: " + e.toString());
         }
         // Reached only when a put fails; the caller gets an empty object.
         return new JSONObject();
@@ -75,7 +75,7 @@ public class ViewGeometry {
                 // example, 100x50 visible of 100x100 gives 50.
                 int percentageViewable = (int) (currentViewRect.width() * currentViewRect.height() * 100.0 /
                         (view.getWidth() * view.getHeight()));
-                TraceLog.debug(TAG, "getVisiblePercent :: " + percentageViewable);
+                AppLogger.debug(TAG + ": " + "getVisiblePercent :: " + percentageViewable);
                 return percentageViewable;
             }
         }

@@ -3,6 +3,7 @@ package com.belmerix.launcher3.settings
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
+import com.belmerix.launcher3.R
 import com.google.gson.Gson
 import kotlin.reflect.KProperty
 
