@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.games.InstallReferrerUtil;
+import app.games.InstallReferrerTracker;
 
 /**
  * Provider used only for its onCreate hook; every data method is a no-op returning null or 0.
@@ -31,8 +31,8 @@ public class CampaignTrackingProvider extends ContentProvider
         Context context = getContext();
         // Skips the work when there is no context or the referrer data is already initialized, so
         // it runs once per install.
-        if (context != null && !InstallReferrerUtil.isInitialized(context)) {
-            InstallReferrerUtil util = new InstallReferrerUtil(context);
+        if (context != null && !InstallReferrerTracker.isReferrerParsed(context)) {
+            InstallReferrerTracker util = new InstallReferrerTracker(context);
             // Runs the util on its own thread so provider startup is not blocked by the referrer
             // lookup.
             ExecutorService executorService = Executors.newSingleThreadExecutor();

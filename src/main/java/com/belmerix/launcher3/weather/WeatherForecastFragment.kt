@@ -49,7 +49,7 @@ import app.games.AppLogger
 import app.games.PreferenceStore
 import app.games.Rounding
 import app.games.TemperatureConverter
-import app.games.WeatherIconResolver
+import app.games.WeatherIconMapper2
 
 @SuppressLint("SetTextI18n")
 class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
@@ -247,7 +247,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
                         view.findViewById<TextView>(R.id.currently_conditions)
                             ?.text = moreInfo?.capitalize(Locale.getDefault())
                         view.findViewById<ImageView>(R.id.currently_icon)?.setImageResource(
-                            WeatherIconResolver.resourceFor(conditionId ?: 0, iconCode)
+                            WeatherIconMapper2.getIconResource(conditionId ?: 0, iconCode)
                         )
                     }
                 }
@@ -350,7 +350,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
 
             findViewById<ImageView>(R.id.daily_icon)?.run {
                 setImageResource(
-                    WeatherIconResolver.resourceFor(
+                    WeatherIconMapper2.getIconResource(
                         data.weatherList?.get(0)?.conditionId ?: 0,
                         data.weatherList?.get(0)?.iconCode
                     )
@@ -503,7 +503,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
         override fun getItemCount(): Int = data.size
 
         override fun onBindViewHolder(holder: HourlyViewHolder, position: Int) {
-            holder.getIconView().setImageResource(WeatherIconResolver.resourceFor(
+            holder.getIconView().setImageResource(WeatherIconMapper2.getIconResource(
                 data[position].weatherList?.get(0)?.conditionId ?: 0,
                 data[position].weatherList?.get(0)?.iconCode
             ))

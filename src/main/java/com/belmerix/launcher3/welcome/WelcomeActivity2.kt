@@ -19,7 +19,7 @@ import common.LinkClickHelper
 import app.games.PreferenceStore
 import common.ScreenHelper
 import common.WelcomeFlow
-import common.WelcomeListener
+import app.HomeButtonListener
 import com.android.launcher3.Utilities
 import com.android.launcher3.util.PackageUtils
 import com.belmerix.launcher3.HubLauncher
@@ -36,7 +36,7 @@ import java.security.MessageDigest
  * Welcome screen base class; subclasses supply the exit animation, and every route off the start
  * button plays it before moving on.
  */
-abstract class WelcomeActivity2 : HubActivity(), WelcomeListener, LinkClickHelper.Callbacks {
+abstract class WelcomeActivity2 : HubActivity(), HomeButtonListener, LinkClickHelper.Callbacks {
 
     /**
      * Re-locks the screen whenever any dialog fragment stops, so closing a dialog never leaves the

@@ -89,7 +89,7 @@ public class WelcomePitchLauncherActivity extends HubActivity implements HomeBut
     }
 
     @Override
-    public void onHomeButtonPressed() {
+    public void onHomePressed() {
         // Pressing Home counts as choosing to keep the launcher, and the event is logged before
         // leaving.
         Map<String, Object> extras = Collections.singletonMap("screen", getScreenName());
