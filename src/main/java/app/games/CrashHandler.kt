@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Build
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.util.DefaultLauncherHelper
+import com.belmerix.launcher3.settings.Settings
 import kotlin.system.exitProcess
 
 class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandler {
@@ -15,9 +16,9 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
         throwable.message?.let {
             // Stored before anything else so the message persists even if a later reporting step
             // throws.
-            PreferenceStore.of(context).putString("pref_launcher_last_exception", it)
+            Settings.getInstance(context).putString("pref_launcher_last_exception", it)
         }
-        val restartCount = PreferenceStore.of(context).getInt("pref_launcher_restart_count", 0)
+        val restartCount = Settings.getInstance(context).getInt("pref_launcher_restart_count", 0)
         AppLogger.info("exceptionTest: caught: restartCount = %s", restartCount)
 
         // record in crashlytics

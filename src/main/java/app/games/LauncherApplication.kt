@@ -10,6 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belmerix.launcher3.app.FirebaseAppInitializer
 import com.belmerix.launcher3.exceptions.SafeStartReceiver
+import com.belmerix.launcher3.settings.Settings
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +31,7 @@ abstract class LauncherApplication : BaseApplication() {
             }
             // Collection stays on unless the user preference turns it off or reporting is disabled
             // for the app.
-            val analyticsEnabled = PreferenceStore.get(this)
+            val analyticsEnabled = Settings.getInstance(this)
                 .getBoolean("pref_analyticsEnabled", true) && !AppUtils.isReportingDisabled(this)
             FirebaseAnalytics.getInstance(this)
                 .setAnalyticsCollectionEnabled(analyticsEnabled)
@@ -40,7 +41,7 @@ abstract class LauncherApplication : BaseApplication() {
         } catch (e: Exception) {
             AppLogger.error("onCreate: error updating reporting state, ${e.message}")
         }
-        val launcherRestartCount = PreferenceStore.get(this)
+        val launcherRestartCount = Settings.getInstance(this)
             .getInt("pref_launcher_restart_count", 0)
         AppLogger.debug("onCreate: restart count = %s", launcherRestartCount)
         // If the launcher is not crashing on startup, set the uncaught exception handler instance
@@ -48,7 +49,7 @@ abstract class LauncherApplication : BaseApplication() {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
         } else {
             try {
-                val lastException = PreferenceStore.get(this)
+                val lastException = Settings.getInstance(this)
                     .getString("pref_launcher_last_exception", null)
                 Analytics.logEvent(
                     this, "multiple_exceptions",

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import app.games.AppLogger;
-import app.games.PreferenceStore;
+import com.belmerix.launcher3.settings.Settings;
 
 public class BibleHubLauncher extends HubLauncher {
 
@@ -22,9 +22,9 @@ public class BibleHubLauncher extends HubLauncher {
      * reopen it.
      */
     private void handleDeepLink() {
-        String deepLink = PreferenceStore.getInstance(this).getString("deep_link", null);
+        String deepLink = Settings.getInstance(this).getString("deep_link", null);
         if (!TextUtils.isEmpty(deepLink)) {
-            PreferenceStore.getInstance(this).remove("deep_link");
+            Settings.getInstance(this).remove("deep_link");
 
             try {
                 Uri uri;

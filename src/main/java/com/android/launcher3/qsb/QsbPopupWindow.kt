@@ -8,7 +8,7 @@ import app.games.DialogHelper
 import app.games.DimenUtil
 import app.games.PopupAdapter
 import app.games.PopupWidthMeasurer
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 import app.games.RemoveOptionItem
 import app.games.ThemeAttrs
 import com.android.launcher3.Launcher
@@ -28,7 +28,7 @@ class QsbPopupWindow(
             "Remove app widget?",
             "You can re-add it by going to workspace settings."
         ) { _, _ ->
-            val prefs = PreferenceStore.get(launcher)
+            val prefs = Settings.getInstance(launcher)
             // Turning this preference off hides the pinned widget; recreate() rebuilds the
             // launcher so the change shows at once.
             prefs.putBoolean("pref_pinnedAppwidgetEnabled", false)

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.preference.PreferenceManager
 import androidx.startup.Initializer
-import app.games.PreferenceStore
 import com.home.bible.verse.prayer.R
 import com.belmerix.launcher3.settings.Settings
 
@@ -14,7 +13,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
     override fun create(context: Context): Settings {
         // init default values
         initDefaultPreferences(context)
-        return PreferenceStore.settings(context)
+        return Settings.getInstance(context)
     }
 
     override fun dependencies(): MutableList<Class<out Initializer<*>>> {
@@ -26,7 +25,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
         // values the user already set are never overwritten.
         PreferenceManager.setDefaultValues(
             context,
-            PreferenceStore.settings(context).preferencesName(),
+            Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preference_categories,
             false
@@ -34,7 +33,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
 
         PreferenceManager.setDefaultValues(
             context,
-            PreferenceStore.settings(context).preferencesName(),
+            Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_about,
             false
@@ -42,7 +41,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
 
         PreferenceManager.setDefaultValues(
             context,
-            PreferenceStore.settings(context).preferencesName(),
+            Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_app_dock,
             false
@@ -50,7 +49,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
 
         PreferenceManager.setDefaultValues(
             context,
-            PreferenceStore.settings(context).preferencesName(),
+            Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_app_drawer,
             false
@@ -58,7 +57,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
 
         PreferenceManager.setDefaultValues(
             context,
-            PreferenceStore.settings(context).preferencesName(),
+            Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_workspace,
             false
@@ -66,7 +65,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
 
         PreferenceManager.setDefaultValues(
             context,
-            PreferenceStore.settings(context).preferencesName(),
+            Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_icons,
             false
@@ -74,7 +73,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
 
         PreferenceManager.setDefaultValues(
             context,
-            PreferenceStore.settings(context).preferencesName(),
+            Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_labels,
             false
@@ -82,7 +81,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
 
         PreferenceManager.setDefaultValues(
             context,
-            PreferenceStore.settings(context).preferencesName(),
+            Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_notifications,
             false

@@ -20,7 +20,7 @@ import com.belmerix.bible.lib.model.UserVerseExtras
 import com.belmerix.launcher3.BibleFragment
 import com.belmerix.launcher3.ext.createViewModelLazy
 import app.games.BibleNavigationListener
-import shared.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 import app.games.PreferencesHelper
 
 /**
@@ -173,8 +173,8 @@ open class BibleReadingFragment : BibleFragment(), BibleNavigationListener {
 
         // The flag is written before the tutorial is shown, so it appears only once even if
         // showing it fails or the view is rebuilt.
-        if (!PreferenceStore.get(requireActivity()).getBoolean("reading_tutorial_shown", false)) {
-            PreferenceStore.get(requireActivity()).putBoolean("reading_tutorial_shown", true)
+        if (!Settings.getInstance(requireActivity()).getBoolean("reading_tutorial_shown", false)) {
+            Settings.getInstance(requireActivity()).putBoolean("reading_tutorial_shown", true)
             showReadingTutorial()
         }
     }

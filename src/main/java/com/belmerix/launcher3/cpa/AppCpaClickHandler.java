@@ -28,7 +28,7 @@ import com.android.launcher3.util.PackageUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.home.bible.verse.prayer.R;
 import com.belmerix.launcher3.dialogs.ProgressDialogFragment;
-import com.belmerix.launcher3.settings.AppSettings;
+import com.belmerix.launcher3.settings.Settings;
 import com.belmerix.launcher3.view.LollipopFixedWebView;
 import com.belmerix.utilities.network.LocationUtils;
 import app.games.Analytics;
@@ -409,7 +409,7 @@ public class AppCpaClickHandler implements LifecycleObserver
      */
     private void recordClickResult(int result)
     {
-        AppSettings.getInstance(activity).putCpaClickResult(packageName, result);
+        Settings.getInstance(activity).putCpaClickResult(packageName, result);
     }
 
     /**

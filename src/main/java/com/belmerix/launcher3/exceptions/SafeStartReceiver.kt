@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import app.games.AppLogger
 import common.CrashResetHandler
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 
 class SafeStartReceiver : BroadcastReceiver() {
 
@@ -15,7 +15,7 @@ class SafeStartReceiver : BroadcastReceiver() {
     @SuppressLint("ApplySharedPref")
     override fun onReceive(context: Context, intent: Intent) {
         AppLogger.instance.info("onReceive: exceptionTest resetting crash")
-        PreferenceStore.from(context).putInt("pref_launcher_restart_count", 0)
+        Settings.getInstance(context).putInt("pref_launcher_restart_count", 0)
         // Replaces the process-wide default uncaught exception handler, after the restart count
         // stored under "pref_launcher_restart_count" has been reset to zero.
         Thread.setDefaultUncaughtExceptionHandler(CrashResetHandler(context))

@@ -38,7 +38,7 @@ abstract class PersonalizeFragment : Fragment(),
         // Retained across configuration changes, so onCreate and onDestroy run once per logical
         // fragment and the listener is registered only once.
         retainInstance = true
-        settings = Settings.getSettings(hostActivity)
+        settings = Settings.getInstance(hostActivity)
         // Paired with unregisterListener in onDestroy; leaving it registered would keep this
         // fragment reachable after it is gone.
         settings.registerListener(this)

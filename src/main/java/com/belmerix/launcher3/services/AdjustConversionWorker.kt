@@ -19,7 +19,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import java.util.concurrent.TimeUnit
 import app.games.AppLogger
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 
 /**
  * Tracks an Adjust conversion event; scheduled with a three-day initial delay.
@@ -40,7 +40,7 @@ class AdjustConversionWorker @AssistedInject constructor(
         Adjust.trackEvent(AdjustEvent(applicationContext.getString(R.string.launcher_conversion_id)))
         // The flag is set only after trackEvent returns without throwing; a retry after a failure
         // may therefore send the event again.
-        PreferenceStore.get(applicationContext).set("launcher.adjust_conversion", true)
+        Settings.getInstance(applicationContext).set("launcher.adjust_conversion", true)
         ListenableWorker.Result.success()
     }.getOrElse { ListenableWorker.Result.retry() }
 

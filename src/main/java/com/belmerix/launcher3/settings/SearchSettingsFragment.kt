@@ -11,7 +11,7 @@ import com.belmerix.common_library.R
 import com.belmerix.launcher3.weather.WeatherService
 import app.games.AppUtils
 import util.PermissionUtils
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 import app.games.ToastHelper
 
 class SearchSettingsFragment : BaseSettingsFragment() {
@@ -69,7 +69,7 @@ class SearchSettingsFragment : BaseSettingsFragment() {
      * before the fragment is started.
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        val store = PreferenceStore.get(requireActivity())
+        val store = Settings.getInstance(requireActivity())
         // Writes the store and the switch directly, because returning false from the change
         // listener did not persist the value.
         store.set("pref_showCurrentConditions", granted)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import com.home.bible.verse.prayer.R
 import kotlin.reflect.KProperty
 
 @Suppress("unused")
@@ -144,6 +145,33 @@ class Settings private constructor(private var context: Context) :
     fun putStringSetAsync(key: String, value: Set<String>) {
         editor.putStringSet(key, value).apply()
     }
+
+    /** The plain put names used by callers: the Async (apply) variants above. */
+    fun putBoolean(key: String, value: Boolean) = putBooleanAsync(key, value)
+
+    fun putInt(key: String, value: Int) = putIntAsync(key, value)
+
+    fun putLong(key: String, value: Long) = putLongAsync(key, value)
+
+    fun putString(key: String, value: String) = putStringAsync(key, value)
+
+    fun set(key: String, value: Boolean) = putBooleanAsync(key, value)
+
+    fun setBoolean(key: String, value: Boolean) = putBooleanAsync(key, value)
+
+    fun commitBoolean(key: String, value: Boolean): Boolean = putBooleanSync(key, value)
+
+    fun remove(key: String) = removeKey(key)
+
+    /** The analytics user id that FirebaseRequests keeps in this same file under "user_id". */
+    fun userId(): String? = getString("user_id", null)
+
+    /**
+     * How a CPA offer click ended (1 reached the store, 0 fell back), kept under the offer's
+     * package name, where the CPA install/abandon workers read it back as their "target".
+     */
+    fun putCpaClickResult(packageName: String, result: Int) =
+            putStringAsync(packageName, result.toString())
 
     fun registerListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) {
         preferences.registerOnSharedPreferenceChangeListener(listener)

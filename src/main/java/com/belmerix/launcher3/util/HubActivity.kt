@@ -40,7 +40,7 @@ import app.games.Analytics
 import common.ConsentManager
 import common.Injector
 import common.NotificationPermission
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings as LauncherSettings
 import common.RatingListener
 import app.games.ToastHelper
 
@@ -88,7 +88,7 @@ abstract class HubActivity : HiltBaseActivity(), RatingListener {
 		// Postpones the next prompt by one day, e.g. now + 86,400,000 ms.
 		val nextPromptTime =
 			System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)
-		PreferenceStore.get(this).putLong(
+		LauncherSettings.getInstance(this).putLong(
 			"launcher.next_user_rating",
 			nextPromptTime
 		)
@@ -101,7 +101,7 @@ abstract class HubActivity : HiltBaseActivity(), RatingListener {
 	override fun onNeutralButtonClicked() {
 		AppLogger.logger.info("onNeutralButtonClicked: ")
 		// "Never" sets the same completed flag as a submitted rating.
-		PreferenceStore.get(this)
+		LauncherSettings.getInstance(this)
 			.putBoolean("launcher.completed_user_rating", true)
 		Analytics.logEvent(this, "rating_dialog_interaction", Collections.singletonMap("action", "never"))
 	}
@@ -144,7 +144,7 @@ abstract class HubActivity : HiltBaseActivity(), RatingListener {
 		}
 		// Any submitted rating of 1 or more marks rating as completed, so the dialog is never
 		// shown again.
-		PreferenceStore.get(this)
+		LauncherSettings.getInstance(this)
 			.putBoolean("launcher.completed_user_rating", true)
 		Analytics.logEvent(
 			this, "rating_dialog_interaction", mapOf(
@@ -176,14 +176,14 @@ abstract class HubActivity : HiltBaseActivity(), RatingListener {
 	 * completion listener.
 	 */
 	fun showAppRatingDialog(): Boolean {
-		if (PreferenceStore.get(this)
+		if (LauncherSettings.getInstance(this)
 				.getBoolean("launcher.completed_user_rating", false)
 		) {
 			AppLogger.logger.info("showAppRatingDialog: user already rated or selected never, not showing dialog")
 			return false
 		}
 		val nextRatingTime =
-			PreferenceStore.get(this)
+			LauncherSettings.getInstance(this)
 				.getLong("launcher.next_user_rating", 0)
 		// A stored time in the future means "later" was chosen within the last day; the default 0
 		// never blocks.

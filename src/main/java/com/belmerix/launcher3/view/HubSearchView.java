@@ -35,7 +35,6 @@ import app.games.AppLogger;
 import common.ColorTools;
 import common.DisplayUnits;
 import common.NumberUtils;
-import common.PreferenceStore;
 import common.ScaleSpan;
 import common.TextFormatting;
 import app.games.ThemeAttrs;
@@ -62,7 +61,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
     public HubSearchView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
 
-        settings = PreferenceStore.get(context);
+        settings = Settings.getInstance(context);
 
         inflate(context, R.layout.hub_search_view, this);
 
@@ -226,13 +225,13 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
 
         // Registering on attach and unregistering on detach keeps the listener from outliving the
         // window.
-        settings.registerOnChangeListener(this);
+        settings.registerListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
 
-        settings.unregisterOnChangeListener(this);
+        settings.unregisterListener(this);
 
         super.onDetachedFromWindow();
     }

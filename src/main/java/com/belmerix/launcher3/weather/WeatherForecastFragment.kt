@@ -46,7 +46,7 @@ import java.util.Calendar
 import java.util.Locale
 
 import app.games.AppLogger
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 import app.games.Rounding
 import app.games.TemperatureConverter
 import app.games.WeatherIconResolver
@@ -91,7 +91,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
         // Saves the chosen unit and invalidates the menu so onPrepareOptionsMenu re-checks the
         // matching item. It then refreshes so the views are rebuilt with the new unit.
         return if (item.itemId == R.id.unit_fahrenheit || item.itemId == R.id.unit_celsius) {
-            PreferenceStore.getInstance(requireActivity()).putBoolean("pref_useCelsius",
+            Settings.getInstance(requireActivity()).putBoolean("pref_useCelsius",
                 item.itemId == R.id.unit_celsius)
             requireActivity().invalidateOptionsMenu()
             viewModel.refresh()
@@ -104,7 +104,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
 
-        val useCelsius = PreferenceStore.getInstance(requireActivity()).getBoolean("pref_useCelsius", false)
+        val useCelsius = Settings.getInstance(requireActivity()).getBoolean("pref_useCelsius", false)
         if (useCelsius) {
             menu.findItem(R.id.unit_celsius)?.isChecked = true
         } else {
@@ -206,7 +206,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
                     }
                 }
 
-                val showCelsius = PreferenceStore.getInstance(requireActivity()).getBoolean("pref_useCelsius", false)
+                val showCelsius = Settings.getInstance(requireActivity()).getBoolean("pref_useCelsius", false)
                 view.findViewById<TextView>(R.id.currently_temperature_symbol)?.text = if (showCelsius) {
                     "°C"
                 } else {

@@ -13,7 +13,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.games.Analytics
 import app.games.AppLogger
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 import app.games.UnitPreferences
 import com.google.gson.Gson
 import com.belmerix.launcher3.location.LocationManager
@@ -68,7 +68,7 @@ class WeatherService @AssistedInject constructor(
             // Any missing or malformed cached JSON yields null instead of throwing.
             return runCatching {
                 val json =
-                    PreferenceStore.from(context).getString(
+                    Settings.getInstance(context).getString(
                         PREF_CURRENT_WEATHER,
                         null
                     )
@@ -120,7 +120,7 @@ class WeatherService @AssistedInject constructor(
 
     private fun isFetchDue(): Boolean {
         val lastFetchTime =
-            PreferenceStore.from(applicationContext).getLong(PREF_LAST_FETCH_TIME, 0L)
+            Settings.getInstance(applicationContext).getLong(PREF_LAST_FETCH_TIME, 0L)
         // A missing timestamp reads as 0, so the first run is always due. With a 5-minute limit, a
         // fetch stored at 12:00:00 blocks runs until 12:05:00.
         return (System.currentTimeMillis() - lastFetchTime) >=
@@ -130,7 +130,7 @@ class WeatherService @AssistedInject constructor(
     private suspend fun fetchCurrentConditions(): Result {
         val location = locationManager.getLastKnownLocation()
         return location?.let {
-            val unit = UnitPreferences.getPreferredUnit(PreferenceStore.from(applicationContext))
+            val unit = UnitPreferences.getPreferredUnit(Settings.getInstance(applicationContext))
             val result = weatherApis.getCurrentWeather(
                 it.latitude,
                 it.longitude,
@@ -141,7 +141,7 @@ class WeatherService @AssistedInject constructor(
                 val json = Gson().toJson(weather)
                 // The weather JSON and its fetch time are written in one edit, so the rate-limit
                 // clock only advances when a cached value exists.
-                PreferenceStore.from(applicationContext).edit()
+                Settings.getInstance(applicationContext).editor
                     .putString(PREF_CURRENT_WEATHER, json)
                     .putLong(PREF_LAST_FETCH_TIME, System.currentTimeMillis())
                     .apply()

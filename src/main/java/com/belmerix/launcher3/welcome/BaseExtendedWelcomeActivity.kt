@@ -23,7 +23,7 @@ import app.games.HomeButtonMonitor
 import shared.OverlayHost
 import app.games.OverlayView
 import app.games.PageDescriptor
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 import shared.WelcomeNavigationListener
 import app.games.WelcomePagerAdapter
 import shared.currentFragment
@@ -237,7 +237,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), OverlayHost, Welcome
 
         Analytics.logUserEvent(
             this,
-            PreferenceStore.from(this).userId(),
+            Settings.getInstance(this).userId(),
             "launcher.first_run_activity_displayed"
         )
         Analytics.logEvent(
@@ -307,7 +307,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), OverlayHost, Welcome
         if (position > 0) {
             Analytics.logUserEvent(
                 this,
-                PreferenceStore.from(this).userId(),
+                Settings.getInstance(this).userId(),
                 "conversion_welcome_${position + 1}_viewed"
             )
         }
@@ -319,7 +319,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), OverlayHost, Welcome
             if (it > 0) {
                 Analytics.logUserEvent(
                     this,
-                    PreferenceStore.from(this).userId(),
+                    Settings.getInstance(this).userId(),
                     "conversion_welcome_${it + 1}_clicked"
                 )
             }

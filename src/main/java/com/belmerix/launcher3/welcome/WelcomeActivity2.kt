@@ -16,7 +16,7 @@ import app.games.Analytics
 import app.games.HomeAppSetter
 import app.games.HomeButtonMonitor
 import common.LinkClickHelper
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 import common.ScreenHelper
 import common.WelcomeFlow
 import common.WelcomeListener
@@ -132,7 +132,7 @@ abstract class WelcomeActivity2 : HubActivity(), WelcomeListener, LinkClickHelpe
         }
         Analytics.logEventWithValue(
             this,
-            PreferenceStore.get(this).userId(),
+            Settings.getInstance(this).userId(),
             "begin_checkout"
         )
         Analytics.trackEvent(this, "welcome_start")

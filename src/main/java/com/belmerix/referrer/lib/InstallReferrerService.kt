@@ -5,7 +5,7 @@ import android.content.Context
 import app.games.Analytics
 import app.games.AppLogger
 import app.games.AppUtils
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustEvent
@@ -105,7 +105,7 @@ class InstallReferrerService(
             // Saves the deferred deep link in settings. Returning false tells Adjust not to open
             // it itself.
             setOnDeeplinkResponseListener { uri ->
-                PreferenceStore.getSettings(context)
+                Settings.getInstance(context)
                     .also {
                         it.putString("deep_link", uri.toString())
                     }
@@ -162,10 +162,10 @@ class InstallReferrerService(
     /**
      * Nothing here clears this flag; it is only ever set to true.
      */
-    override fun hasAppOpenConversion() = PreferenceStore.getSettings(context)
+    override fun hasAppOpenConversion() = Settings.getInstance(context)
         .getBoolean("app_open", false)
 
-    override fun setHasAppOpenConversion() = PreferenceStore.getSettings(context)
+    override fun setHasAppOpenConversion() = Settings.getInstance(context)
         .setBoolean("app_open", true)
 
     companion object {

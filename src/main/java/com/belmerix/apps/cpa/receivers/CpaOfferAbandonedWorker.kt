@@ -12,7 +12,7 @@ import app.games.AppLogger
 import app.games.Analytics
 import app.games.CpaInstallTracker
 import app.games.PairFactory
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 import java.util.concurrent.TimeUnit
 
 @Keep
@@ -30,7 +30,7 @@ class CpaOfferAbandonedWorker(appContext: Context, params: WorkerParameters)
             // processed first suppresses this event.
             if (CpaInstallTracker.isPending(applicationContext, packageName)) {
                 CpaInstallTracker.removePending(applicationContext, packageName)
-                val target = PreferenceStore.getInstance(applicationContext)
+                val target = Settings.getInstance(applicationContext)
                     .getString(packageName, null)
                 Analytics.logEvent(
                     applicationContext,

@@ -18,7 +18,7 @@ import app.games.AppLogger
 import app.games.Analytics
 import app.games.CpaInstallTracker
 import app.games.PairFactory
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 import java.util.concurrent.TimeUnit
 
 @Keep
@@ -41,7 +41,7 @@ class CpaOfferInstalledWorker @AssistedInject constructor(
                 } ?: setOf(packageName)
                 CpaInstallTracker.setPending(applicationContext, pending)
 
-                val target = PreferenceStore.getInstance(applicationContext)
+                val target = Settings.getInstance(applicationContext)
                     .getString(packageName, null)
                 // Logged once per pending package; a repeated install broadcast finds it pending
                 // again only if tracking state was reset.

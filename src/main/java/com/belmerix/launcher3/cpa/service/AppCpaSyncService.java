@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import com.belmerix.launcher3.settings.AppSettings;
+import com.belmerix.launcher3.settings.Settings;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -75,7 +75,7 @@ public class AppCpaSyncService extends IntentService {
      * schedule.
      */
     public static void triggerSyncNow(Context context) {
-        AppSettings.getInstance(context).putBoolean("force_app_cpas_sync", true);
+        Settings.getInstance(context).putBoolean("force_app_cpas_sync", true);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
         alarmManager.cancel(clearPendingIntent(context));
         alarmManager.cancel(syncPendingIntent(context));
@@ -88,7 +88,7 @@ public class AppCpaSyncService extends IntentService {
      * Same as triggerSyncNow but fires about 15 seconds later.
      */
     public static void triggerSyncDelayed(Context context) {
-        AppSettings.getInstance(context).putBoolean("force_app_cpas_sync", true);
+        Settings.getInstance(context).putBoolean("force_app_cpas_sync", true);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
         alarmManager.cancel(clearPendingIntent(context));
         alarmManager.cancel(syncPendingIntent(context));

@@ -6,17 +6,17 @@ import com.adjust.sdk.Adjust
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import app.games.AppLogger
-import app.games.PreferenceStore
+import com.belmerix.launcher3.settings.Settings
 
 @Keep
 class DefaultMessageReceiver : FirebaseMessageReceiver() {
 
     override fun onNewToken(context: Context, token: String) {
         AppLogger.instance.info("onNewToken: ")
-        PreferenceStore.from(context).putString("fcm_push_token", token)
+        Settings.getInstance(context).putString("fcm_push_token", token)
         // Stores the bind time together with the token, so both preference values change on the
         // same token refresh.
-        PreferenceStore.from(context).putLong(
+        Settings.getInstance(context).putLong(
             "last_bind_time",
             System.currentTimeMillis()
         )
