@@ -43,4 +43,15 @@ public final class ScreenUtils {
         return res.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
+    // Height in px of the system navigation bar (the framework's navigation_bar_height), 0 if none.
+    public static int getNavigationBarHeight(Resources res) {
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    // A device whose smallest width is at least 600dp.
+    public static boolean isTablet() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import com.home.bible.verse.prayer.R;
 
 import app.games.MediaPlaybackViewModel;
-import app.games.TimeFormatter;
+import app.games.TimeUtils;
 import app.games.ViewBindingAdapters;
 
 /**
@@ -308,7 +308,7 @@ public class ActivityReadingAudioBindingImpl extends ActivityReadingAudioBinding
 
 
                     // read TimeFormatter.formatTime(viewModel.mediaPosition.getValue())
-                    positionText = TimeFormatter.formatTime(safeUnbox(androidxLifecycleMutableLiveDataLongGetValue));
+                    positionText = TimeUtils.formatDuration(safeUnbox(androidxLifecycleMutableLiveDataLongGetValue));
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -340,7 +340,7 @@ public class ActivityReadingAudioBindingImpl extends ActivityReadingAudioBinding
 
 
                     // read TimeFormatter.formatTime(viewModel.mediaMetadata.getValue().getDuration())
-                    durationText = TimeFormatter.formatTime(viewModelMediaMetadataDurationMillis);
+                    durationText = TimeUtils.formatDuration(viewModelMediaMetadataDurationMillis);
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 

@@ -23,7 +23,7 @@ class QsbPopupWindow(
 ) : ListPopupWindow(launcher) {
 
     private val removeOption = RemoveOptionItem(R.string.remove, R.drawable.ic_close_white_24dp) {
-        DialogHelper.create(
+        DialogHelper.createConfirmDialog(
             launcher,
             "Remove app widget?",
             "You can re-add it by going to workspace settings."
@@ -48,7 +48,7 @@ class QsbPopupWindow(
 
         shapeDrawable.setFillColor(
             ColorStateList.valueOf(
-                ThemeAttrs.colorOf(
+                ThemeAttrs.resolveColor(
                     launcher,
                     com.home.bible.verse.prayer.R.attr.popupColorPrimary
                 )

@@ -146,7 +146,7 @@ public class AdBlock implements Runnable {
         if (remoteHostsFile.exists()) {
             buildFilterFromFile(remoteHostsFile);
         } else {
-            if (NetworkUtils.isNetworkAvailable(mContext)) {
+            if (NetworkUtils.isOnline(mContext)) {
                 downloadRemoteHosts(mContext);
             } else {
                 buildFilterFromAssets(mContext);

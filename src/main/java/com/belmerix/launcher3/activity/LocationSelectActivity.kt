@@ -21,7 +21,6 @@ import app.games.AppLogger
 import app.games.AppUtils
 import app.games.Analytics
 import app.games.DialogHelper
-import app.games.PermissionHelper
 import app.games.PermissionRequester
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -223,14 +222,14 @@ class LocationSelectActivity : BaseActivity(), View.OnClickListener, GoogleMap.O
 
                 // check how many times permission has been denied, once it reaches three show
                 // the "Permission Required" explanation dialog
-                if (PermissionHelper.getDeniedCount(
+                if (PermissionRequester.getDeniedCount(
                         this,
                         ACCESS_FINE_LOCATION
                     ) >= 3
                 ) {
                     // The count is only incremented below three. Once it reaches three, every
                     // later denial shows this dialog instead of the toast.
-                    DialogHelper.buildAlertDialog(
+                    DialogHelper.createConfirmDialog(
                         this,
                         "Permission Required",
                         "Location permission is needed to find your current location. To grant location permission tap '${getString(
@@ -238,7 +237,7 @@ class LocationSelectActivity : BaseActivity(), View.OnClickListener, GoogleMap.O
                         )}' and on the following screen select 'Permissions', then 'Location', and finally 'Allow'."
                     ) { _, _ -> openAppSettings() }.show()
                 } else {
-                    PermissionHelper.incrementDeniedCount(
+                    PermissionRequester.incrementDeniedCount(
                         this,
                         ACCESS_FINE_LOCATION
                     )

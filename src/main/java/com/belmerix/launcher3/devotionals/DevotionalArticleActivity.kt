@@ -9,6 +9,7 @@ import android.transition.Explode
 import android.view.View
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 import com.android.launcher3.databinding.DevotionalArticleActivityBinding
@@ -30,7 +31,7 @@ import common.ItemInsetDecoration
 import common.Resource
 import common.SpacerItemData
 import app.games.ThemeAttrs
-import app.games.TimeFormatter
+import app.games.TimeUtils
 import common.ViewModelFactories
 import java.util.Locale
 
@@ -124,7 +125,7 @@ class DevotionalArticleActivity : AppCompatActivity(), DevotionalItemCallbacks {
         // load data
         adapter.setItems(
             InfoBarItemData(
-                contentViewModel.article.value?.pubDate?.run { TimeFormatter.formatDate(this) },
+                contentViewModel.article.value?.pubDate?.run { TimeUtils.formatDate(this) },
             )
         )
         // A null uid is passed through when no article came in the intent.
@@ -155,7 +156,7 @@ class DevotionalArticleActivity : AppCompatActivity(), DevotionalItemCallbacks {
                     ),
                     *content.entities.map {
                         ArticleItemData(
-                            TimeFormatter.formatHtml(it.content)
+                            HtmlCompat.fromHtml(it.content, HtmlCompat.FROM_HTML_MODE_LEGACY)
                         )
                     }
                         .toTypedArray(),

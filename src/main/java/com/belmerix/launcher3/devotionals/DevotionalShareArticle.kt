@@ -33,9 +33,9 @@ import com.belmerix.launcher3.util.FirebaseBaseActivity
 import app.games.AppLogger
 import app.games.BaseListAdapter
 import app.games.CircleTransform
-import app.games.HtmlUtils
+import androidx.core.text.HtmlCompat
 import app.games.ImageLoader
-import app.games.NavigationBarUtils
+import app.games.ScreenUtils
 import app.games.ShareTargetListener
 import app.games.ThemeAttrs
 
@@ -181,7 +181,7 @@ class DevotionalShareArticle : FirebaseBaseActivity(), ShareTargetListener<Devot
                 }
             })
         }
-        val navigationBarSize = NavigationBarUtils.getNavigationBarHeight(this)
+        val navigationBarSize = ScreenUtils.getNavigationBarHeight(resources)
         findViewById<View>(R.id.root)?.apply {
             // Adds the navigation bar height to the existing bottom padding so the last rows are
             // not drawn under the bar.
@@ -261,7 +261,7 @@ class DevotionalShareArticle : FirebaseBaseActivity(), ShareTargetListener<Devot
                             DrawableCompat.setTint(this, ThemeAttrs.getAccentColor(context))
                         }
                     )
-                    holder.titleView.text = HtmlUtils.fromHtml(context.getString(com.belmerix.common_library.R.string.copy_link))
+                    holder.titleView.text = HtmlCompat.fromHtml(context.getString(com.belmerix.common_library.R.string.copy_link), HtmlCompat.FROM_HTML_MODE_LEGACY)
                     holder.descriptionView.text = null
                     holder.itemView.setOnClickListener { onCopyClicked(it) }
                 }

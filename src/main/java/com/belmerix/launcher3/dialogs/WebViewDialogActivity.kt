@@ -27,7 +27,7 @@ import androidx.webkit.WebViewFeature
 
 import com.home.bible.verse.prayer.R
 
-import utils.dpToPx
+import app.games.dpToPx
 import utils.releaseWebViewInstance
 import utils.toast
 

@@ -14,7 +14,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.games.Analytics
-import app.games.ColorTools
+import app.games.ColorHelper
 import app.games.DimenUtil
 import app.games.IconDataAdapter
 import app.games.IconDataWithDismiss
@@ -125,7 +125,7 @@ abstract class FeatureActivity : FirebaseBaseActivity() {
             supportActionBar?.setDisplayShowTitleEnabled(false)
             // The scrim is the themed color shaded by 0.2 at alpha 128 of 255, about half opacity.
             drawer.scrimColor = ColorUtils.setAlphaComponent(
-                ColorTools.shade(ThemeAttrs.resolveColor(this, R.attr.drawerScrimColor), 0.2f),
+                ColorHelper.darken(ThemeAttrs.resolveColor(this, R.attr.drawerScrimColor), 0.2f),
                 128
             )
             drawer.addDrawerListener(drawerToggle)

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.games.BaseListAdapter
-import app.games.DisplayUtils
+import app.games.DimenUtil
 import app.games.GamesAdapter
 import app.games.OnItemClickListener
 import app.games.SpacingItemDecoration2
@@ -79,7 +79,7 @@ class GameCategoriesAdapter(context: Context, private val listener: CategoryList
         init {
             // Guards against stacking a second spacing decoration on the same inner list.
             if (recyclerView.itemDecorationCount == 0) {
-                recyclerView.addItemDecoration(SpacingItemDecoration2(DisplayUtils.dpToPx(8)))
+                recyclerView.addItemDecoration(SpacingItemDecoration2(DimenUtil.dpToPx(8)))
             }
         }
     }

@@ -99,7 +99,7 @@ class TopStoriesFragment : Fragment(), OnItemClickListener<SyndEntry> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
-        recyclerView.addItemDecoration(SpacingItemDecoration2(dpToPx(16f).toInt()))
+        recyclerView.addItemDecoration(SpacingItemDecoration2(16.dpToPx()))
 
         val adapter = adapterLazy.value
         adapter.loadAds()

@@ -36,7 +36,7 @@ import common.ReadingPlansViewModel
 import common.Resource
 import common.SpacingItemDecoration
 import common.SuggestedPlanItem
-import common.dp
+import app.games.dpToPx
 
 class FindPlansFragment : BibleFragment() {
 
@@ -144,7 +144,7 @@ class FindPlansFragment : BibleFragment() {
         }
 
         recyclerView = view.findViewById<RecyclerView?>(R.id.reading_plans_recycler)?.apply {
-            val edgeSpacing = 8.dp
+            val edgeSpacing = 8.dpToPx()
 
             // The articles load once, when scrolling reaches the end of the list. showArticles
             // only loads while the articles adapter is empty.

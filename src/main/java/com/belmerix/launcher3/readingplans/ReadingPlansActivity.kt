@@ -126,7 +126,7 @@ class ReadingPlansActivity : AppCompatActivity(), ReadingPlanActions {
      * Reset runs only after the user confirms the dialog. Cancelling leaves progress untouched.
      */
     override fun resetPlan(plan: ReadingPlan) {
-        DialogHelper.confirm(
+        DialogHelper.createConfirmDialog(
             this,
             "Reset reading plan?",
             "This cannot be undone.",
@@ -144,7 +144,7 @@ class ReadingPlansActivity : AppCompatActivity(), ReadingPlanActions {
      * 0.
      */
     override fun removePlan(plan: ReadingPlan) {
-        DialogHelper.confirm(
+        DialogHelper.createConfirmDialog(
             this,
             "Remove reading plan?",
             "This cannot be undone.",

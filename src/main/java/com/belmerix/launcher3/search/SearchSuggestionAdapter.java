@@ -19,7 +19,7 @@ import com.belmerix.common_library.R;
 import app.games.AppLogger;
 import app.games.ImageLoader;
 import app.games.ImageRequests;
-import app.games.TextFormatter;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Cursor-backed list of search suggestions. Each row's "suggest_type" picks the icon, the click
@@ -58,7 +58,7 @@ class SearchSuggestionAdapter extends CursorAdapter {
         vh.iconView.setImageDrawable(null);
         // An unknown suggest_type matches no case below. Such a row shows only this title, with
         // the close button and click listeners left over from a recycled view.
-        vh.titleView.setText(TextFormatter.format(data));
+        vh.titleView.setText(HtmlCompat.fromHtml(data, HtmlCompat.FROM_HTML_MODE_LEGACY));
         vh.subtitleView.setVisibility(View.GONE);
 
         // 0: history, 1: sponsored link, 2: search suggestion, 3: installed app, 4: sponsored app

@@ -10,7 +10,7 @@ import androidx.preference.SwitchPreference
 import com.belmerix.common_library.R
 import com.belmerix.launcher3.weather.WeatherService
 import app.games.AppUtils
-import util.PermissionUtils
+import androidx.core.app.ActivityCompat
 import app.games.PreferenceStore
 import app.games.ToastHelper
 
@@ -44,7 +44,7 @@ class SearchSettingsFragment : BaseSettingsFragment() {
                 when {
                     // Both branches return false so the switch stays off; the permission callback
                     // sets it only if access is granted.
-                    PermissionUtils.shouldShowRationale(requireActivity()) -> {
+                    ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) -> {
                         permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                         return false
                     }

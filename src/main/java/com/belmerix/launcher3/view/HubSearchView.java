@@ -32,8 +32,8 @@ import com.belmerix.weather.api.model.param.Weather;
 import java.util.List;
 
 import app.games.AppLogger;
-import common.ColorTools;
-import common.DisplayUnits;
+import app.games.ColorHelper;
+import app.games.DimenUtil;
 import common.NumberUtils;
 import common.PreferenceStore;
 import common.ScaleSpan;
@@ -100,10 +100,10 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
         int backgroundRadiusVal = settings.getInt("sb_background_radius", getDefaultBackgroundCornerRadius());
         // The stored radius is in steps of 4 dp; for example, a value of 3 gives 12 dp, converted
         // to pixels.
-        int backgroundRadius = DisplayUnits.dpToPx(backgroundRadiusVal * 4);
+        int backgroundRadius = DimenUtil.dpToPx(backgroundRadiusVal * 4);
         int backgroundColor = settings.getInt("sb_background_color", getDefaultBackgroundColor());
         int backgroundAlpha = settings.getInt("sb_background_alpha", getDefaultBackgroundAlpha());
-        boolean isDarkColor = ColorTools.isDark(backgroundColor);
+        boolean isDarkColor = !ColorHelper.isLight(backgroundColor);
         int textColor = ContextCompat.getColor(getContext(), isDarkColor ? R.color.searchBarTextColorDark : R.color.searchBarTextColorLight);
         // From Android Q, the saved colour and alpha are overridden by the device DayNight theme.
         // From Android S, the saved radius is also overridden by the system widget radius.

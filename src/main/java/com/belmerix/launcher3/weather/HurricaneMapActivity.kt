@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.games.AppLogger
 import app.games.DimenUtil
 import app.games.HurricaneUtils
-import app.games.NavigationBarHelper
+import app.games.ScreenUtils
 import app.games.ToastHelper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -161,7 +161,7 @@ class HurricaneMapActivity : FirebaseBaseActivity(), OnMapReadyCallback {
                 mapPadding,
                 0,
                 0,
-                drawerOffset + NavigationBarHelper.getNavigationBarHeight(resources)
+                drawerOffset + ScreenUtils.getNavigationBarHeight(resources)
             )
             map.uiSettings.apply {
                 isIndoorLevelPickerEnabled = false

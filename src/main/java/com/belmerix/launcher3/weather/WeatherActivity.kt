@@ -13,7 +13,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.games.Analytics
 import app.games.AppUtils
-import app.games.PermissionUtils
+import app.games.PermissionRequester
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.home.bible.verse.prayer.R
@@ -83,7 +83,7 @@ class WeatherActivity : Hilt_WeatherActivity() {
         // The permission check runs on every start, so a denied request is asked again each time
         // the screen becomes visible.
         if (!AppUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            PermissionUtils.requestPermission(
+            PermissionRequester.requestPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 LOCATION_PERMISSION_REQUEST_CODE

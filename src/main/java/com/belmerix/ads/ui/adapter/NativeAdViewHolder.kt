@@ -22,7 +22,7 @@ class NativeAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindAd(item: NativeAdItem?) {
         val slot = itemView as ViewGroup
         item?.view?.let { adView ->
-            WebViewUtils.detachFromParent(adView)
+            WebViewUtils.removeFromParent(adView)
             slot.removeAllViews()
             slot.addView(adView)
         } ?: run {
@@ -43,7 +43,7 @@ class NativeAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }?.getChildAt(0)?.also { childView ->
             if (childView is MaxNativeAdView) {
                 AppLogger.d("unbind: $bindingAdapterPosition")
-                WebViewUtils.detachFromParent(childView)
+                WebViewUtils.removeFromParent(childView)
             }
         }
     }

@@ -13,7 +13,7 @@ import app.games.CpaClickHandler
 import app.games.CpaOffersAdapter
 import app.games.DimenUtil
 import app.games.LoadMoreScrollListener
-import app.games.NavBarUtil
+import app.games.ScreenUtils
 import app.games.SpacingItemDecoration2
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
@@ -122,7 +122,7 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
             padding,
             padding,
             padding,
-            padding + NavBarUtil.getHeight(recyclerView.resources)
+            padding + ScreenUtils.getNavigationBarHeight(recyclerView.resources)
         )
         recyclerView.addItemDecoration(SpacingItemDecoration2(padding))
         scrollListener = LoadMoreScrollListener(recyclerView, this::loadMoreIfNeeded)

@@ -11,7 +11,7 @@ import app.games.AppLogger
 import app.games.CategoryAdapter
 import app.games.CpaCategoriesAdapter
 import app.games.DimenUtil
-import app.games.InsetsUtil
+import app.games.ScreenUtils
 import app.games.OfferClickHandler
 import app.games.SpacingItemDecoration2
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
@@ -112,7 +112,7 @@ class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CpaCategoriesA
             DimenUtil.dpToPx(8),
             DimenUtil.dpToPx(8),
             DimenUtil.dpToPx(8),
-            DimenUtil.dpToPx(8) + InsetsUtil.bottomInset(recycler.resources)
+            DimenUtil.dpToPx(8) + ScreenUtils.getNavigationBarHeight(recycler.resources)
         )
         recycler.addItemDecoration(SpacingItemDecoration2(DimenUtil.dpToPx(8)))
         // First access creates the wrapper, which builds the categories adapter lazily.

@@ -34,7 +34,7 @@ import com.belmerix.common_library.share.data.models.UiPhotoModel
 import com.belmerix.common_library.share.data.models.UiTextSettingsModel
 import com.belmerix.launcher3.dialogs.ProgressAlertDialog
 
-import app.games.TimeStamps
+import app.games.TimeUtils
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -124,7 +124,7 @@ class ShareFragment : BaseBindingFragment<ImageShareMainFragmentBinding>(), Phot
         val fileName = getString(
             R.string.share_file_name,
             applicationName,
-            TimeStamps.format(System.currentTimeMillis())
+            TimeUtils.formatTimestamp(System.currentTimeMillis())
         )
 
         // Images go into a subfolder of Pictures named after the app label, which also forms part

@@ -10,7 +10,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.transition.TransitionManager
 import app.games.Analytics
-import app.games.WebViewUtils
 import com.android.launcher3.databinding.ActivityReadingAudioBinding
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -91,7 +90,7 @@ class BibleAudioAdsDelegate(
         adView.makeRequest(activity)
         // Clearing before adding keeps at most one child in the frame if loadAd runs again.
         binding.adFrameMediumRectangle.removeAllViews()
-        binding.adFrameMediumRectangle.addView(WebViewUtils.toWebView(adView))
+        binding.adFrameMediumRectangle.addView(adView)
     }
 
     override fun onCreate(owner: LifecycleOwner) {

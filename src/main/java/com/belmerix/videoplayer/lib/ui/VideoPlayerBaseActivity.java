@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmerix.launcher3.feature.FeatureActivity;
 
 import app.games.PlayerHostCallbacks;
-import app.games.ScreenUtils;
+import app.games.DimenUtil;
 import app.games.SpacingItemDecoration2;
 
 /**
@@ -19,7 +19,7 @@ import app.games.SpacingItemDecoration2;
 public abstract class VideoPlayerBaseActivity extends FeatureActivity implements PlayerHostCallbacks {
     private Rect getContentPadding() {
         // One 12 dp spacing is used on all four sides.
-        int spacing = ScreenUtils.dpToPx(12);
+        int spacing = DimenUtil.dpToPx(12);
         return new Rect(spacing, spacing, spacing, spacing);
     }
 

@@ -86,7 +86,7 @@ public class VideoPlayerJzvdFragment extends Fragment implements PlayerFragment 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the player takes the full display height minus the navigation bar
             // height, e.g. 1080 - 126 = 954 px.
-            int height = getResources().getDisplayMetrics().heightPixels - ScreenUtils.getNavigationBarHeight();
+            int height = getResources().getDisplayMetrics().heightPixels - ScreenUtils.getNavigationBarHeight(getResources());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, height);
             player.setLayoutParams(layoutParams);

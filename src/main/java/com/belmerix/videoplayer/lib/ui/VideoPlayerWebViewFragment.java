@@ -69,7 +69,7 @@ public class VideoPlayerWebViewFragment extends Fragment implements PlayerFragme
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape height is the display height minus the navigation bar; portrait uses the
             // fixed dimension.
-            int height = getResources().getDisplayMetrics().heightPixels - ScreenUtils.getNavigationBarHeight();
+            int height = getResources().getDisplayMetrics().heightPixels - ScreenUtils.getNavigationBarHeight(getResources());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, height);
             webView.setLayoutParams(layoutParams);

@@ -80,7 +80,7 @@ public class VideoPlayerYouTubeFragment extends Fragment implements PlayerFragme
         super.onConfigurationChanged(newConfig);
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int height = getResources().getDisplayMetrics().heightPixels - ScreenUtils.getNavigationBarHeight();
+            int height = getResources().getDisplayMetrics().heightPixels - ScreenUtils.getNavigationBarHeight(getResources());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, height);
             player.setLayoutParams(layoutParams);

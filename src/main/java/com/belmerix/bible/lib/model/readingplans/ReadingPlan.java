@@ -13,7 +13,7 @@ import com.belmerix.bible.lib.model.BibleTextRequest;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import util.TimeUtils;
+import app.games.TimeUtils;
 
 @Entity(tableName = "reading_plans")
 public class ReadingPlan implements Serializable {

@@ -35,7 +35,7 @@ import app.games.AppUtils
 import shared.ImageLoadListener
 import shared.ImageLoader
 import shared.ImageTarget
-import shared.PermissionRequester
+import app.games.PermissionRequester
 
 @AndroidEntryPoint
 class WallpaperPreviewActivity : WallpaperPreviewBaseActivity() {
@@ -78,7 +78,7 @@ class WallpaperPreviewActivity : WallpaperPreviewBaseActivity() {
         // Storage permission is needed only below Android Q. If it is missing, the download waits
         // until onRequestPermissionsResult grants it and calls this method again.
         if (!Utilities.ATLEAST_Q && !AppUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionRequester.request(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1001)
+            PermissionRequester.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1001)
             onEvent("request_write_perms")
         } else {
             viewModel.download(wallpaper).also {

@@ -216,7 +216,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
             }
         }
         binding.discoverList.addItemDecoration(
-            SpacingItemDecoration2(edgeSpacing = DimenUtil.dpToPx(8 as Number))
+            SpacingItemDecoration2(edgeSpacing = DimenUtil.dpToPx(8))
         )
         binding.discoverList.addItemDecoration(
             object :

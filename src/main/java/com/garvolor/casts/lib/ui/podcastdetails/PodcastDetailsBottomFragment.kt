@@ -36,7 +36,7 @@ class PodcastDetailsBottomFragment : BottomSheetDialogFragment() {
             title.text = mediaItemData.title
             subtitle.text = mediaItemData.subtitle
             date.text = mediaItemData.pubDate
-            duration.text = TimeUtils.format(mediaItemData.duration)
+            duration.text = TimeUtils.formatDuration(mediaItemData.duration)
 
             if (mediaItemData.hasCurrentPosition()) {
                 // A missing position counts as 0; the bar is shown only for positive progress.
