@@ -28,8 +28,8 @@ import androidx.webkit.WebViewFeature
 import com.home.bible.verse.prayer.R
 
 import app.games.dpToPx
-import utils.releaseWebViewInstance
-import utils.toast
+import app.games.ToastHelper
+import app.games.removeFromParent
 
 @SuppressLint("SetJavaScriptEnabled")
 class WebViewDialogActivity : AppCompatActivity() {
@@ -114,6 +114,7 @@ class WebViewDialogActivity : AppCompatActivity() {
             // HTML is loaded only when a real url was also passed: with the default "about:blank"
             // url any html extra is ignored and the blank page loads. A null encoding lets the
             // WebView pick its default.
+            val url = this@WebViewDialogActivity.url
             if (url != "about:blank" && !html.isNullOrEmpty()) loadData(html!!, "text/html", null)
             else loadUrl(url)
         }
@@ -130,7 +131,7 @@ class WebViewDialogActivity : AppCompatActivity() {
                     Uri.parse(url)
             )
             cPlManager.setPrimaryClip(clip)
-            toast(R.string.toast_copied_to_clipboard)
+            ToastHelper.show(this, R.string.toast_copied_to_clipboard)
             true
         } catch (err: Throwable) {
             // Any failure leaves the clipboard as it was, and returning false marks the menu click
@@ -173,7 +174,7 @@ class WebViewDialogActivity : AppCompatActivity() {
         // Clearing runs after super.finish(), so the page is blanked while the activity closes.
         webView?.clearHistory()
         webView?.loadUrl("about:blank")
-        webView?.releaseWebViewInstance()
+        webView?.removeFromParent()
     }
 
     override fun onBackPressed() {
@@ -185,7 +186,7 @@ class WebViewDialogActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         // This runs before setUpWebView replaces the layout, which then adds this same WebView
         // instance to the new placeholder.
-        webView?.releaseWebViewInstance()
+        webView?.removeFromParent()
         super.onConfigurationChanged(newConfig)
         setUpWebView()
     }
