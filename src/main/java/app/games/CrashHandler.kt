@@ -18,7 +18,7 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
             // throws.
             Settings.getInstance(context).putString("pref_launcher_last_exception", it)
         }
-        val restartCount = Settings.getInstance(context).getInt("pref_launcher_restart_count", 0)
+        val restartCount = Settings.getInstance(context).incrementInt("pref_launcher_restart_count", 0)
         AppLogger.info("exceptionTest: caught: restartCount = %s", restartCount)
 
         // record in crashlytics

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.games.AppLogger
-import common.CrashResetHandler
+import app.games.CrashHandler
 import com.belmerix.launcher3.settings.Settings
 
 class SafeStartReceiver : BroadcastReceiver() {
@@ -18,6 +18,6 @@ class SafeStartReceiver : BroadcastReceiver() {
         Settings.getInstance(context).putInt("pref_launcher_restart_count", 0)
         // Replaces the process-wide default uncaught exception handler, after the restart count
         // stored under "pref_launcher_restart_count" has been reset to zero.
-        Thread.setDefaultUncaughtExceptionHandler(CrashResetHandler(context))
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(context))
     }
 }
