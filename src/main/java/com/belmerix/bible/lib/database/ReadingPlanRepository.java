@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.games.AbsentLiveData;
 import app.games.ApiResponse;
-import app.games.AppExecutors;
+import app.games.ExecutorProvider;
 import app.games.NetworkBoundResource;
 import app.games.PlanDao;
 import app.games.RateLimiter;
@@ -27,7 +27,7 @@ import app.games.Resource;
 public class ReadingPlanRepository {
 
 	private final PlanDao readingPlanDao;
-	private final AppExecutors executors;
+	private final ExecutorProvider executors;
 	private final ReadingPlanApi api;
 	/**
 	 * One limiter shared by both fetches; keys are separate, each allowing a refetch after 20
@@ -35,11 +35,11 @@ public class ReadingPlanRepository {
 	 */
 	private final RateLimiter<String> fetchThrottle = new RateLimiter<>(20, TimeUnit.SECONDS);
 	private final boolean useAltSource;
-	public ReadingPlanRepository(Application application, ReadingPlanApi api, AppExecutors executors) {
+	public ReadingPlanRepository(Application application, ReadingPlanApi api, ExecutorProvider executors) {
 		this(application, api, executors, false);
 	}
 
-	public ReadingPlanRepository(Application application, ReadingPlanApi api, AppExecutors executors, boolean useAltSource) {
+	public ReadingPlanRepository(Application application, ReadingPlanApi api, ExecutorProvider executors, boolean useAltSource) {
 		BibleDatabase db = BibleDatabase.getInstance(application);
 		readingPlanDao = db.getReadingPlanDao();
 		this.api = api;
@@ -162,7 +162,7 @@ public class ReadingPlanRepository {
 			protected void saveCallResult(@NonNull ReadingPlan readingPlan) {
 				// A response for a different id is dropped so it cannot overwrite another plan.
 				if (id == readingPlan.getId()) {
-					executors.diskIO().execute(() -> cacheReadingPlan(readingPlan, id));
+					executors.getSerialExecutor().execute(() -> cacheReadingPlan(readingPlan, id));
 				}
 			}
 
@@ -234,7 +234,7 @@ public class ReadingPlanRepository {
 
 			@Override
 			protected void saveCallResult(@NonNull List<ReadingPlan> readingPlans) {
-				executors.diskIO().execute(() -> cacheReadingPlans(readingPlans));
+				executors.getSerialExecutor().execute(() -> cacheReadingPlans(readingPlans));
 			}
 
 			@Override
@@ -249,13 +249,13 @@ public class ReadingPlanRepository {
 	 * Named subclasses fix the generic types for the anonymous resources above.
 	 */
 	abstract static class ReadingPlanResource extends NetworkBoundResource<ReadingPlan, ReadingPlan> {
-		ReadingPlanResource(AppExecutors executors) {
+		ReadingPlanResource(ExecutorProvider executors) {
 			super(executors);
 		}
 	}
 
 	abstract static class ReadingPlanListResource extends NetworkBoundResource<List<ReadingPlan>, List<ReadingPlan>> {
-		ReadingPlanListResource(AppExecutors executors) {
+		ReadingPlanListResource(ExecutorProvider executors) {
 			super(executors);
 		}
 	}
