@@ -2,7 +2,9 @@ package app.games
 
 import android.content.Context
 import com.belmerix.launcher3.app.HttpClientInitializer
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiProvider {
     
@@ -17,16 +19,16 @@ object ApiProvider {
             // Checked again under the lock so two threads racing past the first check build only
             // one instance.
             ataApi?.let { return it }
-            val client = HttpClientInitializer.getOkHttpClient(context)
+            val client = HttpClientInitializer.getInstance(context)
             return Retrofit.Builder()
-                .baseUrl("https://catalog.vendor-one.example/")
+                .baseUrl(BaseUrls.resolve("https://catalog.vendor-one.example/"))
                 .client(client.newBuilder()
                     .addInterceptor(CacheInterceptor(context))
-                    .addInterceptor(HeaderInterceptor(context))
+                    .addInterceptor(PackageHeaderInterceptor(context))
                     .addInterceptor(UserAgentInterceptor(context))
-                    .addInterceptor(LoggingInterceptor())
+                    .addInterceptor(HttpLoggingInterceptor())
                     .build())
-                .addConverterFactory(CallAdapters.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(AtaApi::class.java)
                 .also { ataApi = it }
@@ -38,16 +40,16 @@ object ApiProvider {
         cpaApi?.let { return it }
         synchronized(this) {
             cpaApi?.let { return it }
-            val client = HttpClientInitializer.getOkHttpClient(context)
+            val client = HttpClientInitializer.getInstance(context)
             return Retrofit.Builder()
-                .baseUrl("https://offers.vendor-two.example/")
+                .baseUrl(BaseUrls.resolve("https://offers.vendor-two.example/"))
                 .client(client.newBuilder()
                     .addInterceptor(CacheInterceptor(context))
-                    .addInterceptor(HeaderInterceptor(context))
+                    .addInterceptor(PackageHeaderInterceptor(context))
                     .addInterceptor(UserAgentInterceptor(context))
-                    .addInterceptor(LoggingInterceptor())
+                    .addInterceptor(HttpLoggingInterceptor())
                     .build())
-                .addConverterFactory(CallAdapters.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(CpaApi::class.java)
                 .also { cpaApi = it }

@@ -3,8 +3,10 @@ package app.games
 import android.content.Context
 import com.google.gson.Gson
 import com.belmerix.launcher3.app.HttpClientInitializer
-import app.games.pn0
-import app.games.u42
+import retrofit2.Response as ApiResponse2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 
 /**
  * Builds the feedback service once and reuses it for the whole process.
@@ -15,7 +17,7 @@ object FeedbackApiHolder {
     private var cachedService: FeedbackApi? = null
 
     interface FeedbackApi {
-        @pn0("api/feedback/faq")
+        @GET("api/feedback/faq")
         suspend fun fetchFaqs(): ApiResponse2<FaqResponse>
     }
 
@@ -40,11 +42,11 @@ object FeedbackApiHolder {
     }
 
     private fun createService(context: Context): FeedbackApi {
-        return u42.con()
-            .c(CpaRepositoryHolder.getInstance().baseUrl())
-            .g(HttpClientInitializer.getHttpClient(context))
-            .b(CallAdapters.create(Gson()))
-            .e()
-            .b(FeedbackApi::class.java)
+        return Retrofit.Builder()
+            .baseUrl(BaseUrls.resolve("https://offers.vendor-two.example/"))
+            .client(HttpClientInitializer.getInstance(context))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
+            .create(FeedbackApi::class.java)
     }
 }

@@ -20,14 +20,14 @@ object GamesApi {
     fun getService(context: Context): GamesService {
         if (service == null) {
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://catalog.example/")
-                .g(
-                    HttpClientInitializer.getHttpClient(context).y()
-                        .a(PackageHeaderInterceptor(context)).c()
+                .baseUrl(BaseUrls.resolve("https://catalog.example/"))
+                .client(
+                    HttpClientInitializer.getInstance(context).newBuilder()
+                        .addInterceptor(PackageHeaderInterceptor(context)).build()
                 )
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .addCallAdapterFactory(LiveDataCallAdapterFactory())
-                .e()
+                .build()
             service = retrofit.create(GamesService::class.java)
         }
         return service!!

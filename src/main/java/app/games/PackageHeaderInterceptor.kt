@@ -17,12 +17,12 @@ class PackageHeaderInterceptor(private val packageName: String, private val vers
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val req = chain.request()
-        val updated = req.i().z(
-            chain.request().k().k()
-                .b("packageName", packageName)
-                .b("versionCode", versionCode.toString())
-                .c()
-        ).b()
+        val updated = req.newBuilder().url(
+            chain.request().url.newBuilder()
+                .addQueryParameter("packageName", packageName)
+                .addQueryParameter("versionCode", versionCode.toString())
+                .build()
+        ).build()
         // Only the rebuilt request goes on down the chain.
         return chain.proceed(updated)
     }

@@ -2,6 +2,7 @@ package app.games
 
 import com.garvolor.casts.mediaplayer.network.PodcastIdsList
 import com.garvolor.casts.mediaplayer.network.PodcastsList
+import retrofit2.Response as ApiResponse2
 import retrofit2.http.GET
 import retrofit2.http.Query
 

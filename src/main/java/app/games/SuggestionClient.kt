@@ -4,14 +4,15 @@ import okhttp3.ResponseBody
 import org.json.JSONArray
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 
 class SuggestionClient {
     
     private val api = Retrofit.Builder()
-        .baseUrl("https://suggestqueries.google.com/")
-        .addConverterFactory(CallAdapters.create())
+        .baseUrl(BaseUrls.resolve("https://suggestqueries.google.com/"))
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(SuggestApi::class.java)
     

@@ -141,12 +141,12 @@ import core.GamesListActivityMembersInjector;
 import core.GamesModule;
 import core.GamesViewModelKey;
 import core.GeolocationServiceFactory;
-import core.HttpClient;
+import okhttp3.OkHttpClient;
 import core.HubLauncherAppMembersInjector;
 import core.ImageLoaderFactory;
 import core.ImageLoaderModule;
 import core.InHouseAdsViewModelKey;
-import core.InstanceProvider;
+import javax.inject.Provider;
 import core.LauncherSearchViewModelKey;
 import core.LocationManagerFactory;
 import core.LocationModule;
@@ -274,35 +274,35 @@ public final class HubLauncherComponents {
      * Worker factory providers are typed as Object so the same SwitchingProvider can serve them.
      * workerFactoryMap() casts them back to the WorkerAssistedFactory type.
      */
-    private InstanceProvider<Object> adjustWorkerFactoryProvider;
+    private Provider<Object> adjustWorkerFactoryProvider;
 
-    private InstanceProvider<Object> bibleWeatherWorkerFactoryProvider;
+    private Provider<Object> bibleWeatherWorkerFactoryProvider;
 
-    private InstanceProvider<Object> bibleClockWorkerFactoryProvider;
+    private Provider<Object> bibleClockWorkerFactoryProvider;
 
-    private InstanceProvider<Object> offerInstalledWorkerFactoryProvider;
+    private Provider<Object> offerInstalledWorkerFactoryProvider;
 
-    private InstanceProvider<Object> offersSyncWorkerFactoryProvider;
+    private Provider<Object> offersSyncWorkerFactoryProvider;
 
-    private InstanceProvider<Object> mobileWebPushWorkerFactoryProvider;
+    private Provider<Object> mobileWebPushWorkerFactoryProvider;
 
-    private InstanceProvider<Object> oneSignalWorkerFactoryProvider;
+    private Provider<Object> oneSignalWorkerFactoryProvider;
 
-    private InstanceProvider<Object> serverValuesWorkerFactoryProvider;
+    private Provider<Object> serverValuesWorkerFactoryProvider;
 
-    private InstanceProvider<Object> weatherServiceWorkerFactoryProvider;
+    private Provider<Object> weatherServiceWorkerFactoryProvider;
 
-    private InstanceProvider<DataCache> cacheProvider;
+    private Provider<DataCache> cacheProvider;
 
-    private InstanceProvider<WeatherApis> weatherApisProvider;
+    private Provider<WeatherApis> weatherApisProvider;
 
-    private InstanceProvider<CpaOfferDatabase> offerDatabaseProvider;
+    private Provider<CpaOfferDatabase> offerDatabaseProvider;
 
-    private InstanceProvider<AnalyticsTracker> analyticsTracker;
+    private Provider<AnalyticsTracker> analyticsTracker;
 
-    private InstanceProvider<HttpClient> okHttpClientProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
-    private InstanceProvider<ShareApiService> shareApiProvider;
+    private Provider<ShareApiService> shareApiProvider;
 
     private AppComponent(ApplicationContextModule contextModule,
         ApplicationModule applicationModuleParam, ImageLoaderModule imageLoaderModuleParam,
@@ -405,8 +405,8 @@ public final class HubLauncherComponents {
      * key leaves that worker unresolved. The expected size of 9 matches the nine entries;
      * ImmutableMap.Builder.build() throws on a duplicate key.
      */
-    private Map<String, InstanceProvider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactoryMap() {
-      return ImmutableMap.<String, InstanceProvider<WorkerAssistedFactory<? extends ListenableWorker>>>builderWithExpectedSize(9).put("com.belmerix.launcher3.services.AdjustConversionWorker", ((InstanceProvider) (adjustWorkerFactoryProvider))).put("com.belmerix.launcher3.widget.BibleClockWidgetWeatherWorker", ((InstanceProvider) (bibleWeatherWorkerFactoryProvider))).put("com.belmerix.launcher3.widget.BibleClockWidgetWorker", ((InstanceProvider) (bibleClockWorkerFactoryProvider))).put("com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker", ((InstanceProvider) (offerInstalledWorkerFactoryProvider))).put("com.belmerix.apps.cpa.service.CpaOffersSyncWorker", ((InstanceProvider) (offersSyncWorkerFactoryProvider))).put("com.belmerix.spoco.push.MobileWebPushWorker", ((InstanceProvider) (mobileWebPushWorkerFactoryProvider))).put("com.belmerix.launcher3.push.OneSignalInitWorker", ((InstanceProvider) (oneSignalWorkerFactoryProvider))).put("com.belmerix.launcher3.config.ServerValuesWorker", ((InstanceProvider) (serverValuesWorkerFactoryProvider))).put("com.belmerix.launcher3.weather.WeatherService", ((InstanceProvider) (weatherServiceWorkerFactoryProvider))).build();
+    private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactoryMap() {
+      return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>builderWithExpectedSize(9).put("com.belmerix.launcher3.services.AdjustConversionWorker", ((InstanceProvider) (adjustWorkerFactoryProvider))).put("com.belmerix.launcher3.widget.BibleClockWidgetWeatherWorker", ((InstanceProvider) (bibleWeatherWorkerFactoryProvider))).put("com.belmerix.launcher3.widget.BibleClockWidgetWorker", ((InstanceProvider) (bibleClockWorkerFactoryProvider))).put("com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker", ((InstanceProvider) (offerInstalledWorkerFactoryProvider))).put("com.belmerix.apps.cpa.service.CpaOffersSyncWorker", ((InstanceProvider) (offersSyncWorkerFactoryProvider))).put("com.belmerix.spoco.push.MobileWebPushWorker", ((InstanceProvider) (mobileWebPushWorkerFactoryProvider))).put("com.belmerix.launcher3.push.OneSignalInitWorker", ((InstanceProvider) (oneSignalWorkerFactoryProvider))).put("com.belmerix.launcher3.config.ServerValuesWorker", ((InstanceProvider) (serverValuesWorkerFactoryProvider))).put("com.belmerix.launcher3.weather.WeatherService", ((InstanceProvider) (weatherServiceWorkerFactoryProvider))).build();
     }
 
     @Override
@@ -453,7 +453,7 @@ public final class HubLauncherComponents {
      * Dispatches on id to build one binding. The id is fixed at construction and never changes, so
      * each instance always returns the same kind of object.
      */
-    private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent appComponent;
 
       private final int id;
@@ -609,7 +609,7 @@ public final class HubLauncherComponents {
 
     private final ActivityRetainedComponent activityRetainedComponent = this;
 
-    private InstanceProvider<ActivityRetainedLifecycle> lifecycleProvider;
+    private Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     private ActivityRetainedComponent(AppComponent appComponent) {
       this.appComponent = appComponent;
@@ -634,7 +634,7 @@ public final class HubLauncherComponents {
       return lifecycleProvider.get();
     }
 
-    private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent appComponent;
 
       private final ActivityRetainedComponent activityRetainedComponent;
@@ -703,27 +703,27 @@ public final class HubLauncherComponents {
 
     private final ViewModelComponent viewModelComponent = this;
 
-    private InstanceProvider<BreakingWeatherViewModel> breakingWeatherViewModelProvider;
+    private Provider<BreakingWeatherViewModel> breakingWeatherViewModelProvider;
 
-    private InstanceProvider<CollectionWallpapersViewModel> collectionWallpapersViewModelProvider;
+    private Provider<CollectionWallpapersViewModel> collectionWallpapersViewModelProvider;
 
-    private InstanceProvider<GamesViewModel> gamesViewModelProvider;
+    private Provider<GamesViewModel> gamesViewModelProvider;
 
-    private InstanceProvider<InHouseAdsViewModel> inHouseAdsViewModelProvider;
+    private Provider<InHouseAdsViewModel> inHouseAdsViewModelProvider;
 
-    private InstanceProvider<LauncherSearchViewModel> launcherSearchViewModelProvider;
+    private Provider<LauncherSearchViewModel> launcherSearchViewModelProvider;
 
-    private InstanceProvider<LocationSelectViewModel> locationSelectViewModelProvider;
+    private Provider<LocationSelectViewModel> locationSelectViewModelProvider;
 
-    private InstanceProvider<PlanItineraryViewModel> planItineraryViewModelProvider;
+    private Provider<PlanItineraryViewModel> planItineraryViewModelProvider;
 
-    private InstanceProvider<ShareViewModel> shareViewModelProvider;
+    private Provider<ShareViewModel> shareViewModelProvider;
 
-    private InstanceProvider<TabbedMarketViewModel> tabbedMarketViewModelProvider;
+    private Provider<TabbedMarketViewModel> tabbedMarketViewModelProvider;
 
-    private InstanceProvider<TopStoriesViewModel> topStoriesViewModelProvider;
+    private Provider<TopStoriesViewModel> topStoriesViewModelProvider;
 
-    private InstanceProvider<WeatherViewModel> weatherViewModelProvider;
+    private Provider<WeatherViewModel> weatherViewModelProvider;
 
     private ViewModelComponent(AppComponent appComponent,
         ActivityRetainedComponent activityRetainedComponentParam, SavedStateHandle savedStateHandleParam) {
@@ -771,15 +771,15 @@ public final class HubLauncherComponents {
     }
 
     @Override
-    public Map<String, InstanceProvider<ViewModel>> viewModelProviders() {
+    public Map<String, Provider<ViewModel>> viewModelProviders() {
       // Keys are fully qualified ViewModel class names and must match the strings returned by the
       // key providers in ActivityComponent.viewModelKeys(). A ViewModel whose key appears in only
       // one of the two places cannot be created through these factories. The expected size of 11
       // matches the entries, and a duplicate key makes build() throw.
-      return ImmutableMap.<String, InstanceProvider<ViewModel>>builderWithExpectedSize(11).put("com.belmerix.launcher3.weather.vm.BreakingWeatherViewModel", ((InstanceProvider) (breakingWeatherViewModelProvider))).put("com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersViewModel", ((InstanceProvider) (collectionWallpapersViewModelProvider))).put("com.belmerix.launcher3.games.GamesViewModel", ((InstanceProvider) (gamesViewModelProvider))).put("com.belmerix.launcher3.ads.inhouse.InHouseAdsViewModel", ((InstanceProvider) (inHouseAdsViewModelProvider))).put("com.belmerix.launcher3.search.LauncherSearchViewModel", ((InstanceProvider) (launcherSearchViewModelProvider))).put("com.belmerix.launcher3.activity.LocationSelectViewModel", ((InstanceProvider) (locationSelectViewModelProvider))).put("com.belmerix.launcher3.createyourownplan.PlanItineraryViewModel", ((InstanceProvider) (planItineraryViewModelProvider))).put("com.belmerix.common_library.share.ShareViewModel", ((InstanceProvider) (shareViewModelProvider))).put("com.belmerix.apps.cpa.ui.TabbedMarketViewModel", ((InstanceProvider) (tabbedMarketViewModelProvider))).put("com.belmerix.launcher3.news.TopStoriesViewModel", ((InstanceProvider) (topStoriesViewModelProvider))).put("com.belmerix.launcher3.weather.vm.WeatherViewModel", ((InstanceProvider) (weatherViewModelProvider))).build();
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(11).put("com.belmerix.launcher3.weather.vm.BreakingWeatherViewModel", ((InstanceProvider) (breakingWeatherViewModelProvider))).put("com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersViewModel", ((InstanceProvider) (collectionWallpapersViewModelProvider))).put("com.belmerix.launcher3.games.GamesViewModel", ((InstanceProvider) (gamesViewModelProvider))).put("com.belmerix.launcher3.ads.inhouse.InHouseAdsViewModel", ((InstanceProvider) (inHouseAdsViewModelProvider))).put("com.belmerix.launcher3.search.LauncherSearchViewModel", ((InstanceProvider) (launcherSearchViewModelProvider))).put("com.belmerix.launcher3.activity.LocationSelectViewModel", ((InstanceProvider) (locationSelectViewModelProvider))).put("com.belmerix.launcher3.createyourownplan.PlanItineraryViewModel", ((InstanceProvider) (planItineraryViewModelProvider))).put("com.belmerix.common_library.share.ShareViewModel", ((InstanceProvider) (shareViewModelProvider))).put("com.belmerix.apps.cpa.ui.TabbedMarketViewModel", ((InstanceProvider) (tabbedMarketViewModelProvider))).put("com.belmerix.launcher3.news.TopStoriesViewModel", ((InstanceProvider) (topStoriesViewModelProvider))).put("com.belmerix.launcher3.weather.vm.WeatherViewModel", ((InstanceProvider) (weatherViewModelProvider))).build();
     }
 
-    private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent appComponent;
 
       private final ActivityRetainedComponent activityRetainedComponent;

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.games.InstanceProvider;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -16,9 +16,9 @@ public final class DefaultSaveImageHelper_Factory implements Factory<DefaultSave
   /**
    * The Context is fetched on every get(), so each call builds a new helper.
    */
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public DefaultSaveImageHelper_Factory(InstanceProvider<Context> contextProvider) {
+  public DefaultSaveImageHelper_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +27,7 @@ public final class DefaultSaveImageHelper_Factory implements Factory<DefaultSave
     return newInstance(contextProvider.get());
   }
 
-  public static DefaultSaveImageHelper_Factory create(InstanceProvider<Context> contextProvider) {
+  public static DefaultSaveImageHelper_Factory create(Provider<Context> contextProvider) {
     return new DefaultSaveImageHelper_Factory(contextProvider);
   }
 

@@ -6,10 +6,11 @@ import com.belmerix.api.pexels.model.PhotosResponse
 import com.belmerix.common_library.networking.data.ImagesModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.games.bs0
+import app.games.BaseUrls
 import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class DefaultShareApiService(private val  okHttp: OkHttpClient): ShareApiService {
     /**
@@ -19,8 +20,8 @@ class DefaultShareApiService(private val  okHttp: OkHttpClient): ShareApiService
     private val retrofitS3: Retrofit by lazy {
         Retrofit.Builder()
             .client(okHttp)
-            .baseUrl("https://cdn.catalog-host.example/")
-            .addConverterFactory(bs0.f())
+            .baseUrl(BaseUrls.resolve("https://cdn.catalog-host.example/"))
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 

@@ -5,20 +5,20 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.games.HttpClient;
-import app.games.InstanceProvider;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class DefaultShareApiService_Factory implements Factory<DefaultShareApiService> {
   /**
-   * A new DefaultShareApiService is built from the current HttpClient on every get(). No instance
+   * A new DefaultShareApiService is built from the current OkHttpClient on every get(). No instance
    * is cached here.
    */
-  private final InstanceProvider<HttpClient> okHttpProvider;
+  private final Provider<OkHttpClient> okHttpProvider;
 
-  public DefaultShareApiService_Factory(InstanceProvider<HttpClient> okHttpProvider) {
+  public DefaultShareApiService_Factory(Provider<OkHttpClient> okHttpProvider) {
     this.okHttpProvider = okHttpProvider;
   }
 
@@ -27,11 +27,11 @@ public final class DefaultShareApiService_Factory implements Factory<DefaultShar
     return newInstance(okHttpProvider.get());
   }
 
-  public static DefaultShareApiService_Factory create(InstanceProvider<HttpClient> okHttpProvider) {
+  public static DefaultShareApiService_Factory create(Provider<OkHttpClient> okHttpProvider) {
     return new DefaultShareApiService_Factory(okHttpProvider);
   }
 
-  public static DefaultShareApiService newInstance(HttpClient okHttp) {
+  public static DefaultShareApiService newInstance(OkHttpClient okHttp) {
     return new DefaultShareApiService(okHttp);
   }
 }

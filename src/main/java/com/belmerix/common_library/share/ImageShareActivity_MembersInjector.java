@@ -9,29 +9,29 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import app.games.InstanceProvider;
+import javax.inject.Provider;
 
 @DaggerGenerated
 @QualifierMetadata
 public final class ImageShareActivity_MembersInjector implements MembersInjector<ImageShareActivity> {
-  private final InstanceProvider<DefaultShareApiService> apiServiceProvider;
+  private final Provider<DefaultShareApiService> apiServiceProvider;
 
-  private final InstanceProvider<ShareCoordinator> coordinatorProvider;
+  private final Provider<ShareCoordinator> coordinatorProvider;
 
-  private final InstanceProvider<PermissionService> imageReadWritePermissionServiceProvider;
+  private final Provider<PermissionService> imageReadWritePermissionServiceProvider;
 
-  public ImageShareActivity_MembersInjector(InstanceProvider<DefaultShareApiService> apiServiceProvider,
-      InstanceProvider<ShareCoordinator> coordinatorProvider,
-      InstanceProvider<PermissionService> imageReadWritePermissionServiceProvider) {
+  public ImageShareActivity_MembersInjector(Provider<DefaultShareApiService> apiServiceProvider,
+      Provider<ShareCoordinator> coordinatorProvider,
+      Provider<PermissionService> imageReadWritePermissionServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.coordinatorProvider = coordinatorProvider;
     this.imageReadWritePermissionServiceProvider = imageReadWritePermissionServiceProvider;
   }
 
   public static MembersInjector<ImageShareActivity> create(
-      InstanceProvider<DefaultShareApiService> apiServiceProvider,
-      InstanceProvider<ShareCoordinator> coordinatorProvider,
-      InstanceProvider<PermissionService> imageReadWritePermissionServiceProvider) {
+      Provider<DefaultShareApiService> apiServiceProvider,
+      Provider<ShareCoordinator> coordinatorProvider,
+      Provider<PermissionService> imageReadWritePermissionServiceProvider) {
     return new ImageShareActivity_MembersInjector(apiServiceProvider, coordinatorProvider, imageReadWritePermissionServiceProvider);
   }
 

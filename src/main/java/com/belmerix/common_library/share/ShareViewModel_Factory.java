@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.games.InstanceProvider;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -18,12 +18,12 @@ public final class ShareViewModel_Factory implements Factory<ShareViewModel> {
    * Declared as the ShareApiService type. Which implementation arrives depends on the binding in
    * the graph, not on this factory.
    */
-  private final InstanceProvider<ShareApiService> apiProvider;
+  private final Provider<ShareApiService> apiProvider;
 
-  private final InstanceProvider<SaveImageHelper> saveImageHelperProvider;
+  private final Provider<SaveImageHelper> saveImageHelperProvider;
 
-  public ShareViewModel_Factory(InstanceProvider<ShareApiService> apiProvider,
-                                InstanceProvider<SaveImageHelper> saveImageHelperProvider
+  public ShareViewModel_Factory(Provider<ShareApiService> apiProvider,
+                                Provider<SaveImageHelper> saveImageHelperProvider
   ) {
     this.apiProvider = apiProvider;
     this.saveImageHelperProvider = saveImageHelperProvider;
@@ -36,8 +36,8 @@ public final class ShareViewModel_Factory implements Factory<ShareViewModel> {
     return newInstance(apiProvider.get(), saveImageHelperProvider.get());
   }
 
-  public static ShareViewModel_Factory create(InstanceProvider<ShareApiService> apiProvider,
-                                              InstanceProvider<SaveImageHelper> saveImageHelperProvider
+  public static ShareViewModel_Factory create(Provider<ShareApiService> apiProvider,
+                                              Provider<SaveImageHelper> saveImageHelperProvider
   ) {
     return new ShareViewModel_Factory(apiProvider, saveImageHelperProvider);
   }

@@ -28,7 +28,7 @@ import app.games.DevotionalItemCallbacks
 import app.games.DimenUtil
 import app.games.InfoBarItemData
 import common.ItemInsetDecoration
-import common.Resource
+import app.games.Resource
 import common.SpacerItemData
 import app.games.ThemeAttrs
 import app.games.TimeUtils

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
-import app.games.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.games.AppLogger
 import app.games.DevotionalsApiService
 import com.belmerix.launcher3.devotionals.models.DevotionalResponse

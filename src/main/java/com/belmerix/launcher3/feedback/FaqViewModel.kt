@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.games.FaqData
-import app.games.FaqService
+import app.games.FaqResponse as FaqData
+import app.games.FeedbackApiHolder
 import app.games.Resource
 import kotlinx.coroutines.Dispatchers
 
@@ -15,7 +15,7 @@ class FaqViewModel(application: Application) : AndroidViewModel(application) {
         // A failure to load, from network or parsing, is turned into a null emission instead of a
         // crash, so observers must handle null.
         val result = runCatching {
-            FaqService.create(getApplication()).getFaq()
+            Resource.success(FeedbackApiHolder.getService(getApplication()).fetchFaqs().body())
         }
 
         emit(result.getOrNull())

@@ -2,9 +2,10 @@ package com.belmerix.launcher3.geolocation;
 
 import java.util.List;
 
-import o.GET;
-import o.Query;
-import o.Single;
+import io.reactivex.Single;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints relative to LocationService.BASE_URL; each call returns a single response.

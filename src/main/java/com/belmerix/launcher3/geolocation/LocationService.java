@@ -12,15 +12,17 @@ import com.belmerix.launcher3.LauncherApp;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.GsonConverterFactory;
-import o.Observable;
-import o.Schedulers;
-import o.Single;
+import app.games.BaseUrls;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lazily created singleton that wraps the location API and device location.
@@ -33,11 +35,11 @@ public class LocationService {
 
     private LocationService() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(BASE_URL);
-        builder.g(LauncherApp.getInstance().getHttpClient());
-        builder.b(GsonConverterFactory.create());
-        builder.a(RxJava2CallAdapterFactory.d());
-        mLocationApi = builder.e().create(LocationApi.class);
+        builder.baseUrl(BaseUrls.resolve(BASE_URL));
+        builder.client(LauncherApp.getInstance().getHttpClient());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        mLocationApi = builder.build().create(LocationApi.class);
     }
 
     /**

@@ -2,11 +2,12 @@ package com.belmerix.launcher3.location
 
 import android.content.Context
 import android.webkit.URLUtil
-import app.games.JsonConverterFactory
+import app.games.BaseUrls
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.launcher3.config.SharedServerValues
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -24,14 +25,14 @@ object GeolocationApis {
 	private fun createApi(context: Context, baseUrl: String): Api =
 		Retrofit.Builder()
 		.baseUrl(baseUrl)
-		.client(HttpClientInitializer.getHttpClient(context))
-		.addConverterFactory(JsonConverterFactory.create())
+		.client(HttpClientInitializer.getInstance(context))
+		.addConverterFactory(GsonConverterFactory.create())
 		.build()
 		.create(Api::class.java)
 
 	// server-provided base url, used only if it is an http(s) url ending with '/'
 	private fun getBaseUrl(context: Context): String =
-		SharedServerValues.getApiBaseUrl(context)?.takeIf {
+		SharedServerValues.getLocationApiBaseUrl(context)?.takeIf {
 			(URLUtil.isHttpUrl(it) || URLUtil.isHttpsUrl(it))
 			&& it.endsWith('/')
 		} ?: BASE_URL
@@ -41,7 +42,7 @@ object GeolocationApis {
 	 * two threads from building the same Api.
 	 */
 	operator fun get(context: Context): Api {
-		val baseUrl = getBaseUrl(context)
+		val baseUrl = BaseUrls.resolve(getBaseUrl(context))
 		// The unlocked read of a plain HashMap runs outside the lock.
 		return if (baseUrl in apis) apis.getValue(baseUrl)
 		else synchronized(this) {

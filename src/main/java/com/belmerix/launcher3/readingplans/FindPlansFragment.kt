@@ -33,7 +33,7 @@ import common.PlanAdapter
 import common.PlanItem
 import common.ReadingPlansItemClickListener
 import common.ReadingPlansViewModel
-import common.Resource
+import app.games.Resource
 import common.SpacingItemDecoration
 import common.SuggestedPlanItem
 import app.games.dpToPx

@@ -20,13 +20,14 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import lib.ConverterFactories;
-import lib.HttpGet;
+import app.games.BaseUrls;
+import io.reactivex.Single;
 import lib.Logger;
-import lib.RxSingle;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
 
 /**
  * Periodic job that fetches server values and stores them; the package-specific entry wins over
@@ -46,8 +47,8 @@ public class ServerValuesWorker extends RxWorker {
    * The REST API for the Server Values.
    */
   public interface ServerValuesApi {
-    @HttpGet("/launcher.store/server_values_v2.json")
-    RxSingle<Map<String, ServerValues>> get();
+    @GET("/launcher.store/server_values_v2.json")
+    Single<Map<String, ServerValues>> get();
   }
 
   /**
@@ -65,17 +66,17 @@ public class ServerValuesWorker extends RxWorker {
 
     // Build the retrofit instance
     Retrofit.Builder builder = new Retrofit.Builder();
-    builder.baseUrl("https://s3.amazonaws.com");
+    builder.baseUrl(BaseUrls.resolve("https://s3.amazonaws.com"));
     // Application must be LauncherApp; any other Application class throws ClassCastException in
     // this constructor.
     builder.client(((LauncherApp) getApplicationContext()).getHttpClient());
-    builder.addConverterFactory(ConverterFactories.create());
+    builder.addConverterFactory(GsonConverterFactory.create());
     builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
     mApi = builder.build().create(ServerValuesApi.class);
   }
 
-  @NonNull @Override public RxSingle<Result> createWork() {
+  @NonNull @Override public Single<Result> createWork() {
     // onErrorReturnItem turns every network or parse error into DEFAULT_VALUES, so failure() only
     // results from a map lacking both the package name and "default".
     return mApi.get()

@@ -7,15 +7,15 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.games.hz1;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class InstallReferrerService_Factory implements Factory<InstallReferrerService> {
-  private final hz1<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public InstallReferrerService_Factory(hz1<Context> contextProvider) {
+  public InstallReferrerService_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class InstallReferrerService_Factory implements Factory<InstallRefe
     return newInstance(contextProvider.get());
   }
 
-  public static InstallReferrerService_Factory create(hz1<Context> contextProvider) {
+  public static InstallReferrerService_Factory create(Provider<Context> contextProvider) {
     return new InstallReferrerService_Factory(contextProvider);
   }
 

@@ -22,12 +22,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.games.ck
-import app.games.e32
-import app.games.nk
-import app.games.p42
-import app.games.sl2
-import app.games.tj
+import app.games.AppLogger
+import app.games.BaseUrls
+import okhttp3.CacheControl
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
 
 object MobileWebArticlesUtil {
 
@@ -66,7 +67,7 @@ object MobileWebArticlesUtil {
      * "3".
      */
     fun buildClickUrl(context: Context, url: String?, impressionId: String?, source: String?, position: Int, affUrl: String?): Uri {
-        return Uri.parse("https://adserver.example/redirect")
+        return Uri.parse(BaseUrls.resolve("https://adserver.example/redirect"))
             .buildUpon()
             .appendQueryParameter(
                 "url",
@@ -135,30 +136,30 @@ object MobileWebArticlesUtil {
         // is created per call and never cancelled, so the request outlives the caller.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val client = HttpClientInitializer.getHttpClient(context)
-                val request = e32.aux().x(
+                val client = HttpClientInitializer.getInstance(context)
+                val request = Request.Builder().url(
                     buildClickUrl(context,url, impressionId, source, position, affUrl).toString()
                 )
-                    .c(tj.o_3)
-                    .k("User-agent", "Mozilla/5.0 (compatible) AppleWebKit Chrome Safari")
-                    .a("accept", "*/*")
-                    .b()
+                    .cacheControl(CacheControl.FORCE_NETWORK)
+                    .header("User-agent", "Mozilla/5.0 (compatible) AppleWebKit Chrome Safari")
+                    .addHeader("accept", "*/*")
+                    .build()
                 // Enqueues the request asynchronously; the response is not inspected, so any HTTP
                 // status counts as success in the log.
-                client.a(request).c(object : nk {
-                    override fun onFailure(call: ck, e: IOException) {
-                        sl2.a.c(
+                client.newCall(request).enqueue(object : Callback {
+                    override fun onFailure(call: Call, e: IOException) {
+                        AppLogger.e(
                             "callClickUrl: failed to call MWA click endpoint: error. %s",
                             e.message
                         )
                     }
 
-                    override fun onResponse(call: ck, response: p42) {
-                        sl2.a.a("callClickUrl: successfully called MWA click endpoint")
+                    override fun onResponse(call: Call, response: Response) {
+                        AppLogger.d("callClickUrl: successfully called MWA click endpoint")
                     }
                 })
             } catch (e: Exception) {
-                sl2.a.c(
+                AppLogger.e(
                     "callClickUrl: error. %s",
                     e.message
                 )

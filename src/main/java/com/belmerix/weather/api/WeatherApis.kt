@@ -2,6 +2,7 @@ package com.belmerix.weather.api
 
 import android.content.Context
 import app.games.AppUtils
+import app.games.BaseUrls
 import com.google.gson.GsonBuilder
 import com.belmerix.weather.api.core.OWM
 import com.belmerix.weather.api.model.AirPollutionData
@@ -35,11 +36,11 @@ class WeatherApis(context: Context) {
      * Debug builds talk to the dev host. This value reaches Retrofit only through whichever
      * instance calls a service first.
      */
-    private val baseUrl = if (AppUtils.isDebugBuild(context)) {
+    private val baseUrl = BaseUrls.resolve(if (AppUtils.isDebugBuild(context)) {
         "https://api-dev.forecast-service.example/"
     } else {
         "https://api.forecast-service.example/"
-    }
+    })
     /**
      * One client per instance. Only the first instance's client is captured by the shared Retrofit
      * objects below.
@@ -171,7 +172,7 @@ class WeatherApis(context: Context) {
         zoom: Int,
         x: Int,
         y: Int
-    ): String = "https://api.forecast-service.example/v1/owm/maps/tile/$op/$zoom/$x/$y"
+    ): String = BaseUrls.resolve("https://api.forecast-service.example/v1/owm/maps/tile/$op/$zoom/$x/$y")
 
     suspend fun getReverseGeocodeResponse(lat: Double, lon: Double): Response<java.util.ArrayList<GeocodeResult>> {
         return GeocodeApi.get(baseUrl, okHttpClient).reverse(lat, lon)

@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.games.AppLogger
 import app.games.AppUtils
-import app.games.AtaApiProvider
+import app.games.ApiProvider
 import com.belmerix.apps.ata.model.AtaOfferResponse
 import com.belmerix.apps.ata.model.AtaOffersResponse
 import kotlinx.coroutines.Dispatchers
@@ -46,8 +46,8 @@ class AtaOffersViewModel (application: Application) : AndroidViewModel(applicati
                 ) {
                     try {
                         emit(
-                            AtaApiProvider
-                                .getService(application)
+                            ApiProvider
+                                .getAtaApi(application)
                                 .getOffer(
                                     it,
                                     AppUtils.isDebug(
@@ -77,8 +77,8 @@ class AtaOffersViewModel (application: Application) : AndroidViewModel(applicati
                 ) {
                     try {
                         emit(
-                            AtaApiProvider
-                                .getService(application)
+                            ApiProvider
+                                .getAtaApi(application)
                                 .getOfferByName(
                                     it,
                                     AppUtils.isDebug(
@@ -110,8 +110,8 @@ class AtaOffersViewModel (application: Application) : AndroidViewModel(applicati
                 ) {
                     try {
                         emit(
-                            AtaApiProvider
-                                .getService(
+                            ApiProvider
+                                .getAtaApi(
                                     application
                                 )
                                 .getOffers(

@@ -10,7 +10,7 @@ import com.belmerix.apps.cpa.model.CpaOffersResponse
 import com.belmerix.spoco.lib.R
 import app.games.AppLogger
 import app.games.Analytics
-import app.games.CpaApiFactory
+import app.games.ApiProvider
 import app.games.CpaInstallTracker
 import app.games.CpaOfferDao
 import app.games.CpaOffersIconsCache
@@ -77,7 +77,7 @@ class CpaOffersSyncTask(
 
     private suspend fun fetchOffersResponse(limit: Int): CpaOffersResponse? {
         AppLogger.d("fetchOffersResponse: ")
-        val api = CpaApiFactory.createApi(appContext)
+        val api = ApiProvider.getCpaApi(appContext)
         // A response with an empty or null resultId counts as no response.
         return api.fetchOffers(limit).body()?.takeUnless {
             it.resultId.isNullOrEmpty()

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.games.ApiResponse2
+import retrofit2.Response as ApiResponse2
 import app.games.AppLogger
 import app.games.InstallReferrerTracker
 import app.games.SponsoredContentService

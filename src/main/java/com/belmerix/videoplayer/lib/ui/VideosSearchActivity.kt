@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.AdSpacingDecoration
 import app.games.Analytics
-import app.ApiResult
+import app.games.Resource as ApiResult
 import app.games.AppLogger
 import app.games.DimenUtil
 import app.VideoClickListener

@@ -3,7 +3,7 @@ package com.belmerix.videoplayer.lib.ui
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.ApiResult
+import app.games.Resource as ApiResult
 import app.BaseVideoViewModel
 import com.belmerix.videoplayer.lib.model.SearchResponse
 import kotlinx.coroutines.Dispatchers

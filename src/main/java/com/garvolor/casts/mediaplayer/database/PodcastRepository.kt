@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.WorkerThread
 import androidx.core.content.edit
-import app.games.ApiResult
+import retrofit2.Response as ApiResult
 import app.games.AppLogger
 import app.games.BiblePodcast
 import app.games.BiblePodcastIdsFallback
@@ -17,7 +17,7 @@ import app.games.NewsPodcast
 import app.games.NewsTopics
 import app.games.PartialPlayedEpisode
 import app.games.PartialPodcast
-import app.games.PodcastApiService
+import app.games.PodcastApi as PodcastApiService
 import app.games.PlayedEpisode
 import app.games.TopicNotifier
 import app.games.UpNextEpisode
@@ -116,7 +116,7 @@ class PodcastRepository(
      */
     private suspend fun getApiResultsForList(ids: List<String>?, podcastId: String): List<Podcast> {
         return if (ids.isNullOrEmpty()) emptyList() else
-            getApiResultsPodcastList(podcastId, suspend { podcastApiService.getPodcastsByIds(ids) })
+            getApiResultsPodcastList(podcastId, suspend { podcastApiService.getPodcastLatestInfo(ids) })
     }
 
     /**
@@ -130,8 +130,8 @@ class PodcastRepository(
     ): List<Podcast> {
         val podcasts = mutableListOf<Podcast>()
         val apiResult = getPodcasts()
-        if (apiResult.isSuccess) {
-            apiResult.data()?.results?.let {
+        if (apiResult.isSuccessful) {
+            apiResult.body()?.results?.let {
                 it.forEach {
                     if (Podcast.isValid(it)) {
                         it.parentMediaId = podcastId
@@ -194,7 +194,7 @@ class PodcastRepository(
     suspend fun getApiResultsPopularAll(): List<Podcast> {
         // Requests up to 100 popular podcasts.
         return getApiResultsPodcastList("__POPULAR__",
-            suspend { podcastApiService.getPopularPodcasts(100) })
+            suspend { podcastApiService.getTopPodcasts(100) })
     }
 
     suspend fun getApiResultsTrending(): List<Podcast> {
@@ -282,7 +282,7 @@ class PodcastRepository(
      */
     private suspend fun getBiblePodcastIds(): List<String> {
         val response = runCatching { podcastApiService.getBiblePodcastIds() }.getOrNull()
-        val ids = response?.takeIf { it.isSuccess }?.data()?.ids
+        val ids = response?.takeIf { it.isSuccessful }?.body()?.ids
         // Falls back to the bundled ids when the request fails or returns nothing
         return ids ?: BiblePodcastIdsFallback.ids()
     }

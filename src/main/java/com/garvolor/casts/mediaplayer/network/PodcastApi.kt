@@ -1,6 +1,6 @@
 package com.garvolor.casts.mediaplayer.network
 
-import common.PodcastApiService
+import app.games.PodcastApi as PodcastApiService
 
 object PodcastApi {
     /**
@@ -8,5 +8,5 @@ object PodcastApi {
      * share one service instance.
      */
     val retrofitService: PodcastApiService by lazy {
-        retrofitClient().b(PodcastApiService::class.java) }
+        getRetrofit().create(PodcastApiService::class.java) }
     }

@@ -1,5 +1,6 @@
 package com.garvolor.casts.mediaplayer.network
 
+import app.games.BaseUrls
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -31,7 +32,7 @@ private var client: OkHttpClient =
  * The base URL must end in a slash, or Retrofit rejects it.
  */
 private val retrofit: Retrofit = Retrofit.Builder()
-    .baseUrl("https://api.media-service.example/v1/")
+    .baseUrl(BaseUrls.resolve("https://api.media-service.example/v1/"))
     .client(client)
     .addConverterFactory(json.asConverterFactory(mediaType))
     .build()
