@@ -19,6 +19,7 @@ object AppLogger {
     fun addTree(tree: Timber.Tree) = Timber.plant(tree)
 
     @JvmStatic fun d(message: String, vararg args: Any?) = Timber.d(message, *args)
+    @JvmStatic fun d(t: Throwable) = Timber.d(t)
     @JvmStatic fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
     @JvmStatic fun log(message: String, vararg args: Any?) = Timber.d(message, *args)
 
