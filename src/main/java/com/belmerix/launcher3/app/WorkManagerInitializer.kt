@@ -27,7 +27,7 @@ class WorkManagerInitializer : Initializer<WorkManager> {
                 .setWorkerFactory(
                     EntryPointAccessors.fromApplication(
                         context, WorkerFactoryEntryPoint::class.java
-                    ).workerFactory
+                    ).getWorkerFactory()
                 )
                 .build()
         )

@@ -7,7 +7,8 @@ import android.location.Location;
 import androidx.annotation.RequiresPermission;
 import androidx.core.content.ContextCompat;
 
-import com.belmerix.launcher3.LauncherApp;
+import com.belmerix.launcher3.HubLauncherApp;
+import com.belmerix.launcher3.app.HttpClientInitializer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +35,7 @@ public class LocationService {
     private LocationService() {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(BASE_URL);
-        builder.g(LauncherApp.getInstance().getHttpClient());
+        builder.g(HttpClientInitializer.getInstance(HubLauncherApp.getInstance()));
         builder.b(GsonConverterFactory.create());
         builder.a(RxJava2CallAdapterFactory.d());
         mLocationApi = builder.e().create(LocationApi.class);
@@ -76,7 +77,7 @@ public class LocationService {
     @RequiresPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     public Observable<Location> getLocationObservable() {
         // falls back to the IP-based location when the device location is not available in time
-        return new ReactiveLocationProvider(LauncherApp.getInstance())
+        return new ReactiveLocationProvider(HubLauncherApp.getInstance())
                 .a()
                 .subscribeOn(Schedulers.io())
                 .timeout(15, TimeUnit.SECONDS)
@@ -91,7 +92,7 @@ public class LocationService {
     public Observable<LocationResult> getLocationResultObservable() {
         // Without fine location permission, the IP-based position is geocoded instead of the
         // device position.
-        if (ContextCompat.checkSelfPermission(LauncherApp.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(HubLauncherApp.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return getGeolocationObservable()
                     .flatMap(locationResult -> getGeocodingObservable(locationResult.latitude, locationResult.longitude))
                     .flatMap(locationResults -> Observable.just(locationResults.get(0)));

@@ -14,7 +14,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.belmerix.launcher3.LauncherApp;
+import com.belmerix.launcher3.app.HttpClientInitializer;
 
 import java.util.Collections;
 import java.util.Map;
@@ -66,9 +66,7 @@ public class ServerValuesWorker extends RxWorker {
     // Build the retrofit instance
     Retrofit.Builder builder = new Retrofit.Builder();
     builder.baseUrl("https://s3.amazonaws.com");
-    // Application must be LauncherApp; any other Application class throws ClassCastException in
-    // this constructor.
-    builder.client(((LauncherApp) getApplicationContext()).getHttpClient());
+    builder.client(HttpClientInitializer.getInstance(getApplicationContext()));
     builder.addConverterFactory(ConverterFactories.create());
     builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
