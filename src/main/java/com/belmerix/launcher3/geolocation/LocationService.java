@@ -7,7 +7,8 @@ import android.location.Location;
 import androidx.annotation.RequiresPermission;
 import androidx.core.content.ContextCompat;
 
-import com.belmerix.launcher3.LauncherApp;
+import com.belmerix.launcher3.HubLauncherApp;
+import com.belmerix.launcher3.app.HttpClientInitializer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +37,7 @@ public class LocationService {
     private LocationService() {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(BaseUrls.resolve(BASE_URL));
-        builder.client(LauncherApp.getInstance().getHttpClient());
+        builder.client(HttpClientInitializer.getInstance(HubLauncherApp.getInstance()));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         mLocationApi = builder.build().create(LocationApi.class);
@@ -78,7 +79,7 @@ public class LocationService {
     @RequiresPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     public Observable<Location> getLocationObservable() {
         // falls back to the IP-based location when the device location is not available in time
-        return new ReactiveLocationProvider(LauncherApp.getInstance())
+        return new ReactiveLocationProvider(HubLauncherApp.getInstance())
                 .a()
                 .subscribeOn(Schedulers.io())
                 .timeout(15, TimeUnit.SECONDS)
@@ -93,7 +94,7 @@ public class LocationService {
     public Observable<LocationResult> getLocationResultObservable() {
         // Without fine location permission, the IP-based position is geocoded instead of the
         // device position.
-        if (ContextCompat.checkSelfPermission(LauncherApp.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(HubLauncherApp.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return getGeolocationObservable()
                     .flatMap(locationResult -> getGeocodingObservable(locationResult.latitude, locationResult.longitude))
                     .flatMap(locationResults -> Observable.just(locationResults.get(0)));
