@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import com.android.launcher3.LauncherAppState;
-import com.android.launcher3.LauncherSettings$Favorites;
+import com.android.launcher3.LauncherSettings;
 import com.belmerix.launcher3.games.GamesListActivity;
 import com.belmerix.launcher3.settings.Settings;
 import com.belmerix.utilities.reporting.FirebaseRequests;
@@ -43,7 +43,7 @@ public class LayoutVerificationTask extends AsyncTask<Void, Void, Void> {
             // Matches screen 0 in container -100, with the intent serialized by toUri(0). Any flag
             // or category that differs from the stored shortcut intent makes the match fail.
             String[] params = {String.valueOf(0), String.valueOf(-100), intent.toUri(0)};
-            try (Cursor cursor = resolver.query(LauncherSettings$Favorites.CONTENT_URI, null, selection, params, null)) {
+            try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, selection, params, null)) {
                 int count = cursor != null ? cursor.getCount() : 0;
                 exists = count > 0;
             } catch (Exception ex) {
@@ -59,7 +59,7 @@ public class LayoutVerificationTask extends AsyncTask<Void, Void, Void> {
         if(resolver != null) {
             String selection = "screen = ? AND container = ?";
             String[] selectionArgs = {String.valueOf(0), String.valueOf(-100)};
-            try (Cursor cursor = resolver.query(LauncherSettings$Favorites.CONTENT_URI, null, selection, selectionArgs, null)) {
+            try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, selection, selectionArgs, null)) {
                 // A null cursor counts as zero favorites.
                 count = cursor != null ? cursor.getCount() : 0;
             } catch (Exception ex) {

@@ -60,7 +60,8 @@ import app.games.HomeAppSetter;
 import app.games.UserPresentReceiver;
 import app.games.HomeButtonMonitor;
 import app.games.AppLogger;
-import app.games.LauncherCallbacks;
+import app.games.HubLauncherCallbacks;
+import com.android.launcher3.LauncherCallbacks;
 import app.games.Analytics;
 import app.games.SettingsProvisionChecker;
 
@@ -99,7 +100,7 @@ public class HubLauncher extends BaseLauncherActivity {
 	private static final int REQ_APP_UPDATE = 499;
 
 	private static boolean sRestart;
-	private final LauncherCallbacks mLauncherCallbacks = new LauncherCallbacks(this) {
+	private final HubLauncherCallbacks mLauncherCallbacks = new HubLauncherCallbacks(this) {
 		@Override
 		public boolean finishFast() {
 			if (!hasLoggedConversionEvent(HubLauncher.this, FIRST_RUN_ACTIVITY_DISPLAYED)) {
