@@ -1,17 +1,17 @@
 package app.games
 
 import coil.size.Size
-import app.games.xx0
-import app.games.zx0
+import coil.request.ImageRequest
+import coil.request.ImageResult
 
 interface ImageInterceptor {
     /**
      * Suspends, so an interceptor may do I/O before returning its result.
      */
-    suspend fun intercept(chain: Chain): zx0
+    suspend fun intercept(chain: Chain): ImageResult
 
     interface Chain {
-        val request: xx0
+        val request: ImageRequest
         val size: Size
     }
 }

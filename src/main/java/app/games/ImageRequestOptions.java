@@ -13,45 +13,45 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
-import app.games.h51;
-import app.games.i50;
-import app.games.o32;
-import app.games.on1;
-import app.games.pn2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
- * Subclass of o32 that overrides each chainable option method only to narrow the return type, so
- * calls keep chaining as ImageRequestOptions without casts at the call site.
+ * Subclass of RequestOptions that overrides each chainable option method only to narrow the return
+ * type, so calls keep chaining as ImageRequestOptions without casts at the call site.
  */
-public final class ImageRequestOptions extends o32 {
+public final class ImageRequestOptions extends RequestOptions {
 
     @NonNull
     @Override
-    public ImageRequestOptions R() {
+    public ImageRequestOptions lock() {
         // The cast holds only because this object is itself an ImageRequestOptions; every override
         // here relies on super returning this same instance or a clone of it.
-        return (ImageRequestOptions) super.R();
+        return (ImageRequestOptions) super.lock();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions S() {
-        return (ImageRequestOptions) super.S();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions T() {
-        return (ImageRequestOptions) super.T();
+    public ImageRequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions U() {
-        return (ImageRequestOptions) super.U();
+    public ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @CheckResult
@@ -64,15 +64,15 @@ public final class ImageRequestOptions extends o32 {
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions Y(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.Y(resourceId);
+    public ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions Z(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.Z(drawable);
+    public ImageRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @CheckResult
@@ -85,15 +85,15 @@ public final class ImageRequestOptions extends o32 {
     @CheckResult
     @NonNull
     @Override
-    public <Y> ImageRequestOptions set(@NonNull on1<Y> option, @NonNull Y y) {
+    public <Y> ImageRequestOptions set(@NonNull Option<Y> option, @NonNull Y y) {
         return (ImageRequestOptions) super.set(option, y);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions f0(@NonNull h51 cacheStrategy) {
-        return (ImageRequestOptions) super.f0(cacheStrategy);
+    public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy cacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     /**
@@ -109,22 +109,22 @@ public final class ImageRequestOptions extends o32 {
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions h0(boolean skipMemoryCache) {
-        return (ImageRequestOptions) super.h0(skipMemoryCache);
+    public ImageRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions k0(@NonNull pn2<Bitmap> transformation) {
-        return (ImageRequestOptions) super.k0(transformation);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions m0(boolean isTransformationRequired) {
-        return (ImageRequestOptions) super.m0(isTransformationRequired);
+    public ImageRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (ImageRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     /**
@@ -140,8 +140,8 @@ public final class ImageRequestOptions extends o32 {
 
     @NonNull
     @Override
-    public ImageRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @CheckResult
@@ -160,8 +160,8 @@ public final class ImageRequestOptions extends o32 {
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions f(@NonNull i50 format) {
-        return (ImageRequestOptions) super.f(format);
+    public ImageRequestOptions format(@NonNull DecodeFormat format) {
+        return (ImageRequestOptions) super.format(format);
     }
 
     @CheckResult
@@ -174,29 +174,29 @@ public final class ImageRequestOptions extends o32 {
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions j(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.j(resourceId);
+    public ImageRequestOptions error(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions k(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.k(drawable);
+    public ImageRequestOptions error(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.error(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions l(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.l(resourceId);
+    public ImageRequestOptions fallback(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.fallback(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestOptions m(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.m(drawable);
+    public ImageRequestOptions fallback(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.fallback(drawable);
     }
 
 }

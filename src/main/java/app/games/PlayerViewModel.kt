@@ -18,6 +18,8 @@ import androidx.palette.graphics.Palette
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener as ImageLoadListener
+import com.bumptech.glide.request.target.Target as ImageTarget
 import com.garvolor.casts.lib.R
 import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
 
@@ -187,7 +189,7 @@ class PlayerViewModel(
   val paletteListener: ImageLoadListener<Bitmap> =
     object : ImageLoadListener<Bitmap> {
 
-      override fun onFailed(
+      override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
         target: ImageTarget<Bitmap>?,
@@ -198,7 +200,7 @@ class PlayerViewModel(
         return false
       }
 
-      override fun onLoaded(
+      override fun onResourceReady(
         resource: Bitmap?,
         model: Any?,
         target: ImageTarget<Bitmap>?,

@@ -2,7 +2,7 @@
 
 package com.belmerix.common_library.networking
 
-import app.games.sl2
+import timber.log.Timber
 import retrofit2.Response
 import java.io.IOException
 
@@ -23,11 +23,11 @@ suspend fun <T> safeCall(function: suspend () -> Response<T>): ApiResponse<T> =
                 ApiResponse.Failure(MISSING_BODY)
             }
         } else {
-            sl2.a.c("Api call failed with code ${response.code()}")
+            Timber.e("Api call failed with code ${response.code()}")
             ApiResponse.Failure(response.code())
         }
     } catch (e: IOException) {
-        sl2.a.d(e)
+        Timber.e(e)
         ApiResponse.Exception(e)
     }
 

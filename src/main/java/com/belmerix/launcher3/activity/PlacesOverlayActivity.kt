@@ -12,7 +12,7 @@ import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.games.AppLogger
-import app.games.ItemClickListener
+import app.games.OnItemClickListener as ItemClickListener
 import app.games.PlacesAdapter
 import com.belmerix.launcher3.R
 import com.belmerix.launcher3.geolocation.LocationResult

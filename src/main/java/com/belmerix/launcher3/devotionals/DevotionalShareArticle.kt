@@ -31,12 +31,12 @@ import com.belmerix.launcher3.devotionals.models.Content
 import com.belmerix.launcher3.util.FirebaseBaseActivity
 
 import app.games.AppLogger
-import app.games.BaseListAdapter
-import app.games.CircleTransform
+import app.games.BaseRecyclerAdapter as BaseListAdapter
+import app.games.CircleCropTransformation as CircleTransform
 import androidx.core.text.HtmlCompat
 import app.games.ImageLoader
 import app.games.ScreenUtils
-import app.games.ShareTargetListener
+import app.games.OnItemClickListener as ShareTargetListener
 import app.games.ThemeAttrs
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
@@ -115,7 +115,7 @@ class DevotionalShareArticle : FirebaseBaseActivity(), ShareTargetListener<Devot
         }.getOrNull()
     }
 
-    override fun onItemClicked(view: View, item: ShareTargetAdapter.ResolveTarget, position: Int) {
+    override fun onItemClick(view: View, item: ShareTargetAdapter.ResolveTarget, position: Int) {
         try {
             val uri = shareUrl!!.toUri()
             // Only the authority or host is logged, never the path or query; "unknown" covers a
@@ -304,7 +304,7 @@ class DevotionalShareArticle : FirebaseBaseActivity(), ShareTargetListener<Devot
         private fun onTargetClicked(item: ResolveTarget, holder: TargetViewHolder, view: View) {
             // bindingAdapterPosition may be NO_POSITION if the row is being rebound or removed
             // when tapped.
-            targetListener?.onItemClicked(view, item, holder.bindingAdapterPosition)
+            targetListener?.onItemClick(view, item, holder.bindingAdapterPosition)
         }
     }
 

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.HashMap
 import java.util.Locale
 
-import common.OnItemClickListener
+import app.games.OnItemClickListener
 
 import org.zakariya.stickyheaders.SectioningAdapter
 

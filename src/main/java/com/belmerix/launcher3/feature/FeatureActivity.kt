@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.games.Analytics
 import app.games.ColorHelper
 import app.games.DimenUtil
-import app.games.IconDataAdapter
-import app.games.IconDataWithDismiss
+import app.games.FeatureSectionAdapter as IconDataAdapter
+import app.games.FeatureSection as IconDataWithDismiss
 import app.games.SpacingItemDecoration2
 import app.games.ThemeAttrs
 import com.belmerix.launcher3.util.FirebaseBaseActivity

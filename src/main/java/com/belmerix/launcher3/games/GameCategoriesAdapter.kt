@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.games.BaseListAdapter
+import app.games.BaseRecyclerAdapter as BaseListAdapter
 import app.games.DimenUtil
 import app.games.GamesAdapter
 import app.games.OnItemClickListener

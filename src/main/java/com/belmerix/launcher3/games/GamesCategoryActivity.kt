@@ -18,7 +18,7 @@ import app.games.AppLogger
 import app.games.DimenUtil
 import app.games.GameRepository
 import app.games.GamesAdapter
-import app.games.InsetItemDecoration
+import app.games.InsetsDecoration as InsetItemDecoration
 import app.games.SpacingItemDecoration2
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.Locale;
 
-import o.Logger;
+import app.games.AppLogger;
 
 /**
  * Static helper that reuses one lazily created Geocoder.
@@ -32,7 +32,7 @@ public class GeocoderUtils {
                 }
             }
         } catch (Exception e) {
-            Logger.log("getAddress: error getting address for location, %s", e.getMessage());
+            AppLogger.log("getAddress: error getting address for location, %s", e.getMessage());
         }
         return null;
     }

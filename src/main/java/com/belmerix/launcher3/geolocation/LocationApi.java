@@ -4,7 +4,7 @@ import java.util.List;
 
 import o.GET;
 import o.Query;
-import o.Single;
+import io.reactivex.Single;
 
 /**
  * Retrofit endpoints relative to LocationService.BASE_URL; each call returns a single response.

@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import o.GsonConverterFactory;
-import o.Observable;
-import o.Schedulers;
-import o.Single;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 

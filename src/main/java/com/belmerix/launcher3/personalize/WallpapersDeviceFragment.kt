@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.games.AppLogger
 import app.games.OnItemClickListener
-import app.games.SpacingDecoration
+import app.games.GridSpacingItemDecoration as SpacingDecoration
 import com.android.launcher3.Utilities
 import com.home.bible.verse.prayer.R
 import com.belmerix.wallpaper.WallpaperCropActivity

@@ -34,7 +34,7 @@ import common.PlanItem
 import common.ReadingPlansItemClickListener
 import common.ReadingPlansViewModel
 import common.Resource
-import common.SpacingItemDecoration
+import app.games.SpacingItemDecoration2 as SpacingItemDecoration
 import common.SuggestedPlanItem
 import app.games.dpToPx
 

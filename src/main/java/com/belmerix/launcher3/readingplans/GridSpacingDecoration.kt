@@ -1,6 +1,6 @@
 package com.belmerix.launcher3.readingplans
 
-import common.EdgeSpacingDecoration
+import app.games.InsetsDecoration as EdgeSpacingDecoration
 
 class GridSpacingDecoration(spacing: Int) : EdgeSpacingDecoration(spacing, 0) {
     /**

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.games.DimenUtil;
-import app.games.ItemClickListener;
+import app.games.OnItemClickListener;
 import app.games.ReadingPlanItem;
 import app.games.ReadingPlansItemClickListener;
 import app.games.ReadingPlansViewModel;
@@ -31,7 +31,7 @@ import app.games.SpacingItemDecoration2;
 /**
  * Lists the user's reading plans with native ads mixed into the rows.
  */
-public class MyPlansFragment extends BibleFragment implements ItemClickListener<ReadingPlanItem> {
+public class MyPlansFragment extends BibleFragment implements OnItemClickListener<ReadingPlanItem> {
 
     private ReadingPlansViewModel viewModel;
 

@@ -13,7 +13,7 @@ import com.home.bible.verse.prayer.R
 import com.belmerix.bible.lib.model.readingplans.ReadingPlan
 import com.belmerix.launcher3.BibleFragment
 import app.games.AppLogger
-import common.ImageLoader
+import app.games.ImageLoader
 import common.ImageOptions
 
 class ReadingPlanTransitionFragment : BibleFragment() {

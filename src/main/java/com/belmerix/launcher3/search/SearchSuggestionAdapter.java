@@ -18,7 +18,7 @@ import com.belmerix.common_library.R;
 
 import app.games.AppLogger;
 import app.games.ImageLoader;
-import app.games.ImageRequests;
+import com.bumptech.glide.RequestManager;
 import androidx.core.text.HtmlCompat;
 
 /**
@@ -28,7 +28,7 @@ import androidx.core.text.HtmlCompat;
 class SearchSuggestionAdapter extends CursorAdapter {
 
     private final Context context;
-    private final ImageRequests imageLoader;
+    private final RequestManager imageLoader;
 
     private final LayoutInflater inflater;
 

@@ -23,10 +23,10 @@ import com.belmerix.launcher3.feature.FeatureActivity;
 import com.belmerix.launcher3.settings.Settings;
 
 import app.games.BaseImageAdapter;
-import app.games.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 import app.games.ImageLoader;
 import app.games.ImageRequestOptions;
-import app.games.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import app.games.ImageTransformation;
 import app.games.ItemSource;
 
@@ -39,7 +39,7 @@ class ShortcutAdapter extends BaseImageAdapter<QuickLink, ShortcutAdapter.Shortc
 
     ShortcutAdapter(Context context, ItemSource<QuickLink> quickLinks) {
         super(context,
-                ImageLoader.with(context).applyDefaultOptions(new ImageRequestOptions().placeholder(com.belmerix.common_library.R.drawable.ic_placeholder_loading)
+                ImageLoader.with(context).applyDefaultRequestOptions(new ImageRequestOptions().placeholder(com.belmerix.common_library.R.drawable.ic_placeholder_loading)
                         .error(com.belmerix.common_library.R.drawable.ic_placeholder_error)),
                 quickLinks);
         // The context must be a FeatureActivity, or this cast throws. The screen name and
@@ -61,16 +61,16 @@ class ShortcutAdapter extends BaseImageAdapter<QuickLink, ShortcutAdapter.Shortc
                     .appendQueryParameter("scr", activity.getScreenName() + "_ql")
                     .appendQueryParameter("gaid", activity.getAdvertisingId())
                     .build())
-                    .listener(new ImageLoadListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets the loader go on to show the error placeholder
                             // set in the constructor.
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }

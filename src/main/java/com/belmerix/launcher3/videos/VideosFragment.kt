@@ -26,7 +26,7 @@ import app.games.AppLogger
 import app.games.DimenUtil
 import shared.HeaderAdapter
 import shared.OnVideoClickListener
-import app.games.SpacingItemDecoration
+import app.games.SpacingItemDecoration2 as SpacingItemDecoration
 import shared.VideoLinks
 import shared.VideosAdapter
 import shared.VideosViewModel

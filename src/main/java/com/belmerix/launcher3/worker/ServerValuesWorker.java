@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
 
 import lib.ConverterFactories;
 import lib.HttpGet;
-import lib.Logger;
-import lib.RxSingle;
+import app.games.AppLogger;
+import io.reactivex.Single;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -47,7 +47,7 @@ public class ServerValuesWorker extends RxWorker {
    */
   public interface ServerValuesApi {
     @HttpGet("/launcher.store/server_values_v2.json")
-    RxSingle<Map<String, ServerValues>> get();
+    Single<Map<String, ServerValues>> get();
   }
 
   /**
@@ -75,7 +75,7 @@ public class ServerValuesWorker extends RxWorker {
     mApi = builder.build().create(ServerValuesApi.class);
   }
 
-  @NonNull @Override public RxSingle<Result> createWork() {
+  @NonNull @Override public Single<Result> createWork() {
     // onErrorReturnItem turns every network or parse error into DEFAULT_VALUES, so failure() only
     // results from a map lacking both the package name and "default".
     return mApi.get()
@@ -142,7 +142,7 @@ public class ServerValuesWorker extends RxWorker {
           .enqueueUniquePeriodicWork(TAG_SERVER_VALUES, ExistingPeriodicWorkPolicy.REPLACE, work);
 
     } catch (Exception e) {
-      Logger.log("enqueue: error enqueuing server values work, %s", e.getMessage());
+      AppLogger.log("enqueue: error enqueuing server values work, %s", e.getMessage());
       FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("error enqueuing server values work", e));
     }
   }

@@ -26,7 +26,7 @@ import app.games.ck
 import app.games.e32
 import app.games.nk
 import app.games.p42
-import app.games.sl2
+import timber.log.Timber
 import app.games.tj
 
 object MobileWebArticlesUtil {
@@ -147,18 +147,18 @@ object MobileWebArticlesUtil {
                 // status counts as success in the log.
                 client.a(request).c(object : nk {
                     override fun onFailure(call: ck, e: IOException) {
-                        sl2.a.c(
+                        Timber.e(
                             "callClickUrl: failed to call MWA click endpoint: error. %s",
                             e.message
                         )
                     }
 
                     override fun onResponse(call: ck, response: p42) {
-                        sl2.a.a("callClickUrl: successfully called MWA click endpoint")
+                        Timber.d("callClickUrl: successfully called MWA click endpoint")
                     }
                 })
             } catch (e: Exception) {
-                sl2.a.c(
+                Timber.e(
                     "callClickUrl: error. %s",
                     e.message
                 )

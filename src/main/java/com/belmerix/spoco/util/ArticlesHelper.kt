@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.games.AppLogger
 import app.games.ArticleModels
 import app.games.ArticleRepository
-import app.games.InfiniteScrollListener
+import app.games.EndlessScrollListener as InfiniteScrollListener
 import app.games.MobileWebArticlesAdapter
 import app.games.MobileWebArticlesAdapter.ArticleAdapterItem
 import app.games.NetworkUtils

@@ -19,7 +19,7 @@ import com.belmerix.apps.ata.model.AtaOffer
 import com.belmerix.launcher3.util.FirebaseBaseActivity
 import com.belmerix.spoco.lib.R
 import app.games.AppBarScrollListener
-import app.games.LoadMoreScrollListener
+import app.games.EndlessScrollListener as LoadMoreScrollListener
 import app.games.SpacingItemDecoration2
 
 class AtaOffersActivity : FirebaseBaseActivity() {

@@ -17,7 +17,7 @@ import app.games.CpaOffersIconsCache
 import app.games.IconFileWrapper
 import app.games.PackageInstallChecker
 import app.games.PairFactory
-import app.games.i50
+import com.bumptech.glide.load.DecodeFormat
 import java.io.File
 import java.util.concurrent.CancellationException
 
@@ -65,10 +65,10 @@ class CpaOffersSyncTask(
         return Glide.with(appContext)
             .downloadOnly()
             .override(iconSize, iconSize)
-            .downsample(DownsampleStrategy.d)
-            .f(i50.e)
-            .h0(true)
-            .i(80)
+            .downsample(DownsampleStrategy.AT_MOST)
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .skipMemoryCache(true)
+            .encodeQuality(80)
             .encodeFormat(Bitmap.CompressFormat.PNG)
             .load(url)
             .submit()

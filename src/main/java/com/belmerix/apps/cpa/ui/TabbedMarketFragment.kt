@@ -12,7 +12,7 @@ import app.games.AppLogger
 import app.games.CpaClickHandler
 import app.games.CpaOffersAdapter
 import app.games.DimenUtil
-import app.games.LoadMoreScrollListener
+import app.games.EndlessScrollListener as LoadMoreScrollListener
 import app.games.ScreenUtils
 import app.games.SpacingItemDecoration2
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy

@@ -13,7 +13,7 @@ import com.belmerix.common_library.share.ShareViewModel
 import com.belmerix.common_library.share.coordinator.ShareCoordinator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.games.sl2
+import timber.log.Timber
 
 @AndroidEntryPoint
 class CropImageFragment : Hilt_CropImageFragment<ImageShareCropFragmentBinding>() {
@@ -54,7 +54,7 @@ class CropImageFragment : Hilt_CropImageFragment<ImageShareCropFragmentBinding>(
             }
         } catch (e: Exception) {
             // Any crop failure is only logged; the fragment is not popped.
-            sl2.a.c("Error cropping share image: $e")
+            Timber.e("Error cropping share image: $e")
         }
     }
 

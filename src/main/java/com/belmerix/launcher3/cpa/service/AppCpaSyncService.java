@@ -13,7 +13,7 @@ import com.belmerix.launcher3.settings.Settings;
 import java.util.Calendar;
 import java.util.Random;
 
-import o.Logger;
+import app.games.AppLogger;
 
 public class AppCpaSyncService extends IntentService {
     private static final String ACTION_APP_CPA_SYNC = "com.belmerix.launcher3.action.APP_CPA_SYNC";
@@ -108,13 +108,13 @@ public class AppCpaSyncService extends IntentService {
             try {
                 new OffersSyncTask(this).execute();
             } catch (Exception e) {
-                Logger.log("onHandleIntent: error syncing cpa offers, %s", e.getMessage());
+                AppLogger.log("onHandleIntent: error syncing cpa offers, %s", e.getMessage());
             }
         } else if (ACTION_APP_CPA_CLEAR.equals(action)){
             try {
                 new ClearOffersTask().execute();
             } catch (Exception e) {
-                Logger.log("onHandleIntent: error clearing cpa offers, %s", e.getMessage());
+                AppLogger.log("onHandleIntent: error clearing cpa offers, %s", e.getMessage());
             }
         }
     }

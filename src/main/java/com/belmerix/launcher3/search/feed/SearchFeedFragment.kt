@@ -33,7 +33,7 @@ import app.games.Analytics
 import app.games.AppLogger
 import app.games.DimenUtil
 import app.games.EndlessScrollListener
-import app.ImageLoader
+import app.games.ImageLoader
 import app.OvershootItemAnimator
 import app.ScrollOffsetListener
 import app.SearchFeedAdapter

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.AdRequestFactory;
-import lib.Logger;
+import app.games.AppLogger;
 
 /**
  * Registers lifecycle and uses Lifecycle to know when to perform operations.
@@ -126,7 +126,7 @@ public class AdMobBannerLoader extends AdListener implements AdLoader, Lifecycle
       adView.loadAd(AdRequestFactory.create(null));
 
     } catch (Exception e) {
-      Logger.log("loadAd: error loading ad, %s", e.getMessage());
+      AppLogger.log("loadAd: error loading ad, %s", e.getMessage());
       FirebaseCrashlytics.getInstance().recordException(e);
     }
     return this;

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.AdjustTracker;
-import lib.Logger;
+import app.games.AppLogger;
 
 /**
  * MoPub banner loader mirroring AdMobBannerLoader's events, adding SDK initialisation and an
@@ -127,7 +127,7 @@ public class MoPubBannerLoader implements AdLoader, MoPubView.BannerAdListener, 
         MoPub.initializeSdk(bannerView.getContext(), sdkConfiguration, this::requestAd);
       }
     } catch (Exception e) {
-      Logger.log("loadAd: error loading ad, %s", e.getMessage());
+      AppLogger.log("loadAd: error loading ad, %s", e.getMessage());
       FirebaseCrashlytics.getInstance().recordException(e);
     }
     return this;

@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.AdSpacingDecoration
+import app.games.InsetsDecoration as AdSpacingDecoration
 import app.games.Analytics
 import app.ApiResult
 import app.games.AppLogger

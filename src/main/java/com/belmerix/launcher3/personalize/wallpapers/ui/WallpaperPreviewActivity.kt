@@ -32,9 +32,9 @@ import com.belmerix.wallpaper.WallpaperCropActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.games.AppLogger
 import app.games.AppUtils
-import shared.ImageLoadListener
-import shared.ImageLoader
-import shared.ImageTarget
+import com.bumptech.glide.request.RequestListener as ImageLoadListener
+import app.games.ImageLoader
+import com.bumptech.glide.request.target.Target as ImageTarget
 import app.games.PermissionRequester
 
 @AndroidEntryPoint

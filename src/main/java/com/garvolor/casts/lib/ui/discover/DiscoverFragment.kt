@@ -20,7 +20,7 @@ import shared.DiscoverAdapter
 import shared.DiscoverCallbacks
 import shared.DiscoverDirections
 import shared.FragmentDiscoverBinding
-import shared.InsetsItemDecoration
+import app.games.InsetsDecoration as InsetsItemDecoration
 import shared.MediaLauncher
 import app.games.NavigationViewModel
 import app.games.SpacingItemDecoration2

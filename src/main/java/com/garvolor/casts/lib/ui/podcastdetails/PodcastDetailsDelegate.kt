@@ -14,7 +14,7 @@ import com.garvolor.casts.lib.R
 import com.garvolor.casts.lib.share.SharePodcastDialogActivity
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
-import app.games.AdSpacingDecoration
+import app.games.InsetsDecoration as AdSpacingDecoration
 import app.games.CustomTabsLauncher
 import app.games.DimenUtil
 import app.games.NavigationViewModel
