@@ -21,8 +21,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.games.BaseUrls;
+import app.games.AppLogger;
 import io.reactivex.Single;
-import lib.Logger;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -141,7 +141,7 @@ public class ServerValuesWorker extends RxWorker {
           .enqueueUniquePeriodicWork(TAG_SERVER_VALUES, ExistingPeriodicWorkPolicy.REPLACE, work);
 
     } catch (Exception e) {
-      Logger.log("enqueue: error enqueuing server values work, %s", e.getMessage());
+      AppLogger.log("enqueue: error enqueuing server values work, %s", e.getMessage());
       FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("error enqueuing server values work", e));
     }
   }
