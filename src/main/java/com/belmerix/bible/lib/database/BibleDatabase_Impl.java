@@ -95,7 +95,7 @@ public final class BibleDatabase_Impl extends BibleDatabase {
             }
 
             @Override
-            protected void onCreate(@NonNull final SupportSQLiteDatabase db) {
+            public void onCreate(@NonNull final SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(db);
@@ -134,7 +134,7 @@ public final class BibleDatabase_Impl extends BibleDatabase {
             // remaining tables are not checked.
             @Override
             @NonNull
-            protected RoomOpenHelper.ValidationResult onValidateSchema(
+            public RoomOpenHelper.ValidationResult onValidateSchema(
                     @NonNull final SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsBibleVersionKey = new HashMap<String, TableInfo.Column>(10);
                 // In TableInfo.Column the boolean is NOT NULL and the integer is the column's
@@ -464,7 +464,7 @@ public final class BibleDatabase_Impl extends BibleDatabase {
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(BibleDao.class, BibleRoomDao.getEmptyClassList());
+        _typeConvertersMap.put(BibleDao.class, BibleRoomDao.getRequiredConverters());
         _typeConvertersMap.put(PlanDao.class, ReadingPlanDaoImpl.emptyClassList());
         return _typeConvertersMap;
     }

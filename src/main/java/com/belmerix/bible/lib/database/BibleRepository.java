@@ -34,7 +34,7 @@ public class BibleRepository {
 	public BibleRepository(Application application, String version) {
 		BibleDatabase db = BibleDatabase.getInstance(application);
 		bibleTextDao = db.getBibleTextDao();
-		versionKeys = bibleTextDao.getVersionKeys();
+		versionKeys = bibleTextDao.observeVersionKeys();
 		this.version = version;
 	}
 
@@ -59,22 +59,22 @@ public class BibleRepository {
 		// preference still gets text.
 		switch (version) {
 			case "t_asv":
-				return bibleTextDao.getCurrentTextAsv();
+				return bibleTextDao.observeRandomAsvText();
 			case "t_bbe":
-				return bibleTextDao.getCurrentTextBbe();
+				return bibleTextDao.observeRandomBbeText();
 			case "t_dby":
-				return bibleTextDao.getCurrentTextDby();
+				return bibleTextDao.observeRandomDbyText();
 			case "t_wbt":
-				return bibleTextDao.getCurrentTextWbt();
+				return bibleTextDao.observeRandomWbtText();
 			case "t_web":
-				return bibleTextDao.getCurrentTextWeb();
+				return bibleTextDao.observeRandomWebText();
 			case "t_ylt":
-				return bibleTextDao.getCurrentTextYlt();
+				return bibleTextDao.observeRandomYltText();
 			case "t_pt":
-				return bibleTextDao.getCurrentTextPt();
+				return bibleTextDao.observeRandomPtText();
 			case "t_kjv":
 			default:
-				return bibleTextDao.getCurrentTextKjv();
+				return bibleTextDao.observeRandomKjvText();
 		}
 	}
 
@@ -84,22 +84,22 @@ public class BibleRepository {
 				bibleTextRequest.getChapterNumber(), bibleTextRequest.getVerseNumber());
 		switch (version) {
 			case "t_asv":
-				return bibleTextDao.getVerseTextAsv(verseId);
+				return bibleTextDao.observeAsvTextsById(verseId);
 			case "t_bbe":
-				return bibleTextDao.getVerseTextBbe(verseId);
+				return bibleTextDao.observeBbeTextsById(verseId);
 			case "t_dby":
-				return bibleTextDao.getVerseTextDby(verseId);
+				return bibleTextDao.observeDbyTextsById(verseId);
 			case "t_wbt":
-				return bibleTextDao.getVerseTextWbt(verseId);
+				return bibleTextDao.observeWbtTextsById(verseId);
 			case "t_web":
-				return bibleTextDao.getVerseTextWeb(verseId);
+				return bibleTextDao.observeWebTextsById(verseId);
 			case "t_ylt":
-				return bibleTextDao.getVerseTextYlt(verseId);
+				return bibleTextDao.observeYltTextsById(verseId);
 			case "t_pt":
-				return bibleTextDao.getVerseTextPt(verseId);
+				return bibleTextDao.observePtTextsById(verseId);
 			case "t_kjv":
 			default:
-				return bibleTextDao.getVerseTextKjv(verseId);
+				return bibleTextDao.observeKjvTextsById(verseId);
 		}
 	}
 
@@ -112,22 +112,22 @@ public class BibleRepository {
 				bibleTextRequest.getEndChapterNumber(), bibleTextRequest.getEndVerseNumber());
 		switch (version) {
 			case "t_asv":
-				return bibleTextDao.getVerseRangeTextAsv(verseId, verseEndId);
+				return bibleTextDao.observeAsvTextsInRange(verseId, verseEndId);
 			case "t_bbe":
-				return bibleTextDao.getVerseRangeTextBbe(verseId, verseEndId);
+				return bibleTextDao.observeBbeTextsInRange(verseId, verseEndId);
 			case "t_dby":
-				return bibleTextDao.getVerseRangeTextDby(verseId, verseEndId);
+				return bibleTextDao.observeDbyTextsInRange(verseId, verseEndId);
 			case "t_wbt":
-				return bibleTextDao.getVerseRangeTextWbt(verseId, verseEndId);
+				return bibleTextDao.observeWbtTextsInRange(verseId, verseEndId);
 			case "t_web":
-				return bibleTextDao.getVerseRangeTextWeb(verseId, verseEndId);
+				return bibleTextDao.observeWebTextsInRange(verseId, verseEndId);
 			case "t_ylt":
-				return bibleTextDao.getVerseRangeTextYlt(verseId, verseEndId);
+				return bibleTextDao.observeYltTextsInRange(verseId, verseEndId);
 			case "t_pt":
-				return bibleTextDao.getVerseRangeTextPt(verseId, verseEndId);
+				return bibleTextDao.observePtTextsInRange(verseId, verseEndId);
 			case "t_kjv":
 			default:
-				return bibleTextDao.getVerseRangeTextKjv(verseId, verseEndId);
+				return bibleTextDao.observeKjvTextsInRange(verseId, verseEndId);
 		}
 	}
 
@@ -136,22 +136,22 @@ public class BibleRepository {
 		int chapterNumber = bibleTextRequest.getChapterNumber();
 		switch (version) {
 			case "t_asv":
-				return bibleTextDao.getChapterTextAsv(bookNumber, chapterNumber);
+				return bibleTextDao.observeAsvTextsByChapter(bookNumber, chapterNumber);
 			case "t_bbe":
-				return bibleTextDao.getChapterTextBbe(bookNumber, chapterNumber);
+				return bibleTextDao.observeBbeTextsByChapter(bookNumber, chapterNumber);
 			case "t_dby":
-				return bibleTextDao.getChapterTextDby(bookNumber, chapterNumber);
+				return bibleTextDao.observeDbyTextsByChapter(bookNumber, chapterNumber);
 			case "t_wbt":
-				return bibleTextDao.getChapterTextWbt(bookNumber, chapterNumber);
+				return bibleTextDao.observeWbtTextsByChapter(bookNumber, chapterNumber);
 			case "t_web":
-				return bibleTextDao.getChapterTextWeb(bookNumber, chapterNumber);
+				return bibleTextDao.observeWebTextsByChapter(bookNumber, chapterNumber);
 			case "t_ylt":
-				return bibleTextDao.getChapterTextYlt(bookNumber, chapterNumber);
+				return bibleTextDao.observeYltTextsByChapter(bookNumber, chapterNumber);
 			case "t_pt":
-				return bibleTextDao.getChapterTextPt(bookNumber, chapterNumber);
+				return bibleTextDao.observePtTextsByChapter(bookNumber, chapterNumber);
 			case "t_kjv":
 			default:
-				return bibleTextDao.getChapterTextKjv(bookNumber, chapterNumber);
+				return bibleTextDao.observeKjvTextsByChapter(bookNumber, chapterNumber);
 		}
 	}
 
@@ -160,22 +160,22 @@ public class BibleRepository {
 		int chapterNumber = bibleTextRequest.getChapterNumber();
 		switch (version) {
 			case "t_asv":
-				return bibleTextDao.getChapterVerseCountAsv(bookNumber, chapterNumber);
+				return bibleTextDao.observeAsvVerseCount(bookNumber, chapterNumber);
 			case "t_bbe":
-				return bibleTextDao.getChapterVerseCountBbe(bookNumber, chapterNumber);
+				return bibleTextDao.observeBbeVerseCount(bookNumber, chapterNumber);
 			case "t_dby":
-				return bibleTextDao.getChapterVerseCountDby(bookNumber, chapterNumber);
+				return bibleTextDao.observeDbyVerseCount(bookNumber, chapterNumber);
 			case "t_wbt":
-				return bibleTextDao.getChapterVerseCountWbt(bookNumber, chapterNumber);
+				return bibleTextDao.observeWbtVerseCount(bookNumber, chapterNumber);
 			case "t_web":
-				return bibleTextDao.getChapterVerseCountWeb(bookNumber, chapterNumber);
+				return bibleTextDao.observeWebVerseCount(bookNumber, chapterNumber);
 			case "t_ylt":
-				return bibleTextDao.getChapterVerseCountYlt(bookNumber, chapterNumber);
+				return bibleTextDao.observeYltVerseCount(bookNumber, chapterNumber);
 			case "t_pt":
-				return bibleTextDao.getChapterVerseCountPt(bookNumber, chapterNumber);
+				return bibleTextDao.observePtVerseCount(bookNumber, chapterNumber);
 			case "t_kjv":
 			default:
-				return bibleTextDao.getChapterVerseCountKjv(bookNumber, chapterNumber);
+				return bibleTextDao.observeKjvVerseCount(bookNumber, chapterNumber);
 		}
 	}
 
@@ -183,22 +183,22 @@ public class BibleRepository {
 		int bookNumber = bibleTextRequest.getBookNumber();
 		switch (version) {
 			case "t_asv":
-				return bibleTextDao.getBookChaptersAsv(bookNumber);
+				return bibleTextDao.observeAsvMaxVerseNumbers(bookNumber);
 			case "t_bbe":
-				return bibleTextDao.getBookChaptersBbe(bookNumber);
+				return bibleTextDao.observeBbeMaxVerseNumbers(bookNumber);
 			case "t_dby":
-				return bibleTextDao.getBookChaptersDby(bookNumber);
+				return bibleTextDao.observeDbyMaxVerseNumbers(bookNumber);
 			case "t_wbt":
-				return bibleTextDao.getBookChaptersWbt(bookNumber);
+				return bibleTextDao.observeWbtMaxVerseNumbers(bookNumber);
 			case "t_web":
-				return bibleTextDao.getBookChaptersWeb(bookNumber);
+				return bibleTextDao.observeWebMaxVerseNumbers(bookNumber);
 			case "t_ylt":
-				return bibleTextDao.getBookChaptersYlt(bookNumber);
+				return bibleTextDao.observeYltMaxVerseNumbers(bookNumber);
 			case "t_pt":
-				return bibleTextDao.getBookChaptersPt(bookNumber);
+				return bibleTextDao.observePtMaxVerseNumbers(bookNumber);
 			case "t_kjv":
 			default:
-				return bibleTextDao.getBookChaptersKjv(bookNumber);
+				return bibleTextDao.observeKjvMaxVerseNumbers(bookNumber);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class BibleRepository {
 	public LiveData<List<UserVerseExtras>> getVerseExtras(BibleTextRequest bibleTextRequest) {
 		int verseId = BibleReferences.verseId(bibleTextRequest.getBookNumber(),
 				bibleTextRequest.getChapterNumber(), bibleTextRequest.getVerseNumber());
-		return bibleTextDao.getVerseExtras(verseId);
+		return bibleTextDao.observeVerseExtrasById(verseId);
 	}
 
 	public LiveData<List<UserVerseExtras>> getVerseRangeExtras(BibleTextRequest bibleTextRequest) {
@@ -214,7 +214,7 @@ public class BibleRepository {
 				bibleTextRequest.getChapterNumber(), bibleTextRequest.getVerseNumber());
 		int verseEndId = BibleReferences.verseId(bibleTextRequest.getEndBookNumber(), bibleTextRequest.getEndChapterNumber(),
 				bibleTextRequest.getEndVerseNumber());
-		return bibleTextDao.getVerseRangeExtras(verseId, verseEndId);
+		return bibleTextDao.observeVerseExtrasInRange(verseId, verseEndId);
 	}
 
 	/**
@@ -264,35 +264,35 @@ public class BibleRepository {
 	}
 
 	private void upsertVerseGroup(UserVerseGroup userVerseGroup) {
-		bibleTextDao.upsertVerseGroup(userVerseGroup);
+		bibleTextDao.insertVerseGroup(userVerseGroup);
 	}
 
 	public LiveData<List<UserVerseGroup>> getVerseGroups() {
-		return bibleTextDao.getVerseGroups();
+		return bibleTextDao.observeBookmarkedGroups();
 	}
 
 	public LiveData<List<UserVerseGroup>> getAllVerseGroups() {
-		return bibleTextDao.getAllVerseGroups();
+		return bibleTextDao.observeNotedGroups();
 	}
 
 	public LiveData<List<UserVerseExtras>> getChapterVerseExtras(BibleTextRequest bibleTextRequest) {
 		int bookNumber = bibleTextRequest.getBookNumber();
 		int chapterNumber = bibleTextRequest.getChapterNumber();
-		return bibleTextDao.getChapterVerseExtras(bookNumber, chapterNumber);
+		return bibleTextDao.observeVerseExtrasByChapter(bookNumber, chapterNumber);
 	}
 
 	public LiveData<DailyVerse> getDailyVerse() {
-		return bibleTextDao.getDailyVerse();
+		return bibleTextDao.observeDailyVerse();
 	}
 
 	public LiveData<List<UserVerseGroup>> getVerseGroupsByStart(VerseGroupRequest request) {
 		int startVerseId = request.getStartVerseId();
-		return bibleTextDao.getVerseGroupsByStart(startVerseId);
+		return bibleTextDao.observeGroupsByStartVerse(startVerseId);
 	}
 
 	public LiveData<List<UserVerseGroup>> getVerseGroupsForChapter(VerseGroupRequest request) {
 		int bookNumber = request.getBookNumber();
 		int chapterNumber = request.getChapterNumber();
-		return bibleTextDao.getVerseGroupsForChapter(bookNumber, chapterNumber);
+		return bibleTextDao.observeGroupsByChapter(bookNumber, chapterNumber);
 	}
 }

@@ -292,7 +292,7 @@ class BibleAudioActivity :
     override fun onChapterSelected(book: Int, chapter: Int) {
         this.book = book.coerceAtLeast(1)
         this.chapter = chapter.coerceAtLeast(1)
-        this.chapterLabel = "${BibleBookNames.nameOf(this, this.book - 1)}  ${this.chapter}"
+        this.chapterLabel = "${BibleBookNames.getBookName(this, this.book - 1)}  ${this.chapter}"
         adapter?.notifyDataSetChanged()
         binding.drawerLayout.closeDrawer(Gravity.START)
         viewModel.selectChapter(BibleIds.idFor(this.book, this.chapter))
