@@ -256,7 +256,7 @@ public class HubLauncher extends BaseLauncherActivity {
 					}
 				}
 
-				HomeAppSetter.createToolbarNotification(HubLauncher.this);
+				HomeAppSetter.refreshNotification(HubLauncher.this);
 			}
 		} catch (Exception e) {
 			AppLogger.d("ensureToolbarNotification: failed to re-create toolbar, %s", e.getMessage());

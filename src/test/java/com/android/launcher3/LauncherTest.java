@@ -95,7 +95,14 @@ public class LauncherTest {
         }
 
         assertNotNull(callbacks.boundApps);
-        AppInfo app = callbacks.boundApps.get(0);
+        // the app's own home activity is a launcher entry too; find the notes app among them
+        AppInfo app = null;
+        for (AppInfo bound : callbacks.boundApps) {
+            if ("com.example.notes".equals(bound.componentName.getPackageName())) {
+                app = bound;
+            }
+        }
+        assertNotNull(app);
         assertEquals(new ComponentName("com.example.notes", "com.example.notes.NotesActivity"), app.componentName);
         assertEquals("Notes", app.title.toString());
     }

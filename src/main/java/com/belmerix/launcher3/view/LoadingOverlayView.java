@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.transition.Fade;
+import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
@@ -25,7 +26,6 @@ import com.home.bible.verse.prayer.R;
 import com.belmerix.launcher3.HubLauncher;
 
 import shared.SimpleAnimationListener;
-import shared.SlideTransition;
 
 /**
  * Full-screen overlay shown while the workspace loads; it swallows every touch, and once the
@@ -119,8 +119,8 @@ public class LoadingOverlayView extends ConstraintLayout implements View.OnTouch
         TransitionManager.beginDelayedTransition(this, new TransitionSet()
                 .setDuration(fadeOut.getDuration())
                 .addTransition(new Fade().addTarget(closeButton))
-                .addTransition(new SlideTransition().setSlideEdge(3).addTarget(loadingTitle))
-                .addTransition(new SlideTransition().setSlideEdge(3).addTarget(loadingText)));
+                .addTransition(new Slide(3).addTarget(loadingTitle))
+                .addTransition(new Slide(3).addTarget(loadingText)));
         closeButton.setVisibility(View.VISIBLE);
         loadingTitle.setText(R.string.setup_complete_title);
         loadingText.setText(R.string.swipe_right_instructions);

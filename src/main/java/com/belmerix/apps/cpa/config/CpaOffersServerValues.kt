@@ -14,7 +14,7 @@ class CpaOffersServerValues(private val context: Context) : ServerValuesExtensio
     override fun onSuccess(remoteConfig: FirebaseRemoteConfig) {
         // Stores the fetched flag locally so isEnabled can read it without the remote config
         // instance.
-        getPreferences(context)
+        getServerValuesPrefs(context)
             .edit()
             .putBoolean(CPAS_ENABLED, remoteConfig.getBoolean(CPAS_ENABLED))
             .apply()
@@ -27,6 +27,6 @@ class CpaOffersServerValues(private val context: Context) : ServerValuesExtensio
          * Until a fetch succeeds, falls back to the bundled resource default.
          */
         fun isEnabled(context: Context): Boolean =
-            getPreferences(context).getBoolean(CPAS_ENABLED, context.resources.getBoolean(R.bool.cpas_enabled_default))
+            getServerValuesPrefs(context).getBoolean(CPAS_ENABLED, context.resources.getBoolean(R.bool.cpas_enabled_default))
     }
 }
