@@ -140,9 +140,9 @@ class CustomContentActivity : BaseCustomContentActivity() {
                     intent?.hasExtra("EXTRA_VERSE_TEXT") == true) {
                 val shareVerseTitle = intent.getStringExtra("EXTRA_VERSE_TITLE")!!
                 val shareVerseText = intent.getStringExtra("EXTRA_VERSE_TEXT")!!
-                HomeFragment.newInstance(shareVerseTitle, shareVerseText)
+                HomeFragment.createWithVerse(shareVerseTitle, shareVerseText)
             } else {
-                HomeFragment.newInstance()
+                HomeFragment.create()
             }
 
             fragmentManager.beginTransaction()

@@ -1,6 +1,6 @@
 package com.belmerix.launcher3.custom
 
-import android.app.R
+import android.R
 import android.view.View
 import android.widget.TextView
 

@@ -124,10 +124,10 @@ abstract class FeatureActivity : FirebaseBaseActivity() {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowTitleEnabled(false)
             // The scrim is the themed color shaded by 0.2 at alpha 128 of 255, about half opacity.
-            drawer.scrimColor = ColorUtils.setAlphaComponent(
+            drawer.setScrimColor(ColorUtils.setAlphaComponent(
                 ColorHelper.darken(ThemeAttrs.resolveColor(this, R.attr.drawerScrimColor), 0.2f),
                 128
-            )
+            ))
             drawer.addDrawerListener(drawerToggle)
             // move the content along with the sliding drawer
             drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {

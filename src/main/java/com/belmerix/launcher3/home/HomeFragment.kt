@@ -36,12 +36,11 @@ import com.belmerix.launcher3.devotionals.DevotionalsListViewModel
 import com.belmerix.launcher3.randomverse.RandomVerseActivity
 import com.belmerix.launcher3.readingplans.ReadingPlanReadingActivity
 import com.belmerix.launcher3.versegroups.BookmarksNotesActivity
-import com.belmerix.spoco.list.SortOrder
 import com.belmerix.spoco.util.ArticlesHelper
 import app.games.ActionItems
 import app.games.AppLogger
-import app.games.AppUtils
-import app.games.ArticlesAdapter
+import app.games.NetworkUtils
+import app.games.MobileWebArticlesAdapter as ArticlesAdapter
 import app.games.CarouselAdapterListener
 import app.games.CarouselEntry
 import app.games.CarouselItem
@@ -65,7 +64,7 @@ class HomeFragment : BibleFragment(), HomeListener {
     private val bibleVersionViewModel: BibleVersionViewModel by viewModels {
         BibleVersionViewModelFactory(
             requireActivity().application,
-            settings.getPreference("VERSION", "t_kjv")
+            settings.getString("VERSION", "t_kjv")
         )
     }
 
@@ -126,9 +125,9 @@ class HomeFragment : BibleFragment(), HomeListener {
         { requireActivity() },
         { dailyVerseAdapter },
         { nativeBannerAdUnit },
-        {},
+        HomeFragmentDailyVerseAdapterWrapperClosure5,
         MaxNativeAdViewBindings.Banner().build(),
-        {}
+        HomeFragmentDailyVerseAdapterWrapperClosure6
     )
 
     private val homeItemsAdapter: HomeItemsAdapter by lazy {
@@ -173,22 +172,22 @@ class HomeFragment : BibleFragment(), HomeListener {
         { requireActivity() },
         { homeItemsAdapter },
         { nativeAdUnit },
-        {},
+        HomeFragmentHomeItemsAdapterWrapperClosure5,
         MaxNativeAdViewBindings.Medium().build(),
-        {}
+        HomeFragmentHomeItemsAdapterWrapperClosure6
     )
 
     private val articlesAdapter: ArticlesAdapter by lazy {
-        ArticlesAdapter(requireActivity(), "bible_home_fragment", 16)
+        ArticlesAdapter(requireActivity(), "bible_home_fragment")
     }
 
     private val articlesRecyclerAdapter by MaxRecyclerAdapterLazy(
         { requireActivity() },
         { articlesAdapter },
         { nativeAdUnit },
-        {},
+        HomeFragmentArticlesAdapterWrapperClosure5,
         MaxNativeAdViewBindings.Medium().build(),
-        {}
+        HomeFragmentArticlesAdapterWrapperClosure6
     )
 
     private fun loadArticlesIfEmpty(): Boolean {
@@ -200,12 +199,7 @@ class HomeFragment : BibleFragment(), HomeListener {
                 requireActivity(),
                 articlesAdapter,
                 "bible_home_fragment"
-            ).apply {
-                setLoadMore(true)
-                setRefresh(true)
-                setSortOrder(SortOrder.NEW.name)
-                load(4)
-            }
+            ).reload(4)
         }
         // Always returns true, whether or not a load was started.
         return true
@@ -252,11 +246,11 @@ class HomeFragment : BibleFragment(), HomeListener {
                 // A fresh download, when the view model allows it for the current online state,
                 // takes priority. Otherwise the stored image is loaded only if none is showing
                 // yet, so resuming with a bitmap already present does nothing.
-                dailyImageViewModel.shouldUpdateImage(AppUtils.isOnline(requireActivity())) -> {
+                dailyImageViewModel.shouldUpdateImage(NetworkUtils.isOnline(requireActivity())) -> {
                     dailyImageViewModel.updateDailyVerseImage(requireActivity().filesDir?.toString())
                 }
                 dailyImageViewModel.bitmapLiveData.value == null -> {
-                    dailyImageViewModel.loadLocalImage()
+                    dailyImageViewModel.getLocalImage()
                 }
             }
         } catch (e: Exception) {
@@ -272,12 +266,12 @@ class HomeFragment : BibleFragment(), HomeListener {
     private fun bindDailyVerse() {
         dailyVerseAdapter.setDailyVerse(
             arguments?.getString(EXTRA_VERSE_TITLE)
-                ?: settings.getPreference(
+                ?: settings.getString(
                     "DAILY_VERSE_SOURCE",
                     getString(com.belmerix.common_library.R.string.default_verse_source)
                 ),
             arguments?.getString(EXTRA_VERSE_TEXT)
-                ?: settings.getPreference(
+                ?: settings.getString(
                     "DAILY_VERSE_TEXT",
                     getString(com.belmerix.common_library.R.string.default_verse_text)
                 )
@@ -307,8 +301,8 @@ class HomeFragment : BibleFragment(), HomeListener {
     }
 
     override fun openReadingPlan() {
-        val planId = settings.getIntPreference("LAST_READING_PLAN_ID", 0)
-        val progress = settings.getIntPreference("LAST_READING_PLAN_PROGRESS", 0)
+        val planId = settings.getInt("LAST_READING_PLAN_ID", 0)
+        val progress = settings.getInt("LAST_READING_PLAN_PROGRESS", 0)
         // Resumes the last plan only when one was recorded (id 0 means none) and its progress is
         // below 100. Otherwise it opens the custom content screen in a new task that clears the
         // current one, on tab 1.

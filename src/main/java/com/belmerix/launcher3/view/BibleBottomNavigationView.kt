@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MenuItem
 import app.games.AppLogger
-import util.logEvent
+import app.games.Analytics
 import com.android.launcher3.R.styleable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.home.bible.verse.prayer.R
@@ -59,7 +59,8 @@ class BibleBottomNavigationView @JvmOverloads constructor(
         if (null == initialItemId || item.itemId != initialItemId) {
             when (item.itemId) {
                 R.id.bottom_nav_home -> {
-                    context.logEvent(
+                    Analytics.logEvent(
+                        context,
                         "bottom_nav_clicked",
                         mapOf(
                             "screen" to (screenName ?: ""),
@@ -68,11 +69,12 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                     )
                     // Home is always opened with 0; only the plans item passes a value that
                     // varies.
-                    CustomContentActivity.launcher.start(context, 0)
+                    CustomContentActivity.start(context, 0)
                 }
 
                 R.id.bottom_nav_plans -> {
-                    context.logEvent(
+                    Analytics.logEvent(
+                        context,
                         "bottom_nav_clicked",
                         mapOf(
                             "screen" to (screenName ?: ""),
@@ -84,7 +86,8 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                 }
 
                 R.id.bottom_nav_devotional -> {
-                    context.logEvent(
+                    Analytics.logEvent(
+                        context,
                         "bottom_nav_clicked",
                         mapOf(
                             "screen" to (screenName ?: ""),
@@ -95,7 +98,8 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                 }
 
                 R.id.bottom_nav_read -> {
-                    context.logEvent(
+                    Analytics.logEvent(
+                        context,
                         "bottom_nav_clicked",
                         mapOf(
                             "screen" to (screenName ?: ""),
@@ -106,7 +110,8 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                 }
 
                 R.id.bottom_nav_notes -> {
-                    context.logEvent(
+                    Analytics.logEvent(
+                        context,
                         "bottom_nav_clicked",
                         mapOf(
                             "screen" to (screenName ?: ""),
@@ -117,7 +122,8 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                 }
 
                 R.id.bottom_nav_audio -> {
-                    context.logEvent(
+                    Analytics.logEvent(
+                        context,
                         "bottom_nav_clicked",
                         mapOf(
                             "screen" to (screenName ?: ""),

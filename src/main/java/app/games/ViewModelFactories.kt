@@ -1,0 +1,22 @@
+package app.games
+
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import com.belmerix.launcher3.dailyimage.DailyImageRepository
+import com.belmerix.launcher3.dailyimage.DailyImageViewModel
+import com.belmerix.launcher3.devotionals.DevotionalRepository
+import com.belmerix.launcher3.devotionals.DevotionalsListViewModel
+
+/** View model factories of the home tab, built from the app's repositories. */
+object ViewModelFactories {
+
+    @JvmStatic
+    fun devotionalsListFactory(context: Context, screenName: String): ViewModelProvider.Factory =
+        DevotionalsListViewModel.Factory2(DevotionalRepository.getInstance(context), screenName)
+
+    @JvmStatic
+    fun dailyImageFactory(context: Context): ViewModelProvider.Factory {
+        val settings = AppSettings.getInstance(context)
+        return DailyImageViewModel.ViewModelFactory(DailyImageRepository.getOrCreate(settings, false), settings)
+    }
+}

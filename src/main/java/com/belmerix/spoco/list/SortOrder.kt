@@ -1,0 +1,4 @@
+package com.belmerix.spoco.list
+
+/** Order of an article list (ArticlesListFragment): newest first. */
+enum class SortOrder { NEW }
