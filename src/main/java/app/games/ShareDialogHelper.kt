@@ -80,4 +80,10 @@ class ShareDialogHelper(private val context: Context) {
             flags
         )
     }
+
+    /** Shares a verse over a random background of the collection (the verse text comes as [url]). */
+    fun share(title: String, url: String, flags: Int? = null) = shareRandomVerse(title, url, flags)
+
+    /** Shares a verse over the image at [imagePath]. */
+    fun shareWithImage(title: String, text: String, imagePath: String) = shareRemoteVerse(title, text, imagePath)
 }

@@ -10,7 +10,7 @@ import app.games.AppLogger
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.common_library.R
 import com.belmerix.common_library.databinding.ImageShareActivityBinding
-import com.belmerix.common_library.extensions.viewModels
+import androidx.activity.viewModels
 import com.belmerix.common_library.networking.DefaultShareApiService
 import com.belmerix.common_library.services.permissions.PermissionService
 import com.belmerix.common_library.share.coordinator.ShareCoordinator
@@ -96,10 +96,10 @@ class ImageShareActivity : Hilt_ImageShareActivity() {
         if (viewModel.isInfoAvailable) {
             findViewById<LifecycleAwareNativeAdView>(R.id.ad_view)?.let {
                 with(it) {
-                    setAdUnitId(viewModel.getInfo().adUnitId)
-                    setScreenName(viewModel.getInfo().adScreenName)
-                    setClickToken(viewModel.getInfo().adjustClickToken)
-                    setImpressionToken(viewModel.getInfo().adjustImpressionToken)
+                    adUnitId = viewModel.info.adUnitId
+                    screenName = viewModel.info.adScreenName
+                    clickToken = viewModel.info.adjustClickToken
+                    impressionToken = viewModel.info.adjustImpressionToken
                     makeRequest(this@ImageShareActivity)
                 }
             }
@@ -180,9 +180,9 @@ class ImageShareActivity : Hilt_ImageShareActivity() {
                 // getOtherImagesAndSetDefault, so fetching them again here is skipped only for
                 // that type.
                 if (it != ShareInfoType.DEFAULT_REMOTE) {
-                    viewModel.getOtherImages(viewModel.getInfo().collectionId)
+                    viewModel.getOtherImages(viewModel.info.collectionId)
                 }
-                viewModel.setMessageText(viewModel.getInfo().message)
+                viewModel.setMessageText(viewModel.info.message)
             } ?: run {
                 AppLogger.log(
                     "setInitialValues: Info cannot be null. Please check your instantiation of ${ImageShareActivity::class.java.simpleName}"

@@ -8,7 +8,7 @@ import android.view.View
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.belmerix.common_library.R
 import com.belmerix.common_library.databinding.ImageShareCropFragmentBinding
-import com.belmerix.common_library.extensions.activityViewModels
+import androidx.fragment.app.activityViewModels
 import com.belmerix.common_library.share.ShareViewModel
 import com.belmerix.common_library.share.coordinator.ShareCoordinator
 import dagger.hilt.android.AndroidEntryPoint
@@ -30,8 +30,8 @@ class CropImageFragment : Hilt_CropImageFragment<ImageShareCropFragmentBinding>(
             android.R.id.home -> coordinator.popToHome()
             // Rotates the crop view by a quarter turn counter-clockwise; the right button uses
             // +90.
-            R.id.rotate_left -> imgCrop?.m(-90)
-            R.id.rotate_right -> imgCrop?.m(90)
+            R.id.rotate_left -> imgCrop?.rotateImage(-90)
+            R.id.rotate_right -> imgCrop?.rotateImage(90)
             R.id.itm_crop -> {
                 saveCropAndPop()
             }

@@ -18,7 +18,7 @@ import com.belmerix.common_library.alerts.AlertPresenter
 import com.belmerix.common_library.alerts.Alerts
 import com.belmerix.common_library.databinding.ImageShareMainFragmentBinding
 import com.belmerix.common_library.databinding.adapter.MultiTypeDataBoundAdapter
-import com.belmerix.common_library.extensions.activityViewModels
+import androidx.fragment.app.activityViewModels
 import com.belmerix.common_library.extensions.isAnyViewVisible
 import com.belmerix.common_library.extensions.toggleVisibleAndGone
 import com.belmerix.common_library.helpers.SaveImageHelper
@@ -330,7 +330,7 @@ class ShareFragment : BaseBindingFragment<ImageShareMainFragmentBinding>(), Phot
         }
     }
 
-    override fun itemClicked(item: UiTextSettingsModel) {
+    override fun itemClicked(item: UiTextSettingsModel?) {
         when (item) {
             is UiTextSettingsModel.Bold -> binding.txtMessage.setTypeface(
                 null, getTypefaceFlag(
@@ -346,6 +346,7 @@ class ShareFragment : BaseBindingFragment<ImageShareMainFragmentBinding>(), Phot
                 // XOR toggles only the underline bit and leaves the other paint flags as they are.
                 paintFlags = paintFlags xor Paint.UNDERLINE_TEXT_FLAG
             }
+            null -> Unit
         }
     }
 

@@ -10,7 +10,7 @@ import com.belmerix.common_library.R
 import kotlinx.coroutines.CoroutineScope
 
 internal class ShareFragmentSaveImageClosure2x1(
-    private val fragment: ShareFragment<*, *>,
+    private val fragment: ShareFragment,
     private val bitmap: Bitmap
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ShareFragmentShareImageInlinedObserveOnceClosure<T>(private val liveData: LiveData<T>, private val owner: LifecycleOwner, private val shareFragment: ShareFragment<*, *>) : Observer<T> {
+class ShareFragmentShareImageInlinedObserveOnceClosure<T>(private val liveData: LiveData<T>, private val owner: LifecycleOwner, private val shareFragment: ShareFragment) : Observer<T> {
     override fun onChanged(value: T) {
         // save the image, then share it
         shareFragment.progressAlertDialog = ProgressAlertDialog.newInstanceWithMessage(shareFragment.getString(R.string.loading)).also {

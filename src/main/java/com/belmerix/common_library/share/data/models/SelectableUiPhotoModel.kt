@@ -40,10 +40,10 @@ fun Photo.toSelectableUiModel(): SelectableUiPhotoModel {
     // become empty strings.
     return SelectableUiPhotoModel(
         attributionSource = "Pexels",
-        attributionPhotographer = photographer,
-        attributionLink = photographerUrl,
-        thumbnail = src.medium.orEmpty(),
-        fullsize = src.original.orEmpty(),
+        attributionPhotographer = photographer.orEmpty(),
+        attributionLink = photographerUrl.orEmpty(),
+        thumbnail = src?.medium.orEmpty(),
+        fullsize = src?.original.orEmpty(),
         selected = false
     )
 }

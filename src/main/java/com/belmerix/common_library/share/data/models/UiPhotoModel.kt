@@ -37,9 +37,9 @@ fun ImagesModel.toUiModel(): List<UiPhotoModel> {
 fun Photo.toUiModel(): UiPhotoModel {
     return UiPhotoModel(
         attributionSource = "Pexels",
-        attributionPhotographer = photographer,
-        attributionLink = photographerUrl,
-        thumbnail = src.medium.orEmpty(),
-        fullsize = src.original.orEmpty()
+        attributionPhotographer = photographer.orEmpty(),
+        attributionLink = photographerUrl.orEmpty(),
+        thumbnail = src?.medium.orEmpty(),
+        fullsize = src?.original.orEmpty()
     )
 }

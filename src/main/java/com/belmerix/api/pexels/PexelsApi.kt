@@ -1,0 +1,51 @@
+package com.belmerix.api.pexels
+
+import app.games.AppLogger
+import app.games.BaseUrls
+import com.belmerix.api.pexels.model.CollectionsResponse
+import com.belmerix.api.pexels.model.PhotosResponse
+import okhttp3.OkHttpClient
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** Retrofit client of the photo API (featured collections and a collection's photos). */
+interface PexelsApi {
+
+    @GET("collections/featured")
+    suspend fun getCollections(
+        @Query("per_page") per_page: Int,
+        @Query("page") page: Int
+    ): Response<CollectionsResponse>
+
+    @GET("collections/{id}?type=photos")
+    suspend fun getPhotos(
+        @Path("id") collectionId: String,
+        @Query("page") page: Int,
+        @Query("per_page") per_pages_count: Int
+    ): Response<PhotosResponse>
+
+    companion object {
+        private const val BASE_URL = "https://api.photo-service.example/v1/"
+
+        /** A client of the API; with [debug], each request's URL is logged. */
+        @JvmStatic
+        fun create(debug: Boolean): PexelsApi {
+            val client = OkHttpClient.Builder().apply {
+                if (debug) addInterceptor { chain ->
+                    AppLogger.d("PexelsApi: %s", chain.request().url)
+                    chain.proceed(chain.request())
+                }
+            }.build()
+            return Retrofit.Builder()
+                .baseUrl(BaseUrls.resolve(BASE_URL))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(PexelsApi::class.java)
+        }
+    }
+}
