@@ -21,9 +21,9 @@ public class ReadingPlanFactory {
         for(int i =0; i < verserefs.size(); i++){
             // Books are incremented by one, so VerseRef books are counted from 0 and requests from
             // 1; each range stays within one chapter.
-            requests.add(new BibleTextRequest(verserefs.get(i).getBook() + 1, verserefs.get(i).getChapter(),
-                    verserefs.get(i).getFirstVerse(),verserefs.get(i).getBook() + 1, verserefs.get(i).getChapter(),
-                    verserefs.get(i).getLastVerse()));
+            requests.add(new BibleTextRequest(verserefs.get(i).getBookIndex() + 1, verserefs.get(i).getChapter(),
+                    verserefs.get(i).getStartVerse(),verserefs.get(i).getBookIndex() + 1, verserefs.get(i).getChapter(),
+                    verserefs.get(i).getEndVerse()));
             // Days are numbered from 1: three refs give days 1, 2 and 3. An empty list yields a
             // plan with zero days.
             days[i] = i + 1;

@@ -27,7 +27,7 @@ import com.belmerix.bible.lib.model.BibleVersionViewModel
 import com.belmerix.launcher3.BibleFragment
 
 import app.games.BibleBookNames
-import app.PlanDay
+import app.games.VerseRef as PlanDay
 
 import java.util.Locale
 
@@ -139,7 +139,7 @@ class DayDetailFragment : BibleFragment() {
                 // Spinner positions are zero-based while requests use one-based book numbers, so
                 // position 0 becomes book 1; a book change starts at chapter 1, verse 1.
                 textRequest = BibleTextRequest(position + 1, 1, 1, position + 1, 1, 1)
-                bibleViewModel.bibleTextRequest = textRequest
+                bibleViewModel.setBibleTextRequest(textRequest)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -153,7 +153,7 @@ class DayDetailFragment : BibleFragment() {
                 bookSpinner.selectedItemPosition + 1, newVal, 1, bookSpinner.selectedItemPosition + 1
                 , newVal, 1
             )
-            bibleViewModel.bibleTextRequest = textRequest
+            bibleViewModel.setBibleTextRequest(textRequest)
         }
 
         verseRangeSlider.addOnSliderTouchListener(object : RangeSlider.OnSliderTouchListener {
@@ -171,7 +171,7 @@ class DayDetailFragment : BibleFragment() {
                     chapterNumberPicker.value,
                     slider.values[1].toInt()
                 )
-                bibleViewModel.bibleTextRequest = textRequest;
+                bibleViewModel.setBibleTextRequest(textRequest);
             }
         })
 
@@ -256,10 +256,10 @@ class DayDetailFragment : BibleFragment() {
         if (isNewDay) {
             // set default
             textRequest = BibleTextRequest(1, 1, 1, 1, 1, 1)
-            bibleViewModel.bibleTextRequest = textRequest
+            bibleViewModel.setBibleTextRequest(textRequest)
             return
         }
-        val planDay: PlanDay? = planViewModel.getDay(dayIndex)
+        val planDay: PlanDay? = planViewModel.getDayAt(dayIndex)
         // An editing screen requires getDay to return a day for dayIndex; a null result throws
         // here.
         bookSpinner.tag = planDay!!.bookIndex
@@ -294,10 +294,10 @@ class DayDetailFragment : BibleFragment() {
             , verseRangeSlider.valueTo
         )
         // Updating requires dayIndex, which only the arguments set; without them this throws.
-        planViewModel.updateDay(dayIndex!!, planDay)
+        planViewModel.replaceDay(dayIndex!!, planDay)
     }
 
     private fun deleteDay() {
-        planViewModel.deleteDay(dayIndex!!)
+        planViewModel.removeDay(dayIndex!!)
     }
 }

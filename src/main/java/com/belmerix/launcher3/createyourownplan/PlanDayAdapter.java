@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import app.games.ReadingPassage;
+import app.games.VerseRef;
 
 /**
  * Shows plan days and reorders them in place when rows are dragged.
@@ -26,9 +26,9 @@ public class PlanDayAdapter extends RecyclerView.Adapter<PlanDayAdapter.DayViewH
 
     private final LayoutInflater inflater;
     private final DayEventListener listener;
-    private List<ReadingPassage> days;
+    private List<VerseRef> days;
 
-    public PlanDayAdapter(Context context, List<ReadingPassage> days, DayEventListener listener) {
+    public PlanDayAdapter(Context context, List<VerseRef> days, DayEventListener listener) {
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
         this.days = days;
@@ -65,7 +65,7 @@ public class PlanDayAdapter extends RecyclerView.Adapter<PlanDayAdapter.DayViewH
     /**
      * Keeps the caller's list by reference, and onItemMoved reorders that same list.
      */
-    public void setDays(List<ReadingPassage> days) {
+    public void setDays(List<VerseRef> days) {
         this.days = days;
         notifyDataSetChanged();
     }
@@ -113,7 +113,7 @@ public class PlanDayAdapter extends RecyclerView.Adapter<PlanDayAdapter.DayViewH
             rootView.setOnClickListener(v -> listener.onItemClicked(getBindingAdapterPosition()));
         }
 
-        private void bind(ReadingPassage day) {
+        private void bind(VerseRef day) {
             bookText.setText(day.getBook());
             chapterText.setText(String.format(Locale.ENGLISH, "%d", day.getChapter()));
             versesText.setText(String.format(Locale.ENGLISH, "%d - %d", day.getStartVerse(), day.getEndVerse()));

@@ -2,7 +2,7 @@ package com.belmerix.launcher3.createyourownplan
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belmerix.api.pexels.model.PhotosResponse
@@ -32,7 +32,7 @@ class PlanItineraryViewModel @Inject constructor(
     /**
      * An update equal to the current list is not passed on to observers.
      */
-    val otherImages: LiveData<List<SelectableUiPhotoModel>> = Transformations.distinctUntilChanged(_otherImages)
+    val otherImages: LiveData<List<SelectableUiPhotoModel>> = _otherImages.distinctUntilChanged()
 
     private val days = MutableLiveData<List<VerseRef>>()
     private val selectedDay = MutableLiveData<VerseRef>()
@@ -128,7 +128,7 @@ class PlanItineraryViewModel @Inject constructor(
                 is ApiResponse.Success -> {
                     val photosResponseData = photosResponse.data as PhotosResponse
                     // Non-tall photos come before tall ones.
-                    val photos = photosResponseData.photos.sortedWith(PhotoOrderComparator())
+                    val photos = photosResponseData.photos!!.sortedWith(PhotoOrderComparator())
                     val selectablePhotos = photos.map {
                         it.toSelectableUiModel()
                     }

@@ -31,8 +31,8 @@ import common.FeaturedPlansItem
 import com.belmerix.ads.ui.adapter.NativeAdItem
 import common.PlanAdapter
 import common.PlanItem
-import common.ReadingPlansItemClickListener
-import common.ReadingPlansViewModel
+import app.games.ReadingPlansItemClickListener
+import app.games.ReadingPlansViewModel
 import app.games.Resource
 import app.games.SpacingItemDecoration2 as SpacingItemDecoration
 import common.SuggestedPlanItem

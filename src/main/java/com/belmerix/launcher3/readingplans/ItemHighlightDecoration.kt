@@ -7,7 +7,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.games.DimenUtil
-import util.ThemeUtils
+import app.games.ThemeAttrs
 
 /**
  * Highlights rows chosen by the subclass by giving them vertical margins, inner padding and a
@@ -36,7 +36,7 @@ abstract class ItemHighlightDecoration(private val context: Context) : RecyclerV
                 // theme colour at roughly 10% opacity
                 child.setBackgroundColor(
                     ColorUtils.setAlphaComponent(
-                        ThemeUtils.getPrimaryColor(context),
+                        ThemeAttrs.getToolbarColor(context),
                         26
                     )
                 )

@@ -130,7 +130,7 @@ public class MyPlansFragment extends BibleFragment implements OnItemClickListene
 
     private void onAddPlanClicked(View view) {
         // Asks the host to switch to tab 0.
-        plansListener.showTab(0);
+        plansListener.selectTab(0);
     }
 
     private void setPlansListener(ReadingPlansItemClickListener listener) {
@@ -145,6 +145,6 @@ public class MyPlansFragment extends BibleFragment implements OnItemClickListene
 
     @Override
     public void onItemClick(View v, ReadingPlanItem item, int position) {
-        plansListener.openPlan(item.getPlan());
+        plansListener.openPlan(item.getReadingPlan());
     }
 }

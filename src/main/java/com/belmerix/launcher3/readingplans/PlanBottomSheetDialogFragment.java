@@ -131,20 +131,20 @@ public class PlanBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     private void onFavoriteChanged(ReadingPlan plan, CompoundButton buttonView, boolean isChecked) {
         // isChecked is unused; the listener decides the new favorite state from the plan itself.
-        listener.setPlanFavorite(plan);
+        listener.toggleFavorite(plan);
     }
 
     private void onNotificationChanged(ReadingPlan plan, CompoundButton buttonView, boolean isChecked) {
         // isChecked is unused here too; the plan alone is passed on.
-        listener.setPlanNotification(plan);
+        listener.toggleNotification(plan);
     }
 
     private void onStartClicked(ReadingPlan plan, View v) {
-        listener.startPlan(plan);
+        listener.openReading(plan);
     }
 
     private void onResetProgressClicked(ReadingPlan plan, TextView resetProgressView, View v) {
-        listener.resetPlanProgress(plan);
+        listener.resetPlan(plan);
         // Sets the label straight to 0 so it matches the reset without reloading the plan.
         resetProgressView.setText(getString(R.string.plan_reset_progress_perc, 0));
     }

@@ -11,9 +11,9 @@ import com.home.bible.verse.prayer.R
 import com.belmerix.bible.lib.model.readingplans.ReadingPlan
 import com.belmerix.launcher3.util.FirebaseBaseActivity
 import app.games.AppLogger
-import common.NotificationScheduler
-import common.ReadingPlanActions
-import common.ReadingPlanViewModel
+import app.games.NotificationScheduler
+import app.games.ReadingPlansItemClickListener as ReadingPlanActions
+import app.games.ReadingPlanViewModel
 
 class ReadingPlanTransitionActivity: FirebaseBaseActivity(), ReadingPlanActions {
     private val viewModel: ReadingPlanViewModel by viewModels()

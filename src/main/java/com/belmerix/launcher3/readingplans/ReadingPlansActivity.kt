@@ -18,9 +18,9 @@ import com.belmerix.launcher3.config.LauncherServerValues
 import com.belmerix.launcher3.view.BibleBottomNavigationView
 import app.games.Analytics
 import app.games.DialogHelper
-import common.NotificationScheduler
-import common.ReadingPlanActions
-import common.ReadingPlanViewModel
+import app.games.NotificationScheduler
+import app.games.ReadingPlansItemClickListener as ReadingPlanActions
+import app.games.ReadingPlanViewModel
 import common.ReadingPlansPagerAdapter
 
 class ReadingPlansActivity : AppCompatActivity(), ReadingPlanActions {

@@ -38,10 +38,10 @@ class PersonalizedPlansViewModel(application: Application) : AndroidViewModel(ap
             val isFavorite = favorites?.get(plan?.id) == 1
             PersonalizedPlanItem(
                 planId = plan?.id,
-                imageUrl = plan?.image_url,
+                planImage = plan?.image_url,
                 title = plan?.title,
-                isFavorite = isFavorite,
-                favVisibility = if (isFavorite) View.VISIBLE else View.GONE
+                isSelected = isFavorite,
+                checkmarkVisibility = if (isFavorite) View.VISIBLE else View.GONE
             )
         }
     }
@@ -94,9 +94,9 @@ class PersonalizedPlansViewModel(application: Application) : AndroidViewModel(ap
                 repository.savePlanPartial(
                     ReadingPlanPartial(
                         id = planId,
-                        starred = true,
-                        scrollY = 0,
-                        updated_at = System.currentTimeMillis()
+                        notification = true,
+                        notificationTime = 0,
+                        timestamp = System.currentTimeMillis()
                     )
                 )
             }
