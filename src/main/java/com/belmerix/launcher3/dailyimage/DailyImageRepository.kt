@@ -111,7 +111,7 @@ class DailyImageRepository(private val settings: AppSettings, private val fastRe
                     }
                 }
             } catch (e: Throwable) {
-                AppLogger.logger.error(e, "An Error Occurred in getRandomWallpaper")
+                AppLogger.logger.e(e, "An Error Occurred in getRandomWallpaper")
             }
             bitmap
         }

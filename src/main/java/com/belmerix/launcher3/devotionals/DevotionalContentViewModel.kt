@@ -2,7 +2,7 @@ package com.belmerix.launcher3.devotionals
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
@@ -32,7 +32,7 @@ class DevotionalContentViewModel(private val devotionalsApiService: DevotionalsA
      * observers; a failure keeps the last emitted value.
      */
     val devotionals: LiveData<ApiResponse<DevotionalResponse>> =
-        Transformations.switchMap(requests) { input ->
+        requests.switchMap { input ->
             liveData {
                 // A failed call emits nothing
                 val result = try {

@@ -11,6 +11,7 @@ import app.games.DevotionalsApiClient
 import app.games.DevotionalsApiService
 
 import com.belmerix.launcher3.devotionals.models.Article
+import com.belmerix.launcher3.devotionals.DevotionalArticle.Companion.toDevotionalArticle
 
 import java.util.concurrent.TimeUnit
 
@@ -59,7 +60,7 @@ class DevotionalRepository(
                     for (articleAttachment in articleAttachments) {
                         // Articles that fromArticle cannot map come back null and are dropped
                         // rather than failing the batch.
-                        val item = DevotionalArticle.fromArticle(articleAttachment)
+                        val item = articleAttachment.toDevotionalArticle()
                         if (item != null) {
                             list.add(item)
                         }
@@ -79,7 +80,7 @@ class DevotionalRepository(
             return instance ?: synchronized(this) {
                 instance ?: run {
                     DevotionalRepository(
-                        DevotionalDatabase.getInstance(context).devotionalDao(),
+                        DevotionalDatabase.getDatabase(context).devotionalDao(),
                         DevotionalsApiClient.create(context),
                         context.getSharedPreferences("com.bible.devotional", Context.MODE_PRIVATE)
                     ).also { instance = it }

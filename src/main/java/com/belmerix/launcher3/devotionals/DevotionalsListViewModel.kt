@@ -16,7 +16,7 @@ class DevotionalsListViewModel(
      * The repository flow is collected only while this LiveData has active observers, so stored
      * articles reach the UI as soon as they change.
      */
-    val devotionals: LiveData<List<DevotionalArticle>> = repository.getArticles().asLiveData()
+    val devotionals: LiveData<List<DevotionalArticle>> = repository.articles.asLiveData()
 
     init {
         // Runs once per ViewModel instance, so a configuration change does not trigger another

@@ -17,7 +17,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.home.bible.verse.prayer.R
 import com.belmerix.launcher3.custom.CustomContentActivity
 import java.net.URL
-import util.PlanPushDeleteReceiver
 
 /**
  * A parsed reading-plan push. It can be built from an FCM data message or from intent extras that
@@ -61,8 +60,8 @@ class PlanPushMessage(
             }.getOrNull()
         } ?: BitmapFactory.decodeResource(context.resources, R.drawable.img_mobile_web_push_notification)
 
-        val intent = CustomContentActivity.launcher
-            .createPlanPendingIntent(context, REQ_BIBLE_PLAN_PUSH_CLICK, planId)
+        val intent = CustomContentActivity
+            .createClickPendingIntent(context, REQ_BIBLE_PLAN_PUSH_CLICK, planId)
         val deleteIntent = Intent(context, PlanPushDeleteReceiver::class.java)
             .setAction(PlanPushFcmReceiver.ACTION_DELETE)
         // The notification goes to DEFAULT_CHANNEL_ID, which createNotificationChannel must

@@ -14,8 +14,8 @@ import com.belmerix.bible.lib.model.DailyVerse;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.BibleCatalog;
-import app.DailyVerseRepository;
+import app.games.DailyVerseRepository;
+import com.belmerix.bible.lib.database.BibleDatabase;
 
 public class BibleScheduledWorker extends Worker {
 
@@ -37,7 +37,7 @@ public class BibleScheduledWorker extends Worker {
     }
 
     private void updateDailyVerse() {
-        DailyVerseRepository repo = new DailyVerseRepository(BibleCatalog.getInstance(), prefs.getString("VERSION", "t_kjv"));
+        DailyVerseRepository repo = new DailyVerseRepository(BibleDatabase.getInstance(getApplicationContext()).getBibleTextDao(), prefs.getString("VERSION", "t_kjv"));
         DailyVerse dailyVerse = repo.getDailyVerse();
 
         List<BibleText> texts = repo.getTexts(new BibleTextRequest(dailyVerse.getB(), dailyVerse.getC(), dailyVerse.getV()));
