@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.home.bible.verse.prayer.R;
 
-import app.games.BibleRepository;
 import app.games.PreferencesHelper;
 
 /**
@@ -21,7 +20,7 @@ public abstract class BibleFragment extends Fragment {
 
     private View loadingFrame;
 
-    protected BibleRepository bibleRepository;
+    protected PreferencesHelper bibleRepository;
 
     /**
      * No-op when the layout has no loading_frame or the view is gone.

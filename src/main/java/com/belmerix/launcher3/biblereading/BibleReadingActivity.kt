@@ -59,7 +59,7 @@ import app.games.PreferencesHelper
 import app.games.ShareDialogHelper
 import app.games.SpacingItemDecoration2
 import app.games.VerseListAdapter
-import shared.toPx
+import app.games.dpToPx
 
 /**
  * Activity for reading the Bible.
@@ -169,7 +169,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        if (BibleServerValues.isBannerEnabled(this@BibleReadingActivity)) {
+        if (BibleServerValues.isReadingBannerTestEnabled(this@BibleReadingActivity)) {
             findViewById<FrameLayout>(R.id.ad_frame)?.let {
                 it.removeAllViews()
                 val adUnitId =
@@ -189,7 +189,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
                 // The banner height comes from the ad format in dp and is converted to pixels. For
                 // example, a 50 dp banner at density 3.0 is 150 px.
                 val height = adFormat.size.height
-                val heightPx = height.toPx
+                val heightPx = height.dpToPx()
                 val width = ViewGroup.LayoutParams.MATCH_PARENT
                 adView.layoutParams = ViewGroup.LayoutParams(width, heightPx)
                 adView.setBackgroundColor(Color.parseColor("#1A000000"))
@@ -228,7 +228,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
         }
 
         findViewById<RecyclerView>(com.belmerix.referrer.lib.R.id.drawer_recycler_view)?.let { recyclerView ->
-            val topSpace = 2.toPx
+            val topSpace = 2.dpToPx()
             recyclerView.addItemDecoration(SpacingItemDecoration2(topSpace))
             recyclerView.adapter = verseAdapter
             recyclerView.scrollToPosition(verseAdapter?.getSelectedPosition() ?: 0)
@@ -251,7 +251,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
                 // the same intent.
                 intent?.setData(null)
                 it.planId = plan ?: 0
-                it.setOnNavigate {
+                it.onNavigate = {
                     finish()
                 }
             }
@@ -265,7 +265,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
         bottomSheet = findViewById<View>(R.id.bottom_sheet)?.also {
             BottomSheetBehavior.from(it)
                 .addBottomSheetCallback(
-                    BibleReadingActivityBottomSheetCallback(
+                    BibleReadingBottomSheetCallback(
                         layoutParams,
                         hideBottomViewOnScrollBehavior,
                         bottomNavigationView
@@ -437,7 +437,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
         when {
             drawerLayout?.isDrawerOpen(GravityCompat.START) == true ->
                 drawerLayout!!.closeDrawer(GravityCompat.START)
-            bibleFragment?.isCompareVisible() == true -> {
+            bibleFragment?.isCompareVisible == true -> {
                 bibleFragment!!.setCompareVisible(false)
                 compareMenuItem!!.isChecked = false
             }
@@ -468,7 +468,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
         setSheetTitle("")
         bibleFragment?.also {
             // The compare view is closed first so the scroll targets the main verse list.
-            if (it.isCompareVisible()) it.setCompareVisible(false)
+            if (it.isCompareVisible) it.setCompareVisible(false)
             it.scrollToVerse(verseNumber)
         }
     }
@@ -520,6 +520,21 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
     override fun setSheetTitle(versesSelected: String) {
         selectedVersesText?.text =
             getString(R.string.bible_reading_sheet_title, baseTitle, versesSelected)
+    }
+
+    /** A verse selection started (a long press): the sheet comes up, collapsed. */
+    override fun onStatus(status: Int) {
+        bottomSheet?.let { BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_COLLAPSED }
+    }
+
+    /** The selected verses changed: the sheet's title names them. */
+    override fun onMessage(message: String) {
+        setSheetTitle(message)
+    }
+
+    /** The selection is gone (last verse unselected, or new text loaded). */
+    override fun dismiss() {
+        hideSheet()
     }
 
     private fun onBookmarksClick(v: View) {
@@ -577,7 +592,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
 
     private fun shareSelectedVerses() {
         val subject = selectedVersesText?.text?.toString()
-        val text = bibleFragment?.getVersesRecycler()?.getVersesText()
+        val text = bibleFragment?.getVersesRecycler()?.versesText
 
         // Nothing is shared unless both a sheet title and verse text exist.
         if (!subject.isNullOrEmpty() && !text.isNullOrEmpty()) {
@@ -627,7 +642,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
                 this::onColorPicked
             )
         findViewById<RecyclerView>(R.id.colorPickerRecyclerView)?.also {
-            it.addItemDecoration(SpacingItemDecoration2(16.toPx))
+            it.addItemDecoration(SpacingItemDecoration2(16.dpToPx()))
             it.adapter = colorAdapter
         }
         val bookmarkButton =
@@ -649,8 +664,8 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
                             it.setNotes(noteVerseEditText.text.toString())
                             // Verse extras are inserted only when the recycler produces them,
                             // while the verse group is always inserted on save.
-                            it.getVerseExtras()?.let { versExtras -> versionViewModel.insertVerseExtras(versExtras) }
-                            val versGroup = it.getVerseGroup()
+                            it.verseExtras?.let { versExtras -> versionViewModel.insertVerseExtras(versExtras) }
+                            val versGroup = it.verseGroup
                             versionViewModel.insertVerseGroup(versGroup)
                         }
                         // The selection is cleared after the saving step, because the save reads

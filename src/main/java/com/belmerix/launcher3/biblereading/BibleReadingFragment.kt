@@ -120,23 +120,23 @@ open class BibleReadingFragment : BibleFragment(), BibleNavigationListener {
         versesRecycler?.run {
             // Both panes start from the saved main version, falling back to "t_kjv" if none is
             // stored.
-            setInitialVersion(PreferencesHelper.get(requireActivity()).getString("VERSION", "t_kjv") ?: "t_kjv")
-            setOnBibleVersionSelected {
+            initialVersion = PreferencesHelper.get(requireActivity()).getString("VERSION", "t_kjv") ?: "t_kjv"
+            onBibleVersionSelected = {
                     version, _ -> versionViewModel.updateBibleVersion(version)
                 PreferencesHelper.get(requireActivity()).edit().putString("VERSION", version).apply()
             }
-            setOtherRecyclerView(versesRecyclerCompare)
+            otherRecyclerView = versesRecyclerCompare
         }
 
         versesRecyclerCompare?.run {
-            setInitialVersion(PreferencesHelper.get(requireActivity()).getString("VERSION", "t_kjv") ?: "t_kjv")
-            setOnBibleVersionSelected {
+            initialVersion = PreferencesHelper.get(requireActivity()).getString("VERSION", "t_kjv") ?: "t_kjv"
+            onBibleVersionSelected = {
                     version, _ -> compareViewModel.updateBibleVersion(version)
                 // The compare pane stores its choice under its own key and never overwrites the
                 // main "VERSION".
                 PreferencesHelper.get(requireActivity()).edit().putString("VERSION_COMPARE", version).apply()
             }
-            setOtherRecyclerView(versesRecycler)
+            otherRecyclerView = versesRecycler
         }
 
         // Observers are bound to viewLifecycleOwner, so a re-created view does not leave old
@@ -186,7 +186,7 @@ open class BibleReadingFragment : BibleFragment(), BibleNavigationListener {
         // Null or empty results are ignored, so the recycler keeps its previous verses and loading
         // state until real text arrives.
         if (bibleTexts?.isNotEmpty() == true) {
-            versionViewModel.verseExtrasCurRequest
+            versionViewModel.getVerseExtrasCurRequest()
             versesRecycler?.apply {
                 setBibleTexts(bibleTexts)
                 scrollToVerse(pendingVerse)
@@ -244,7 +244,7 @@ open class BibleReadingFragment : BibleFragment(), BibleNavigationListener {
                     }
                 }
             }
-            BibleReadingTutorialView.FACTORY.show(it)
+            BibleReadingTutorialView.Factory2.attachTo(it)
         }
     }
 

@@ -7,16 +7,15 @@ import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
-import app.games.AppUtils
-import common.BaseContentAdapter
-import common.BibleReadingHost
-import common.BibleVersion
-import common.BibleVersionAdapter
-import common.BibleVersionLoader
+import app.games.ThemeAttrs
+import app.games.BaseVerseAdapter as BaseContentAdapter
+import app.games.BibleChapterNavigator as BibleReadingHost
+import app.games.BibleVersion
+import app.games.BibleVersionAdapter
+import app.games.BibleVersionLoader
 import app.games.DimenUtil
-import common.PlainContentAdapter
 import app.games.SpacingItemDecoration2
-import common.VerseSelectionController
+import app.games.MultiSelectState
 import com.belmerix.bible.lib.model.BibleText
 import com.belmerix.bible.lib.model.UserVerseExtras
 import com.belmerix.bible.lib.model.UserVerseGroup
@@ -28,7 +27,7 @@ import com.belmerix.referrer.lib.R
  */
 class BibleReadingRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : LinearLayout(context, attrs, defStyle), VerseSelectionController.BibleContentListener {
+) : LinearLayout(context, attrs, defStyle), MultiSelectState.SelectionListener {
 
     private val versionList: ArrayList<BibleVersion>
     private val versionAdapter: BibleVersionAdapter
@@ -59,19 +58,19 @@ class BibleReadingRecyclerView @JvmOverloads constructor(
     }
 
     val verseGroup: UserVerseGroup
-        get() = contentAdapter.getVerseGroup()
+        get() = contentAdapter.getSelectedVerseGroup()
 
     val verseExtras: List<UserVerseExtras>
-        get() = contentAdapter.getVerseExtras()
+        get() = contentAdapter.getSelectedVerseExtras()
 
     val versesText: String
-        get() = contentAdapter.getVersesText()
+        get() = contentAdapter.getSelectedText()
 
     init {
         val array = context.obtainStyledAttributes(
             attrs, com.android.launcher3.R.styleable.BibleReadingRecyclerView
         )
-        val highlightColor = AppUtils.resolveColor(
+        val highlightColor = ThemeAttrs.resolveColor(
             context, android.R.attr.textColorPrimary
         )
         // Index 0 of the styled attributes selects the adapter: true gives ThemedContentAdapter
@@ -88,8 +87,8 @@ class BibleReadingRecyclerView @JvmOverloads constructor(
         )
         // The adapter is fixed at construction, so the notes mode cannot be switched after the
         // view is built.
-        contentAdapter = if (withNotes) ThemedContentAdapter(context, this, highlightColor)
-        else PlainContentAdapter(context)
+        contentAdapter = if (withNotes) BibleTextAdapter(context, this, highlightColor)
+        else BibleTextAdapter(context, 0)
         orientation = VERTICAL
         // Inflating into this view attaches the children, so onFinishInflate can find the spinner
         // and list.
@@ -143,7 +142,7 @@ class BibleReadingRecyclerView @JvmOverloads constructor(
         val layout = findViewById<BibleReadingGestureLayout>(
             com.home.bible.verse.prayer.R.id.gesture_layout
         )
-        layout.setListener(object : BibleReadingGestureLayout.GestureListener {
+        layout.listener = (object : BibleReadingGestureLayout.GestureListener {
             override fun onSwipeRight() {
                 if (!gestureEnabled) return
                 // Navigation only happens when the hosting context implements BibleReadingHost.
@@ -152,7 +151,7 @@ class BibleReadingRecyclerView @JvmOverloads constructor(
                     val navigator = layout.context as BibleReadingHost
                     // The progress bar is shown only when the host accepts the move. It is hidden
                     // again through setLoading(false).
-                    if (navigator.showPreviousChapter()) progressBar?.visibility = VISIBLE
+                    if (navigator.hasPrevChapter()) progressBar?.visibility = VISIBLE
                 }
             }
 
@@ -160,7 +159,7 @@ class BibleReadingRecyclerView @JvmOverloads constructor(
                 if (!gestureEnabled) return
                 if (layout.context is BibleReadingHost) {
                     val navigator = layout.context as BibleReadingHost
-                    if (navigator.showNextChapter()) progressBar?.visibility = VISIBLE
+                    if (navigator.hasNextChapter()) progressBar?.visibility = VISIBLE
                 }
             }
 
@@ -169,7 +168,7 @@ class BibleReadingRecyclerView @JvmOverloads constructor(
                 if (!gestureEnabled) return
                 if (layout.context is BibleReadingHost) {
                     val navigator = layout.context as BibleReadingHost
-                    if (navigator.showPreviousChapter()) progressBar?.visibility = VISIBLE
+                    if (navigator.hasPrevChapter()) progressBar?.visibility = VISIBLE
                 }
             }
 
@@ -178,7 +177,7 @@ class BibleReadingRecyclerView @JvmOverloads constructor(
                 if (!gestureEnabled) return
                 if (layout.context is BibleReadingHost) {
                     val navigator = layout.context as BibleReadingHost
-                    if (navigator.showNextChapter()) progressBar?.visibility = VISIBLE
+                    if (navigator.hasNextChapter()) progressBar?.visibility = VISIBLE
                 }
             }
         })
@@ -219,42 +218,42 @@ class BibleReadingRecyclerView @JvmOverloads constructor(
     fun setLoading(loading: Boolean) {
         if (loading) {
             progressBar?.visibility = VISIBLE
-            contentAdapter.setBibleTexts(emptyList())
+            contentAdapter.setVerses(emptyList())
         } else {
             progressBar?.visibility = GONE
         }
     }
 
     fun setBibleTexts(bibleTexts: List<BibleText>) {
-        contentAdapter.setBibleTexts(bibleTexts)
+        contentAdapter.setVerses(bibleTexts)
     }
 
     /**
      * Called through the verse selection listener. While gestures are disabled, swipes and taps do
      * not change chapter.
      */
-    override fun disableGestures() {
+    override fun onSelected() {
         gestureEnabled = false
     }
 
-    override fun enableGestures() {
+    override fun onDeselected() {
         gestureEnabled = true
     }
 
     fun setVerseExtras(verseExtras: List<UserVerseExtras>) {
-        contentAdapter.setVerseExtras(verseExtras)
+        contentAdapter.updateUserVerseExtras(verseExtras)
     }
 
     fun setBookmark(bookmark: Boolean) {
-        contentAdapter.setBookmark(bookmark)
+        contentAdapter.setSelectionEnabled(bookmark)
     }
 
     fun setColorId(colorId: Int) {
-        contentAdapter.setColorId(colorId)
+        contentAdapter.setSelectionPosition(colorId)
     }
 
     fun setNotes(notes: String?) {
-        contentAdapter.setNotes(notes)
+        contentAdapter.setSelectionLabel(notes)
     }
 
     fun setTextSize(textSizeInSp: Int) {
@@ -262,6 +261,9 @@ class BibleReadingRecyclerView @JvmOverloads constructor(
     }
 
     fun clearContent() {
-        contentAdapter.clearContent()
+        contentAdapter.clearSelection()
     }
+
+    /** Scrolls to verse [verseNumber] (1-based; 0 means the top of the chapter). */
+    fun scrollToVerse(verseNumber: Int) = scrollToPosition(maxOf(verseNumber - 1, 0))
 }

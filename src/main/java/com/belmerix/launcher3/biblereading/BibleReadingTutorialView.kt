@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import common.ViewDrawHelper
+import androidx.core.view.doOnPreDraw
 import app.games.WebViewUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.home.bible.verse.prayer.R
@@ -37,7 +37,7 @@ class BibleReadingTutorialView @JvmOverloads constructor(
         )
         // The first step is shown just before the first draw, so the overlay never appears with
         // every hint visible.
-        ViewDrawHelper.doOnPreDraw(view) { advance() }
+        view.doOnPreDraw { advance() }
         topFrame = view.findViewById(R.id.top_frame)
         // A tap on the visible frame moves to the next step. Frames that are gone cannot receive
         // taps.
@@ -143,7 +143,7 @@ class BibleReadingTutorialView @JvmOverloads constructor(
         fun attachTo(viewGroup: ViewGroup): BibleReadingTutorialView {
             val tutorial = BibleReadingTutorialView(viewGroup.context)
             viewGroup.addView(
-                tutorial, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+                tutorial, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
             return tutorial
         }

@@ -84,7 +84,8 @@ public class BibleTextAdapter extends BaseVerseAdapter<BibleTextAdapter.VerseVie
         holder.bind(selection, text, textSize, position, highlightColor);
 
         holder.itemView.setOnClickListener(v -> onVerseClicked(text, position, v));
-        holder.itemView.setOnLongClickListener(v -> onVerseLongClicked(position, text, v));
+        holder.itemView.setOnLongClickListener(longClickListener != null ? longClickListener
+                : v -> onVerseLongClicked(position, text, v));
     }
 
     /**
@@ -228,6 +229,20 @@ public class BibleTextAdapter extends BaseVerseAdapter<BibleTextAdapter.VerseVie
             }
         }
         notifyDataSetChanged();
+    }
+
+    @Nullable private View.OnLongClickListener longClickListener;
+
+    /**
+     * A read-only list of verses (a bookmark's texts): a long press goes to [longClickListener].
+     */
+    public BibleTextAdapter(Context context, View.OnLongClickListener longClickListener) {
+        this(context, null, 0, 0);
+        this.longClickListener = longClickListener;
+    }
+
+    public void setTexts(@NonNull List<BibleText> texts) {
+        setVerses(texts);
     }
 
     static class VerseViewHolder extends RecyclerView.ViewHolder {

@@ -17,15 +17,15 @@ import com.belmerix.bible.lib.model.UserVerseGroup;
 import java.util.Iterator;
 import java.util.List;
 
-import common.AdapterSupport;
-import common.BaseListAdapter;
+import app.games.BaseRecyclerAdapter;
+import app.games.ImageLoader;
 import com.belmerix.launcher3.biblereading.BibleTextAdapter;
-import common.ItemDiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Adapter for bookmark groups. Each row shows a title, notes and a nested list of verse texts.
  */
-public class BookmarkAdapter extends BaseListAdapter<UserVerseGroup, RecyclerView.ViewHolder> {
+public class BookmarkAdapter extends BaseRecyclerAdapter<UserVerseGroup, RecyclerView.ViewHolder> {
     private final BookmarkListener listener;
     private final RecyclerView.RecycledViewPool recycledViewPool;
     /**
@@ -34,8 +34,8 @@ public class BookmarkAdapter extends BaseListAdapter<UserVerseGroup, RecyclerVie
      */
     private int position;
 
-    BookmarkAdapter(Context context, @Nullable ItemDiffCallback<UserVerseGroup> diffUtilCallback, BookmarkListener listener) {
-        super(context, AdapterSupport.from(context), diffUtilCallback);
+    BookmarkAdapter(Context context, @Nullable DiffUtil.ItemCallback<UserVerseGroup> diffUtilCallback, BookmarkListener listener) {
+        super(context, ImageLoader.with(context), null);
         this.listener = listener;
         recycledViewPool = new RecyclerView.RecycledViewPool();
         position = 0;
@@ -48,8 +48,8 @@ public class BookmarkAdapter extends BaseListAdapter<UserVerseGroup, RecyclerVie
      * the group is null or has no verses, so that group is offered the next call's texts too.
      */
     void assignBibleTexts(List<BibleText> bibleTexts) {
-        if (position < items.size()) {
-            UserVerseGroup item = items.get(position);
+        if (position < getItems().size()) {
+            UserVerseGroup item = getItems().get(position);
             if (item != null && item.getVerses() != null && item.getVerses().getVerses() != null && !item.getVerses().getVerses().isEmpty()) {
                 List<Integer> verses = item.getVerses().getVerses();
                 for (Iterator<BibleText> iterator = bibleTexts.iterator(); iterator.hasNext(); ) {
@@ -91,7 +91,7 @@ public class BookmarkAdapter extends BaseListAdapter<UserVerseGroup, RecyclerVie
      * of bible texts from the first group.
      */
     @Override
-    public void setItems(List<UserVerseGroup> items) {
+    public void setItems(List<? extends UserVerseGroup> items) {
         // Reset before the base class stores the new list, so the next texts go to the first group
         // of the new list.
         position = 0;

@@ -43,15 +43,15 @@ class BookmarksNotesActivity : AppCompatActivity() {
 
         findViewById<BibleBottomNavigationView>(R.id.bottom_navigation)?.apply {
             selectedItemId = R.id.bottom_nav_notes
-            setScreenName(Analytics.screenName(this@BookmarksNotesActivity))
+            screenName = Analytics.screenName(this@BookmarksNotesActivity)
             // The deep link is consumed once, so it is cleared after reading the plan id
             val planId = runCatching { intent?.data?.getQueryParameter("planid")?.toInt() }.getOrNull()
             // Clearing the data means a later read of this intent finds no plan id.
             intent?.data = null
-            setPlanId(planId ?: 0)
+            this.planId = planId ?: 0
             // Navigating to another bottom tab finishes this screen, so it does not stay on the
             // back stack.
-            setOnNavigate { finish() }
+            onNavigate = { finish() }
         }
     }
 

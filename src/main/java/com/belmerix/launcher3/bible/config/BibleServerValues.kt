@@ -13,19 +13,17 @@ class BibleServerValues(private val context: Context) : ServerValuesExtension() 
     /**
      * Both flags default to false until remote config succeeds.
      */
-    private val defaultValues: Map<String, Any> = mapOf(
+    override val defaultValues: Map<String, Any> = mapOf(
         BIBLE_READING_BANNER_TEST_ENABLED to false,
         BIBLE_BOTTOM_NAV_AUDIO_ENABLED to false,
     )
-
-    override fun getDefaultValues(): Map<String, Any> = defaultValues
 
     /**
      * Copies the fetched flags into preferences so the companion getters read them without
      * touching remote config.
      */
     override fun onSuccess(remoteConfig: FirebaseRemoteConfig) {
-        getPreferences(context).edit()
+        getServerValuesPrefs(context).edit()
             .putBoolean(
                 BIBLE_READING_BANNER_TEST_ENABLED,
                 remoteConfig.getBoolean(BIBLE_READING_BANNER_TEST_ENABLED)
@@ -44,14 +42,16 @@ class BibleServerValues(private val context: Context) : ServerValuesExtension() 
         /**
          * Falls back to false before the first successful fetch.
          */
-        fun isReadingBannerTestEnabled(context: Context) = getPreferences(context).getBoolean(
+        fun isReadingBannerTestEnabled(context: Context) = getServerValuesPrefs(context).getBoolean(
             BIBLE_READING_BANNER_TEST_ENABLED,
             false
         )
 
-        fun isBottomNavAudioEnabled(context: Context) = getPreferences(context).getBoolean(
+        fun isBottomNavAudioEnabled(context: Context) = getServerValuesPrefs(context).getBoolean(
             BIBLE_BOTTOM_NAV_AUDIO_ENABLED,
             false
         )
+
+        fun isAudioEnabled(context: Context) = isBottomNavAudioEnabled(context)
     }
 }
