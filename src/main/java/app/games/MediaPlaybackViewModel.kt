@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.home.bible.verse.prayer.R
@@ -28,9 +28,9 @@ class MediaPlaybackViewModel constructor(
      * until connected.
      */
     private val connectedMediaId =
-            Transformations.map(connection.connected) { isConnected ->
+            connection.connected.map { isConnected ->
                 if (isConnected) {
-                    connection.root
+                    connection.rot
                 } else {
                     null
                 }
@@ -344,7 +344,7 @@ class MediaPlaybackViewModel constructor(
 
     class ViewModelFactory constructor(private val connection: BibleAudioServiceConnection) :
             ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>) =
+        override fun <T : ViewModel> create(modelClass: Class<T>) =
                 MediaPlaybackViewModel(connection) as T
     }
 }

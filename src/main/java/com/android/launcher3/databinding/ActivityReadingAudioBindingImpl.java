@@ -177,7 +177,7 @@ public class ActivityReadingAudioBindingImpl extends ActivityReadingAudioBinding
             case 2 :
                 return onChangeDrawerContent((com.android.launcher3.databinding.BibleReadingActivityDrawerContentBinding) object, fieldId);
             case 3 :
-                return onChangeViewModelMediaMetadata((androidx.lifecycle.LiveData<app.games.MediaPlaybackViewModel.MediaMetadata>) object, fieldId);
+                return onChangeViewModelMediaMetadata((androidx.lifecycle.LiveData<app.games.MediaPlaybackViewModel.BibleAudioData>) object, fieldId);
             case 4 :
                 return onChangeViewModelMediaPositionInt((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 5 :
@@ -213,7 +213,7 @@ public class ActivityReadingAudioBindingImpl extends ActivityReadingAudioBinding
         }
         return false;
     }
-    private boolean onChangeViewModelMediaMetadata(androidx.lifecycle.LiveData<app.games.MediaPlaybackViewModel.MediaMetadata> ViewModelMediaMetadata, int fieldId) {
+    private boolean onChangeViewModelMediaMetadata(androidx.lifecycle.LiveData<app.games.MediaPlaybackViewModel.BibleAudioData> ViewModelMediaMetadata, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -255,8 +255,8 @@ public class ActivityReadingAudioBindingImpl extends ActivityReadingAudioBinding
         int mediaButtonRes = 0;
         LiveData<java.lang.Long> viewModelMediaPosition = null;
         java.lang.Long androidxLifecycleMutableLiveDataLongGetValue = null;
-        LiveData<MediaPlaybackViewModel.MediaMetadata> viewModelMediaMetadata = null;
-        MediaPlaybackViewModel.MediaMetadata androidxLifecycleLiveDataMediaMetadataGetValue = null;
+        LiveData<MediaPlaybackViewModel.BibleAudioData> viewModelMediaMetadata = null;
+        MediaPlaybackViewModel.BibleAudioData androidxLifecycleLiveDataMediaMetadataGetValue = null;
         long viewModelMediaMetadataDurationMillis = 0;
         LiveData<java.lang.Float> viewModelPlaybackSpeed = null;
         java.lang.Float androidxLifecycleLiveDataFloatGetValue = null;
@@ -277,7 +277,7 @@ public class ActivityReadingAudioBindingImpl extends ActivityReadingAudioBinding
 
                     if (viewModel != null) {
                         // read viewModel.mediaButtonRes
-                        viewModelMediaButtonRes = viewModel.getMediaButtonRes();
+                        viewModelMediaButtonRes = viewModel.getPlayIconRes();
                     }
                     // Re-registering on each pass swaps the observer when the view model or its
                     // LiveData instance changes, and unregisters when null.
@@ -296,7 +296,7 @@ public class ActivityReadingAudioBindingImpl extends ActivityReadingAudioBinding
 
                     if (viewModel != null) {
                         // read viewModel.mediaPosition
-                        viewModelMediaPosition = viewModel.getMediaPosition();
+                        viewModelMediaPosition = viewModel.getPositionMillis();
                     }
                     updateLiveDataRegistration(0, viewModelMediaPosition);
 
@@ -314,7 +314,7 @@ public class ActivityReadingAudioBindingImpl extends ActivityReadingAudioBinding
 
                     if (viewModel != null) {
                         // read viewModel.mediaMetadata
-                        viewModelMediaMetadata = viewModel.getMediaMetadata();
+                        viewModelMediaMetadata = viewModel.getCurrentItem();
                     }
                     updateLiveDataRegistration(3, viewModelMediaMetadata);
 
@@ -364,7 +364,7 @@ public class ActivityReadingAudioBindingImpl extends ActivityReadingAudioBinding
 
                     if (viewModel != null) {
                         // read viewModel.mediaPositionInt
-                        viewModelMediaPositionInt = viewModel.getMediaPositionInt();
+                        viewModelMediaPositionInt = viewModel.getPositionSeconds();
                     }
                     updateLiveDataRegistration(4, viewModelMediaPositionInt);
 

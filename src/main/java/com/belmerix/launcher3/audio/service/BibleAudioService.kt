@@ -36,7 +36,7 @@ import app.games.AppLogger
 import app.games.BibleAudioItem
 import app.games.BibleNotificationManager
 import app.games.MediaItemFactory
-import app.games.MediaMetadataFactory
+import app.games.fillMetadata
 import app.games.PreferencesHelper
 
 import kotlinx.coroutines.CoroutineScope
@@ -121,7 +121,7 @@ class BibleAudioService : MediaBrowserServiceCompat() {
     }
 
     private val firebaseRequests by lazy {
-        FirebaseRequests.getOrCreateInstance(applicationContext)
+        FirebaseRequests.getInstance(applicationContext)
     }
 
     /**
@@ -147,11 +147,7 @@ class BibleAudioService : MediaBrowserServiceCompat() {
         AppLogger.info("preparePlaylist: %s", bibleAudioItem?.toString())
         return ArrayList<MediaMetadataCompat>().apply {
             bibleAudioItem?.previous(applicationContext)?.let { itemBefore ->
-                MediaMetadataCompat.Builder().let { mb -> MediaMetadataFactory.populate(
-                    builder = mb,
-                    bibleAudioItem = itemBefore,
-                    context = applicationContext
-                ) }.build().also {
+                MediaMetadataCompat.Builder().let { mb -> mb.fillMetadata(itemBefore, applicationContext) }.build().also {
                     // Copying the metadata bundle into the description extras lets clients that
                     // only read the description see every metadata key.
                     it.description?.extras?.putAll(it.bundle)
@@ -160,22 +156,14 @@ class BibleAudioService : MediaBrowserServiceCompat() {
             }
 
             bibleAudioItem?.let { item ->
-                MediaMetadataCompat.Builder().let { mb -> MediaMetadataFactory.populate(
-                    builder = mb,
-                    bibleAudioItem = item,
-                    context = applicationContext
-                ) }.build().also {
+                MediaMetadataCompat.Builder().let { mb -> mb.fillMetadata(item, applicationContext) }.build().also {
                     it.description?.extras?.putAll(it.bundle)
                     add(it)
                 }
             }
 
             bibleAudioItem?.next(applicationContext)?.let { itemAfter ->
-                MediaMetadataCompat.Builder().let { mb -> MediaMetadataFactory.populate(
-                    builder = mb,
-                    bibleAudioItem = itemAfter,
-                    context = applicationContext
-                ) }.build().also {
+                MediaMetadataCompat.Builder().let { mb -> mb.fillMetadata(itemAfter, applicationContext) }.build().also {
                     it.description?.extras?.putAll(it.bundle)
                     add(it)
                 }
@@ -244,7 +232,7 @@ class BibleAudioService : MediaBrowserServiceCompat() {
         mediaSessionConnector.setPlayer(exoPlayer)
 
         notificationManager.show(exoPlayer)
-        audioStorage = AudioStorage[applicationContext]
+        audioStorage = AudioStorage.getInstance(applicationContext)
     }
 
     override fun onDestroy() {
@@ -301,11 +289,7 @@ class BibleAudioService : MediaBrowserServiceCompat() {
         // Each parent id yields exactly one child, built from that id.
         val bibleAudioItem = BibleAudioItem(applicationContext, parentId, null)
         val metadata = MediaMetadataCompat.Builder().let { mb: MediaMetadataCompat.Builder ->
-            MediaMetadataFactory.populate(
-                builder = mb,
-                bibleAudioItem = bibleAudioItem,
-                context = applicationContext
-            )
+            mb.fillMetadata(bibleAudioItem, applicationContext)
         }.build().also {
             it.description?.extras?.putAll(it.bundle)
         }

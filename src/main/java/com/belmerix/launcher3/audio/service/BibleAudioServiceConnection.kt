@@ -13,7 +13,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import app.games.AppLogger
-import app.games.MediaDefaults
+import app.games.PlaybackStates
 
 class BibleAudioServiceConnection(context: Context, serviceComponent: ComponentName) {
 
@@ -38,8 +38,8 @@ class BibleAudioServiceConnection(context: Context, serviceComponent: ComponentN
      */
     val connected = MutableLiveData<Boolean>().apply { postValue(false) }
     val networkFailure = MutableLiveData<Boolean>().apply { postValue(false) }
-    val playbackState = MutableLiveData<PlaybackStateCompat>().apply { postValue(MediaDefaults.playbackState()) }
-    val metadata = MutableLiveData<MediaMetadataCompat>().apply { postValue(MediaDefaults.metadata()) }
+    val playbackState = MutableLiveData<PlaybackStateCompat>().apply { postValue(PlaybackStates.emptyPlaybackState()) }
+    val metadata = MutableLiveData<MediaMetadataCompat>().apply { postValue(PlaybackStates.nothingPlaying()) }
 
     private val connectionCallback = ConnectionCallbackHandler(context)
     /**
@@ -124,14 +124,14 @@ class BibleAudioServiceConnection(context: Context, serviceComponent: ComponentN
         }
 
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-            playbackState.postValue(state ?: MediaDefaults.playbackState())
+            playbackState.postValue(state ?: PlaybackStates.emptyPlaybackState())
         }
 
         override fun onMetadataChanged(mdata: MediaMetadataCompat?) {
             metadata.postValue(
                 if (mdata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null) {
                     mdata
-                } else MediaDefaults.metadata()
+                } else PlaybackStates.nothingPlaying()
             )
         }
 

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.support.v4.media.MediaDescriptionCompat
 import app.games.AppLogger
 import app.games.AppSettings
-import app.games.AudioRequest
+import app.games.BibleAudioItem
 import com.home.bible.verse.prayer.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,13 +25,13 @@ class AudioStorage private constructor(context: Context) {
     /**
      * A missing position reads as 0, so a saved id with no position resumes from the start.
      */
-    fun loadRecent(context: Context): AudioRequest {
+    fun loadRecent(context: Context): BibleAudioItem {
         val audioId = prefs.getString(PREF_RECENT_AUDIO_MEDIA_ID, null)
         val pos = prefs.getLong(PREF_RECENT_AUDIO_POSITION, 0)
         AppLogger.instance.log("Loading this audio: %s  -  %s", audioId, pos)
         // Without a saved audio, start at book 1, chapter 1
-        return if (audioId == null) AudioRequest(context, 1, 1, null)
-        else AudioRequest(context, audioId, null, pos)
+        return if (audioId == null) BibleAudioItem(context, 1, 1, null)
+        else BibleAudioItem(context, audioId, null, pos)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belmerix.launcher3.audio.ui
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -25,10 +26,11 @@ import app.games.DimenUtil
 import app.games.MediaPlaybackViewModel
 import app.games.SpacingItemDecoration2
 import app.games.VerseListAdapter
-import app.games.ViewModelFactories
 import com.android.launcher3.Utilities
 import com.android.launcher3.databinding.ActivityReadingAudioBinding
 import com.home.bible.verse.prayer.R
+import com.belmerix.launcher3.audio.service.BibleAudioService
+import com.belmerix.launcher3.audio.service.BibleAudioServiceConnection
 import com.belmerix.launcher3.audio.storage.AudioStorage
 import com.belmerix.launcher3.view.BibleBottomNavigationView
 
@@ -42,7 +44,11 @@ class BibleAudioActivity :
     private var adapter: VerseListAdapter? = null
     private var drawerToggle: ActionBarDrawerToggle? = null
     private val viewModel: MediaPlaybackViewModel by viewModels {
-        ViewModelFactories.instance.provideFactory(this)
+        MediaPlaybackViewModel.ViewModelFactory(
+            BibleAudioServiceConnection.getOrCreate(
+                applicationContext, ComponentName(applicationContext, BibleAudioService::class.java)
+            )
+        )
     }
 
     private var book: Int = 0
@@ -93,17 +99,17 @@ class BibleAudioActivity :
             intent.removeExtra(EXTRAS_BOOK)
             intent.removeExtra(EXTRA_CHAPTER)
             val audioId = BibleIds.idFor(bookArg, chapterArg)
-            viewModel.selectChapter(audioId)
+            viewModel.setSelectedMediaId(audioId)
         }
         return handled
     }
 
     // Shows the playing title and highlights its entry in the drawer list
-    private fun updateAudioState(state: MediaPlaybackViewModel.MediaMetadata2?) {
-        if (state != null && !state.title().isNullOrEmpty()) {
-            binding.audioTitle.text = state.title().toString()
-            book = BibleIds.bookOf(state.mediaId())
-            chapter = BibleIds.chapterOf(state.mediaId())
+    private fun updateAudioState(state: MediaPlaybackViewModel.BibleAudioData?) {
+        if (state != null && !state.title.isNullOrEmpty()) {
+            binding.audioTitle.text = state.title.toString()
+            book = BibleIds.bookOf(state.id)
+            chapter = BibleIds.chapterOf(state.id)
             val dAdapter = adapter
             if (dAdapter != null) {
                 // Picks the first chapter row that matches. With no match the selection falls back
@@ -132,7 +138,7 @@ class BibleAudioActivity :
             "audioId changed, preparing audioId: %s",
             audio
         )
-        audio?.let(viewModel::prepareAudio)
+        audio?.let(viewModel::playFromMediaId2)
     }
 
     override fun onBackPressed() {
@@ -207,11 +213,11 @@ class BibleAudioActivity :
 
         this.audioStorage = AudioStorage.getInstance(this)
 
-        viewModel.audioMetadata().observe(
+        viewModel.currentItem.observe(
             this,
             ::updateAudioState
         )
-        viewModel.audioId().observe(
+        viewModel.activeMediaId.observe(
             this,
             ::onAudioIdChanged
         )
@@ -231,14 +237,14 @@ class BibleAudioActivity :
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                viewModel.setSeeking(false)
+                viewModel.setUpdatesEnabled(false)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seekBar?.apply {
-                    viewModel.seekTo(progress)
+                    viewModel.seekCurrentItem(progress)
                 }
-                viewModel.setSeeking(true)
+                viewModel.setUpdatesEnabled(true)
             }
         })
 
@@ -254,7 +260,7 @@ class BibleAudioActivity :
         // saved audio resumes.
         if (!handleIntent()) {
             AppLogger.instance.log("Didn't have intent to handle. ")
-            viewModel.selectChapter(R_AUDIO_RECENT_ID)
+            viewModel.setSelectedMediaId(R_AUDIO_RECENT_ID)
         }
     }
 
@@ -295,15 +301,15 @@ class BibleAudioActivity :
         this.chapterLabel = "${BibleBookNames.getBookName(this, this.book - 1)}  ${this.chapter}"
         adapter?.notifyDataSetChanged()
         binding.drawerLayout.closeDrawer(Gravity.START)
-        viewModel.selectChapter(BibleIds.idFor(this.book, this.chapter))
+        viewModel.setSelectedMediaId(BibleIds.idFor(this.book, this.chapter))
     }
 
     private fun onPreviousClick(view: View) {
-        viewModel.previous()
+        viewModel.skipToPrevious2()
     }
 
     private fun onNextClick(view: View) {
-        viewModel.next()
+        viewModel.skipToNext2()
     }
 
     private fun onPlaybackContainerClick(view: View) {
@@ -311,15 +317,15 @@ class BibleAudioActivity :
     }
 
     private fun onMediaButtonClick(view: View) {
-        viewModel.togglePlayback()
+        viewModel.playCurrentItem()
     }
 
     private fun onRewindClick(view: View) {
-        viewModel.rewind()
+        viewModel.rewindCurrentItem()
     }
 
     private fun onFastForwardClick(view: View) {
-        viewModel.fastForward()
+        viewModel.fastForwardCurrentItem()
     }
 
     companion object Launcher2 {

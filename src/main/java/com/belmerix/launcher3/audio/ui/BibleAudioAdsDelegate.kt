@@ -71,7 +71,7 @@ class BibleAudioAdsDelegate(
         // Cleared first so a later onResume does not request a second time.
         loadPending = false
 
-        adView.setAdListener(object : NativeAdListener {
+        adView.adListener = object : NativeAdListener() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView, ad: MaxAd) {
                 // The native ad replaces the banner, so the banner view is destroyed and its frame
                 // hidden.
@@ -86,7 +86,7 @@ class BibleAudioAdsDelegate(
                 // On failure the frame is emptied, leaving no blank ad slot.
                 binding.adFrameMediumRectangle.removeAllViews()
             }
-        })
+        }
         adView.makeRequest(activity)
         // Clearing before adding keeps at most one child in the frame if loadAd runs again.
         binding.adFrameMediumRectangle.removeAllViews()
