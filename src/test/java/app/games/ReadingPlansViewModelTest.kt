@@ -36,6 +36,10 @@ class ReadingPlansViewModelTest {
     fun stop() {
         System.clearProperty(BaseUrls.PROPERTY)
         server.stop(0)
+        // Writes still queued on the database's executor would run against the closed database.
+        val pool = BibleDatabase::class.java.getDeclaredField("executor").apply { isAccessible = true }
+            .get(null) as java.util.concurrent.ThreadPoolExecutor
+        while (pool.activeCount > 0 || pool.queue.isNotEmpty()) Thread.sleep(10)
         val field = BibleDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (field.get(null) as BibleDatabase?)?.close()
         field.set(null, null)
