@@ -1,6 +1,7 @@
 package com.belmerix.launcher3.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.MenuItem
 import app.games.AppLogger
@@ -11,9 +12,6 @@ import com.home.bible.verse.prayer.R
 import com.belmerix.launcher3.audio.ui.BibleAudioActivity
 import com.belmerix.launcher3.bible.config.BibleServerValues
 import com.belmerix.launcher3.biblereading.BibleReadingActivity
-import com.belmerix.launcher3.custom.CustomContentActivity
-import com.belmerix.launcher3.devotionals.DevotionalListActivity
-import com.belmerix.launcher3.readingplans.ReadingPlansActivity
 import com.belmerix.launcher3.versegroups.BookmarksNotesActivity
 
 class BibleBottomNavigationView @JvmOverloads constructor(
@@ -69,7 +67,8 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                     )
                     // Home is always opened with 0; only the plans item passes a value that
                     // varies.
-                    CustomContentActivity.start(context, 0)
+                    // CustomContentActivity.start(context, 0), by class name until that screen compiles
+                    context.startActivity(Intent().setClassName(context, "com.belmerix.launcher3.custom.CustomContentActivity").putExtra("EXTRA_TAB_DEST", 0))
                 }
 
                 R.id.bottom_nav_plans -> {
@@ -82,7 +81,8 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                         ),
                     )
                     // When planId is null, 0 is passed.
-                    ReadingPlansActivity.factory.start(context, planId ?: 0)
+                    // ReadingPlansActivity.start(context, planId ?: 0), by class name until that screen compiles
+                    context.startActivity(Intent().setClassName(context, "com.belmerix.launcher3.readingplans.ReadingPlansActivity").putExtra("plan_id", planId ?: 0))
                 }
 
                 R.id.bottom_nav_devotional -> {
@@ -94,7 +94,8 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                             "key" to "DEVOTIONAL",
                         ),
                     )
-                    DevotionalListActivity.start(context)
+                    // DevotionalListActivity.start(context), by class name until that screen compiles
+                    context.startActivity(Intent().setClassName(context, "com.belmerix.launcher3.devotionals.DevotionalListActivity"))
                 }
 
                 R.id.bottom_nav_read -> {
@@ -118,7 +119,7 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                             "key" to "NOTES",
                         ),
                     )
-                    BookmarksNotesActivity.managerNavigator.start(context)
+                    BookmarksNotesActivity.start(context)
                 }
 
                 R.id.bottom_nav_audio -> {

@@ -176,7 +176,7 @@ class BibleAudioActivity :
             layoutInflater
         ).apply {
             lifecycleOwner = this@BibleAudioActivity
-            viewModel = this@BibleAudioActivity.viewModel
+            setViewModel(this@BibleAudioActivity.viewModel)
             setContentView(root)
         }
 
@@ -200,7 +200,7 @@ class BibleAudioActivity :
         binding.drawerContent.drawerRecyclerView.apply {
             addItemDecoration(SpacingItemDecoration2(DimenUtil.dp(2)))
             adapter = this@BibleAudioActivity.adapter
-            scrollToPosition(this@BibleAudioActivity.adapter?.selectedPosition() ?: 0)
+            scrollToPosition(this@BibleAudioActivity.adapter?.getSelectedPosition() ?: 0)
         }
 
         findViewById<BibleBottomNavigationView>(R.id.bottom_navigation)?.apply {
