@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.snackbar.Snackbar
 import com.belmerix.launcher3.R
+import com.belmerix.launcher3.util.FirebaseBaseActivity
 import com.belmerix.launcher3.geolocation.LocationResult
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -45,7 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * [PlacesOverlayActivity] is also provided for the user to search for an address.
  */
 @AndroidEntryPoint
-class LocationSelectActivity : BaseActivity(), View.OnClickListener, GoogleMap.OnMapClickListener {
+class LocationSelectActivity : FirebaseBaseActivity(), View.OnClickListener, GoogleMap.OnMapClickListener {
 
     private val viewModel by viewModels<LocationSelectViewModel>()
 

@@ -3,7 +3,7 @@ package com.belmerix.launcher3.activity
 import android.location.Address
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.games.AbsentLiveData
@@ -28,8 +28,8 @@ class LocationSelectViewModel @Inject constructor(private val geolocationService
      * switchMap observes only the LiveData for the latest point. A slower result from an earlier
      * tap is never emitted.
      */
-    private val addressResult = Transformations.switchMap(latLngData) { addressLookup(it) }
-    private val locationResults = Transformations.switchMap(queryData) { autocompleteLookup(it) }
+    private val addressResult = latLngData.switchMap { addressLookup(it) }
+    private val locationResults = queryData.switchMap { autocompleteLookup(it) }
 
     val address: LiveData<Result<Address>>
         get() = addressResult

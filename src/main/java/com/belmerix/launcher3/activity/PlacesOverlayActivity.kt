@@ -15,12 +15,13 @@ import app.games.AppLogger
 import app.games.OnItemClickListener as ItemClickListener
 import app.games.PlacesAdapter
 import com.belmerix.launcher3.R
+import com.belmerix.launcher3.util.FirebaseBaseActivity
 import com.belmerix.launcher3.geolocation.LocationResult
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 @AndroidEntryPoint
-class PlacesOverlayActivity : BaseActivity(), ItemClickListener<LocationResult> {
+class PlacesOverlayActivity : FirebaseBaseActivity(), ItemClickListener<LocationResult> {
     private val viewModel: LocationSelectViewModel by viewModels()
     private var adapter: PlacesAdapter? = null
     private var searchInput: EditText? = null

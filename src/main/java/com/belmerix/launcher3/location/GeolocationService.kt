@@ -1,5 +1,6 @@
 package com.belmerix.launcher3.location
 
+import com.belmerix.launcher3.geolocation.LocationResult
 import android.annotation.SuppressLint
 import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext

@@ -1,5 +1,6 @@
 package com.belmerix.launcher3.location
 
+import com.belmerix.launcher3.geolocation.LocationResult
 import com.google.android.gms.tasks.OnCanceledListener
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume

@@ -1,5 +1,6 @@
 package com.belmerix.launcher3.location
 
+import com.belmerix.launcher3.geolocation.LocationResult
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -59,7 +60,7 @@ class LocationManager private constructor(@ApplicationContext private val appCon
                 getGeolocation(location.latitude, location.longitude)
             }
         }.getOrElse {
-            AppLogger.logger.error(it,"getGeolocation: error, ${it.message}")
+            AppLogger.logger.error("getGeolocation: error, ${it.message}")
             Analytics.logEvent(appContext, "caught_exception", mapOf("key" to "geolocation_iplocate", "error_msg" to (it.message ?: "")))
             null
         }
@@ -83,13 +84,13 @@ class LocationManager private constructor(@ApplicationContext private val appCon
                 // The three listeners resume the same continuation, so exactly one of success,
                 // cancel or failure must fire per task.
                 locationProvider.getCurrentLocation(priority, cancellationTokenSource.token).apply {
-                    addOnSuccessListener(LocationManagerGetCurrentLocationClosure2x2x1(continuation, this@LocationManager))
-                    addOnCanceledListener(LocationManagerGetCurrentLocationClosure2x2x2(continuation))
-                    addOnFailureListener(LocationManagerGetCurrentLocationClosure2x2x3(continuation))
+                    addOnSuccessListener(LocationSuccessListener(continuation, this@LocationManager))
+                    addOnCanceledListener(LocationCanceledListener(continuation))
+                    addOnFailureListener(LocationFailureListener(continuation))
                 }
                 // Cancelling the coroutine cancels the token, which stops the pending location
                 // request.
-                continuation.invokeOnCancellation(LocationManagerGetCurrentLocationClosure2x3(cancellationTokenSource))
+                continuation.invokeOnCancellation(CancelTokenHandler(cancellationTokenSource))
             }
         }
     }
@@ -134,7 +135,7 @@ class LocationManager private constructor(@ApplicationContext private val appCon
                     it.popSize
                 }
             }.getOrElse {
-                AppLogger.logger.error(it,"getGeolocation: error, ${it.message}")
+                AppLogger.logger.error("getGeolocation: error, ${it.message}")
                 Analytics.logEvent(appContext, "caught_exception", mapOf("key" to "geolocation_geocode", "error_msg" to (it.message ?: "")))
                 null
             }

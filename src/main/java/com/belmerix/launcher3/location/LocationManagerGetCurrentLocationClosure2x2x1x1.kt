@@ -1,5 +1,6 @@
 package com.belmerix.launcher3.location
 
+import com.belmerix.launcher3.geolocation.LocationResult
 import android.location.Location
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,6 @@
 package com.belmerix.launcher3.location
 
+import com.belmerix.launcher3.geolocation.LocationResult
 import android.location.Location
 import com.google.android.gms.tasks.OnSuccessListener
 import kotlinx.coroutines.CancellableContinuation
@@ -20,7 +21,7 @@ internal class LocationSuccessListener(
             // A non-null location goes to updateLocation with cont and manager in a new coroutine
             // on the continuation's own context, so onSuccess returns at once.
             CoroutineScope(cont.context).launch {
-                updateLocation(cont, manager, location)
+                LocationManagerGetCurrentLocationClosure2x2x1x1(cont, manager, location).invoke(this)
             }
         }
     }

@@ -136,7 +136,7 @@ class WeatherService @AssistedInject constructor(
                 it.longitude,
                 unit
             )
-            val weather = result.value
+            val weather = result.body()
             return if (weather != null) {
                 val json = Gson().toJson(weather)
                 // The weather JSON and its fetch time are written in one edit, so the rate-limit

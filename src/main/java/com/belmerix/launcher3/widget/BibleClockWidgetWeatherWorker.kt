@@ -20,7 +20,7 @@ import com.belmerix.weather.api.model.CurrentWeather
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.games.AppLogger
-import common.preferences
+import app.games.PreferencesHelper
 import java.util.concurrent.TimeUnit
 
 /**
@@ -37,7 +37,7 @@ class BibleClockWidgetWeatherWorker @AssistedInject constructor(
 
     override suspend fun doWork(): Result {
         val currentTime = System.currentTimeMillis()
-        val lastWeatherFetchTime = applicationContext.preferences().getLong("bible.KEY_WEATHER_FETCH_TIME", 0L)
+        val lastWeatherFetchTime = PreferencesHelper.getInstance(applicationContext).getLong("bible.KEY_WEATHER_FETCH_TIME", 0L)
         // A missing fetch time reads as 0, which always counts as expired, so the first run always
         // fetches.
         if (!isExpired(currentTime, lastWeatherFetchTime)) {
@@ -54,7 +54,7 @@ class BibleClockWidgetWeatherWorker @AssistedInject constructor(
             }
 
             // Any stored value other than "us", including a custom string, selects metric units.
-            val units = if ("us" == applicationContext.preferences().getString("pref_weatherUnits", "us")) {
+            val units = if ("us" == PreferencesHelper.getInstance(applicationContext).getString("pref_weatherUnits", "us")) {
                 OWM.Unit.IMPERIAL
             } else {
                 OWM.Unit.METRIC
@@ -66,12 +66,12 @@ class BibleClockWidgetWeatherWorker @AssistedInject constructor(
                 units
             )
 
-            val currentWeather: CurrentWeather? = result.value()
+            val currentWeather: CurrentWeather? = result.body()
             if (currentWeather != null) {
                 AppLogger.instance.info("doWork: weather response, $currentWeather")
                 // Locality, serialized weather and fetch time are written in one edit, so the
                 // freshness check only passes once the weather itself is stored.
-                applicationContext.preferences().edit()
+                PreferencesHelper.getInstance(applicationContext).edit()
                     .putString("bible.KEY_LAUNCHER_LOCALITY", location.toAddress().locality)
                     .putString("bible.KEY_WEATHER_CURRENT_WEATHER", Gson().toJson(currentWeather))
                     .putLong("bible.KEY_WEATHER_FETCH_TIME", System.currentTimeMillis())

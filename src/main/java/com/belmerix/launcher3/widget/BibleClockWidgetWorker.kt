@@ -15,9 +15,9 @@ import androidx.work.WorkerParameters
 import com.belmerix.bible.lib.model.BibleTextRequest
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import common.BibleRepository
-import common.DailyVerseLoader
-import common.preferences
+import app.games.DailyVerseRepository
+import com.belmerix.bible.lib.database.BibleDatabase
+import app.games.PreferencesHelper
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,13 +30,13 @@ class BibleClockWidgetWorker @AssistedInject constructor(
 ) : CoroutineWorker(appContext, params) {
     override suspend fun doWork(): Result {
         return try {
-            val repository = BibleRepository.getInstance()
+            val repository = BibleDatabase.getInstance(applicationContext).getBibleTextDao()
             // Falls back to "t_kjv" when no version preference is stored.
-            val version = applicationContext.preferences().getString("VERSION", "t_kjv")
-            val loader = DailyVerseLoader(repository, version)
+            val version = PreferencesHelper.getInstance(applicationContext).getString("VERSION", "t_kjv")
+            val loader = DailyVerseRepository(repository, version)
 
-            loader.dailyVerse().let {
-                val verse = loader.fetch(
+            loader.getDailyVerse().let {
+                val verse = loader.getTexts(
                     BibleTextRequest(
                         it.b,
                         it.c,

@@ -80,10 +80,10 @@ class WeatherApis(context: Context) {
         val airPollutionResult = getAirPollution(lat, lon)
         val alertsResult = getAlerts(lat, lon, true)
         return UnifiedWeatherResponse(
-            geocodeDetails = geocodeResult.body()!!,
+            geocodeResponse = geocodeResult.body()!!,
             oneCallForecast = oneCallResult.body()!!,
-            airPollution = airPollutionResult.body(),
-            alerts = alertsResult.body()
+            airPollutionData = airPollutionResult.body(),
+            alertsResponse = alertsResult.body()
         )
     }
 

@@ -65,8 +65,8 @@ class UnifiedWeatherResponse {
         val currentData = oneCallForecast.currentData ?: DataPoint()
         val city = City(
             name = geocode?.name,
-            coord = coord,
-            country = geocode?.country,
+            coordData = coord,
+            countryCode = geocode?.country,
             sunrise = currentData.sunrise,
             sunset = currentData.sunset
         )
