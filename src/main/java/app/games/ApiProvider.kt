@@ -55,4 +55,22 @@ object ApiProvider {
                 .also { cpaApi = it }
         }
     }
+
+    private var articleService: ArticleService? = null
+
+    /** The sponsored articles backend ([ArticleService]) at its base URL. */
+    @JvmStatic
+    fun getArticleService(context: Context): ArticleService {
+        articleService?.let { return it }
+        synchronized(this) {
+            articleService?.let { return it }
+            return Retrofit.Builder()
+                .baseUrl(BaseUrls.resolve("https://articles.spoco.example/"))
+                .client(HttpClientInitializer.getInstance(context))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ArticleService::class.java)
+                .also { articleService = it }
+        }
+    }
 }

@@ -22,7 +22,7 @@ class MobileWebPushReceiver : FirebaseMessageReceiver() {
             try {
                 // A null parse result means the payload was not a usable push message, and nothing
                 // is logged or enqueued.
-                MobileWebPushMessage.parseMap(remoteMessage.data)
+                MobileWebPushMessage.from(remoteMessage.data)
                     ?.let { mwMessage ->
                         Analytics.logEvent(
                             context,

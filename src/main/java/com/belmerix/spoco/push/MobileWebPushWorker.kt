@@ -36,7 +36,7 @@ class MobileWebPushWorker @AssistedInject constructor(
         inputData
             .keyValueMap
             .mapValues { it.value.toString() }
-            .let { data -> MobileWebPushMessage.parseMap(data) }
+            .let { data -> MobileWebPushMessage.from(data) }
             ?.let {
                 // The channel is created before notify because notifications on API 26+ need an
                 // existing channel.

@@ -4,10 +4,10 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.ApiFactory
+import app.games.ApiProvider
 import app.games.AppUtils
 import com.belmerix.spoco.model.MobileWebContentResponse
 import kotlin.Result
@@ -36,13 +36,13 @@ class MobileWebViewModel(application: Application) : AndroidViewModel(applicatio
     init {
         // switchMap drops the previous inner liveData when articleId changes, so an older ID's
         // result is not forwarded once a newer ID is set.
-        val idResults = Transformations.switchMap(articleId) { id ->
+        val idResults = articleId.switchMap { id ->
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 // runCatching also catches CancellationException, so a cancelled fetch may emit a
                 // failed Result.
                 emit(runCatching {
                     // The ID is passed for both of the first two arguments.
-                    ApiFactory.instance.getService(application).fetchArticle(
+                    ApiProvider.getArticleService(application).fetchById(
                         id,
                         id,
                         AppUtils.isEnabled(application)
@@ -54,11 +54,11 @@ class MobileWebViewModel(application: Application) : AndroidViewModel(applicatio
         // result can overwrite a newer slug result.
         response.addSource(idResults) { result -> response.postValue(result) }
 
-        val slugResults = Transformations.switchMap(slug) { s ->
+        val slugResults = slug.switchMap { s ->
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 emit(runCatching {
                     // The slug is passed for both of the first two arguments.
-                    ApiFactory.instance.getService(application).fetchArticleBySlug(
+                    ApiProvider.getArticleService(application).fetchArticle(
                         s,
                         s,
                         AppUtils.isEnabled(application)
