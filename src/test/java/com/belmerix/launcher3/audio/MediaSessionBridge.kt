@@ -23,6 +23,8 @@ object MediaSessionBridge {
     var callback: MediaSession.Callback? = null
     var handler: Handler? = null
     val controllers = mutableListOf<ShadowMediaController>()
+    /** The session's queue, which the connector reads back through a controller for the metadata. */
+    var queue: List<MediaSession.QueueItem>? = null
 
     fun send(block: MediaSession.Callback.() -> Unit) {
         val cb = callback ?: return
@@ -42,6 +44,11 @@ object MediaSessionBridge {
             controllers.toList().forEach { it.executeOnMetadataChanged(metadata) }
         }
 
+        @Implementation
+        protected fun setQueue(queue: List<MediaSession.QueueItem>?) {
+            MediaSessionBridge.queue = queue
+        }
+
         companion object {
             @Resetter
             @JvmStatic
@@ -49,6 +56,7 @@ object MediaSessionBridge {
                 ShadowMediaSession.reset()
                 callback = null
                 handler = null
+                queue = null
                 controllers.clear()
             }
         }
@@ -61,6 +69,9 @@ object MediaSessionBridge {
             super.__constructor__(context, token)
             controllers.add(this)
         }
+
+        @Implementation
+        protected fun getQueue(): List<MediaSession.QueueItem>? = queue
 
         @Implementation
         protected fun sendCommand(command: String, args: Bundle?, cb: ResultReceiver?) =

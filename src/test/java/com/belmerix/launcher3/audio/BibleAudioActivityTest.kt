@@ -1,0 +1,106 @@
+package com.belmerix.launcher3.audio
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBinderMapper
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.MergedDataBinderMapper
+import androidx.databinding.ViewDataBinding
+import androidx.media.MediaBrowserServiceCompat
+import app.games.BaseUrls
+import com.android.launcher3.databinding.ActivityReadingAudioBindingImpl
+import com.android.launcher3.databinding.BibleReadingActivityDrawerContentBindingImpl
+import com.belmerix.bible.lib.database.BibleDatabase
+import com.belmerix.launcher3.audio.service.BibleAudioService
+import com.belmerix.launcher3.audio.storage.AudioStorage
+import com.belmerix.launcher3.audio.ui.BibleAudioActivity
+import com.belmerix.launcher3.biblereading.BibleReadingActivity
+import com.belmerix.launcher3.settings.Settings
+import com.belmerix.utilities.reporting.FirebaseRequests
+import com.home.bible.verse.prayer.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.bibleaudio.BibleAudioServer
+import java.time.Duration
+
+/** The audio screen opened from the reading screen's audio item shows that chapter. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [
+    MediaSessionBridge.BridgedSession::class,
+    MediaSessionBridge.BridgedController::class,
+    MediaSessionBridge.BridgedControls::class
+])
+class BibleAudioActivityTest {
+
+    private val server = BibleAudioServer.start(0)
+    private lateinit var service: BibleAudioService
+
+    /**
+     * com.android.launcher3.DataBinderMapperImpl does not compile yet (it names bindings of other
+     * areas), so the two layouts of this screen are mapped here the way it maps them.
+     */
+    private fun mapAudioLayouts() {
+        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
+        (field.get(null) as MergedDataBinderMapper).addMapper(object : DataBinderMapper() {
+            override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
+                when (layoutId) {
+                    R.layout.activity_reading_audio -> ActivityReadingAudioBindingImpl(component, view)
+                    R.layout.bible_reading_activity_drawer_content -> BibleReadingActivityDrawerContentBindingImpl(component, view)
+                    else -> null
+                }
+            override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
+            override fun getLayoutId(tag: String?): Int = 0
+            override fun convertBrIdToString(id: Int): String? = null
+        })
+    }
+
+    @After
+    fun tearDown() {
+        service.onDestroy()
+        server.stop()
+        System.clearProperty(BaseUrls.PROPERTY)
+        BibleDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun theReadingScreensAudioItemOpensThePlayerOnThatChapter() {
+        System.setProperty(BaseUrls.PROPERTY, server.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        FirebaseRequests.initialize("app", "1.0", "impl", "product")
+        AudioStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        service = Robolectric.buildService(BibleAudioService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BibleAudioService::class.java),
+            service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        )
+        mapAudioLayouts()
+        Settings.getInstance(app).putBoolean("reading_tutorial_shown", true)
+
+        val reading = Robolectric.buildActivity(
+            BibleReadingActivity::class.java, BibleReadingActivity.createIntent(app, 43, 3, null)
+        ).setup().get()
+        shadowOf(reading).clickMenuItem(R.id.audio_item)
+        val intent = shadowOf(reading).nextStartedActivity
+        assertEquals(BibleAudioActivity::class.java.name, intent.component?.className)
+
+        val audio = Robolectric.buildActivity(BibleAudioActivity::class.java, intent).setup().get()
+        val title = audio.findViewById<TextView>(R.id.audio_title)
+        repeat(400) {
+            if (title.text.toString() == "John 3") return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        assertEquals("John 3", title.text.toString())
+    }
+}
