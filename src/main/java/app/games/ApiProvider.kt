@@ -56,21 +56,19 @@ object ApiProvider {
         }
     }
 
-    private var articleService: ArticleService? = null
-
-    /** The sponsored articles backend ([ArticleService]) at its base URL. */
+    /** The sponsored articles backend ([ArticleService]), at the base URL set when called. */
     @JvmStatic
-    fun getArticleService(context: Context): ArticleService {
-        articleService?.let { return it }
-        synchronized(this) {
-            articleService?.let { return it }
-            return Retrofit.Builder()
-                .baseUrl(BaseUrls.resolve("https://articles.spoco.example/"))
-                .client(HttpClientInitializer.getInstance(context))
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(ArticleService::class.java)
-                .also { articleService = it }
-        }
-    }
+    fun getArticleService(context: Context): ArticleService =
+        articlesRetrofit(context).create(ArticleService::class.java)
+
+    /** The sponsored articles list ([ArticleRepository]), on the same backend. */
+    @JvmStatic
+    fun getArticleRepository(context: Context): ArticleRepository =
+        articlesRetrofit(context).create(ArticleRepository::class.java)
+
+    private fun articlesRetrofit(context: Context): Retrofit = Retrofit.Builder()
+        .baseUrl(BaseUrls.resolve("https://articles.spoco.example/"))
+        .client(HttpClientInitializer.getInstance(context))
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
 }

@@ -15,6 +15,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
+import app.games.ArticleModels.Article
 import com.belmerix.spoco.lib.R
 import com.belmerix.spoco.list.MobileWebArticleActivity
 import com.belmerix.spoco.list.MobileWebArticlesActivity
@@ -90,12 +91,12 @@ open class MobileWebArticlesAdapter(
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder<*> {
         when (viewType) {
-            MediumArticleLayout -> return ArticleCardViewHolder(inflater.inflate(R.layout.k, viewGroup, false))
-            LargeArticleLayout -> return ArticleCardViewHolder(inflater.inflate(R.layout.j, viewGroup, false))
-            SmallArticleLayout -> return ArticleCardViewHolder(inflater.inflate(R.layout.l, viewGroup, false))
-            TitleLayout -> return TitleViewHolder(inflater.inflate(R.layout.C, viewGroup, false))
+            MediumArticleLayout -> return ArticleCardViewHolder(inflater.inflate(R.layout.mw_article_item_medium, viewGroup, false))
+            LargeArticleLayout -> return ArticleCardViewHolder(inflater.inflate(R.layout.mw_article_item_large, viewGroup, false))
+            SmallArticleLayout -> return ArticleCardViewHolder(inflater.inflate(R.layout.mw_article_item_small, viewGroup, false))
+            TitleLayout -> return TitleViewHolder(inflater.inflate(R.layout.mw_article_title_item, viewGroup, false))
             BlankLayout -> return BlankViewHolder(FrameLayout(this.context))
-            ButtonLayout -> return ButtonViewHolder(inflater.inflate(R.layout.m, viewGroup, false))
+            ButtonLayout -> return ButtonViewHolder(inflater.inflate(R.layout.mw_article_button_item, viewGroup, false))
             else -> throw RuntimeException("unrecognized view type, $viewType")
         }
     }
@@ -105,11 +106,11 @@ open class MobileWebArticlesAdapter(
     }
 
     abstract class ArticleViewHolder(itemView: View): BaseViewHolder<ArticleItem>(itemView) {
-        protected val titleView: TextView? = itemView.findViewById(R.id.t)
-        protected val imageView: ImageView? = itemView.findViewById(R.id.h)
-        protected val thumbnailView: ImageView? = itemView.findViewById(R.id.p)
-        protected val dateView: TextView? = itemView.findViewById(R.id.d)
-        protected val descriptionView: TextView? = itemView.findViewById(R.id.r)
+        protected val titleView: TextView? = itemView.findViewById(R.id.mw_item_title)
+        protected val imageView: ImageView? = itemView.findViewById(R.id.mw_item_image)
+        protected val thumbnailView: ImageView? = itemView.findViewById(R.id.mw_item_thumbnail)
+        protected val dateView: TextView? = itemView.findViewById(R.id.mw_item_date)
+        protected val descriptionView: TextView? = itemView.findViewById(R.id.mw_item_description)
 
         protected fun formatPublishDate(publishDateResponse: String): CharSequence {
             var description: CharSequence = publishDateResponse
@@ -175,7 +176,7 @@ open class MobileWebArticlesAdapter(
     }
 
     class TitleViewHolder(itemView: View): BaseViewHolder<TitleItem>(itemView) {
-        private val titleView: TextView = itemView.findViewById(R.id.t)
+        private val titleView: TextView = itemView.findViewById(R.id.mw_item_title)
 
         override fun bind(item: TitleItem) {
             titleView.text = item.title
@@ -184,7 +185,7 @@ open class MobileWebArticlesAdapter(
     }
 
     class ButtonViewHolder(itemView: View): BaseViewHolder<ButtonItem>(itemView) {
-        private val button = itemView.findViewById<MaterialButton>(R.id.c)
+        private val button = itemView.findViewById<MaterialButton>(R.id.mw_item_button)
 
         override fun bind(item: ButtonItem) {
             button.text = item.text
@@ -243,8 +244,8 @@ open class MobileWebArticlesAdapter(
                 MobileWebArticleActivity.ArticleIntentBuilder(context, screenName, uid)
                     .adsConfig(
                         MobileWebArticleActivity.AdsConfig.from(screenName)
-                            .withBanner(context.getString(R.string.c), true)
-                            .withInterstitial(context.getString(R.string.f), false)
+                            .withBanner(context.getString(R.string.mw_article_banner_ad_unit), true)
+                            .withInterstitial(context.getString(R.string.mw_article_interstitial_ad_unit), false)
                             .build()
                     )
                     .launch(useAds)
@@ -258,7 +259,7 @@ open class MobileWebArticlesAdapter(
                 catch (e: Exception) {
                     AppLogger.instance.error("mwa onBindViewHolder: could not launch custom content tab")
                     val intent = Intent(Intent.ACTION_VIEW, urlToOpen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(Intent.createChooser(intent, context.resources.getString(R.string.i)))
+                    context.startActivity(Intent.createChooser(intent, context.resources.getString(R.string.mw_open_with)))
                 }
             }
         }

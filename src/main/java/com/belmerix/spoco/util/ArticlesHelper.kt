@@ -47,7 +47,7 @@ class ArticlesHelper(
     ) {
         if (activity.isDestroyed || activity.isFinishing || items.isNullOrEmpty()) return
         if (adapter.itemCount == 0) {
-            adapter.items = mutableListOf()
+            adapter.setItems(mutableListOf())
         }
 
         val adItems: MutableList<ArticleAdapterItem> = items.mapIndexed { i, it ->
@@ -81,7 +81,7 @@ class ArticlesHelper(
 
         if (showViewMore) {
             adItems.add(
-                MobileWebArticlesAdapter.ButtonItem(title = activity.getString(R.string.view_more))
+                MobileWebArticlesAdapter.ButtonItem(text = activity.getString(R.string.view_more))
             )
         }
 
