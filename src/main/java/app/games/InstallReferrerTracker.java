@@ -229,10 +229,10 @@ public class InstallReferrerTracker implements Runnable {
     }
 
     public static String getStoredReferrer(Context context) {
-        return Settings.getInstance(context).getString2("referrer", null);
+        return Settings.getInstance(context).getString("referrer", null);
     }
     public static boolean isReferrerParsed(Context context) {
-        return Settings.getInstance(context).getBoolean2("referrer.parsed", false);
+        return Settings.getInstance(context).getBoolean("referrer.parsed", false);
     }
 
     private void saveReferrer(String referrer) {

@@ -166,7 +166,7 @@ class SearchSuggestionAdapter extends CursorAdapter {
             rootView = itemView;
             // The icon uses a framework id, so the search_suggestion layout must declare these
             // exact ids.
-            iconView = itemView.findViewById(android.app.R.id.edit_query);
+            iconView = itemView.findViewById(android.R.id.icon);
             titleView = itemView.findViewById(android.R.id.text1);
             subtitleView = itemView.findViewById(android.R.id.text2);
             closeButton = itemView.findViewById(android.R.id.closeButton);

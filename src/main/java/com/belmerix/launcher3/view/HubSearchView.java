@@ -34,11 +34,10 @@ import java.util.List;
 import app.games.AppLogger;
 import app.games.ColorHelper;
 import app.games.DimenUtil;
-import common.NumberUtils;
-import common.ScaleSpan;
+import android.text.style.RelativeSizeSpan;
 import common.TextFormatting;
 import app.games.ThemeAttrs;
-import common.WeatherIcons;
+import app.games.WeatherIconMapper;
 
 /**
  * Search bar that shows a weather hint or the default search text, styled from preferences. It
@@ -155,7 +154,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
         // Any failure while reading the stored weather is logged, and the plain search hint is
         // used instead.
         if (isCurrentConditionsEnabled) {
-            CurrentWeather currentWeather = WeatherService.Companion.getPersistedCurrentWeather(getContext());
+            CurrentWeather currentWeather = WeatherService.Companion.getCachedWeather(getContext());
             if (currentWeather != null) {
                 try {
                     List<Weather> weatherList = currentWeather.getWeatherList();
@@ -167,7 +166,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
                             // A null condition id becomes 0 before the icon lookup.
                             int conditionId = weather.getConditionId() != null ? weather.getConditionId() : 0;
                             String iconCode = weather.getIconCode();
-                            resId = WeatherIcons.getIconRes(conditionId, iconCode);
+                            resId = WeatherIconMapper.getWeatherIcon(conditionId, iconCode);
                         }
                     }
 
@@ -181,7 +180,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
                             // The stored temperature is treated as Fahrenheit; for example, 68°F
                             // with Celsius on gives (68-32)/1.8 = 20.
                             long tempVal = Math.round(useCelsius ? (tempFahrenheit - 32.0) / 1.8f : tempFahrenheit);
-                            String temp = String.valueOf(NumberUtils.toInt(tempVal));
+                            String temp = String.valueOf((int) tempVal);
                             String tempSuffix = useCelsius ? "\u2103" : "\u2109";
                             String description = weather != null ? TextFormatting.capitalize(weather.getMoreInfo()) : "";
 
@@ -193,7 +192,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
                             // the span covers index 2 to 3.
                             int  tempStart = actualHint.indexOf(temp);
                             int tempEnd = tempStart + temp.length() + 1;
-                            hint.setSpan(new ScaleSpan(0.5f), tempEnd - 1, tempEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            hint.setSpan(new RelativeSizeSpan(0.5f), tempEnd - 1, tempEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                 } catch (Exception e) {
@@ -242,7 +241,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
 
         if ("sb_background_color".equals(s) || "sb_background_alpha".equals(s) || "sb_background_radius".equals(s)) {
             updateBackground();
-        } else if (WeatherService.Companion.isWeatherPreference(s)
+        } else if (WeatherService.Companion.isLastFetchTimeKey(s)
                 || "pref_showCurrentConditions".equals(s)
                 || "pref_useCelsius".equals(s)) {
             updateQueryHint();

@@ -37,7 +37,7 @@ abstract class BaseSearchFeedViewModel(application: Application) : AndroidViewMo
     private val lock = Unit
     val articleLiveData: MutableLiveData<List<SponsoredContentArticle>?> = MutableLiveData()
 
-    private val referrerMap: Map<String, String> = InstallReferrerTracker.getReferrerMap(application)
+    private val referrerMap: Map<String, String> = InstallReferrerTracker.getReferrerParams(application)
 
     private val articles = mutableListOf<SponsoredContentArticle>()
 

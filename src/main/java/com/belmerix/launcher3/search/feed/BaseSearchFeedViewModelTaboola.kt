@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.games.AppLogger
 import app.games.SearchFeedItem
-import app.games.TaboolaPlacementConfig
+import app.games.Analytics
+import app.games.TaboolaProperties
 import common.combine
 import common.insertAt
-import common.logEvent
 import common.updateValue
 import com.cyratra.android.TBLClassicPage
 import com.cyratra.android.TBLClassicUnit
@@ -20,7 +20,7 @@ import com.belmerix.launcher3.config.LauncherServerValues
 abstract class BaseSearchFeedViewModelTaboola(application: Application) :
     BaseSearchFeedViewModel(application) {
 
-    abstract val placementConfig: TaboolaPlacementConfig
+    abstract val placementConfig: TaboolaProperties
 
     /**
      * Built on first use, so no page is created while Taboola is disabled.
@@ -40,7 +40,7 @@ abstract class BaseSearchFeedViewModelTaboola(application: Application) :
     private val unitsData = MutableLiveData<List<TBLClassicUnit>>()
 
     val articles: LiveData<List<SearchFeedItem>> = combine(
-        sponsoredArticles, unitsData
+        articleLiveData, unitsData
     ) { articleList, units ->
         val feedItems = articleList?.map { SearchFeedItem(it) }?.toMutableList()
             ?: mutableListOf()
@@ -53,13 +53,13 @@ abstract class BaseSearchFeedViewModelTaboola(application: Application) :
                 unit.run {
                     // Placement is reset to the same prefix_index name the unit was built with in
                     // loadUnits.
-                    setPlacement(placementConfig.placementPrefix + "_" + index)
+                    setPlacement(placementConfig.placementName + "_" + index)
                     // Each position is counted on a list that already holds the earlier units, so
                     // spacing includes the unit itself. With offset 2 and spacing 5, units land at
                     // 2, 7 and 12.
                     insertAt(
                         feedItems,
-                        placementConfig.offset + index * placementConfig.spacing,
+                        placementConfig.startIndex + index * placementConfig.repeatCount,
                         SearchFeedItem(this)
                     )
                 }
@@ -68,14 +68,14 @@ abstract class BaseSearchFeedViewModelTaboola(application: Application) :
         feedItems
     }
 
-    override fun loadUnits(context: Context, darkMode: Boolean) {
+    override fun onNextPageRequested(context: Context, darkMode: Boolean) {
         if (taboolaEnabled) {
             val unitList = ArrayList<TBLClassicUnit>()
             try {
-                for (i in 0 until placementConfig.unitCount) {
+                for (i in 0 until placementConfig.count) {
                     val unit = classicPage.build(
                         context,
-                        placementConfig.placementPrefix + "_" + i,
+                        placementConfig.placementName + "_" + i,
                         placementConfig.mode,
                         2,
                         listener
@@ -123,7 +123,7 @@ abstract class BaseSearchFeedViewModelTaboola(application: Application) :
                 "url" to (itemId ?: "")
             )
             // Null names or ids are logged as empty strings so the params map holds no nulls.
-            logEvent(application, "taboola_clicked", params)
+            Analytics.logEvent(application, "taboola_clicked", params)
             // The base listener's result is returned unchanged; this override only adds logging.
             return super.onItemClick(placementName, itemId, clickUrl, isOrganic, itemName)
         }

@@ -93,7 +93,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
             endlessScrollListener = EndlessScrollListener(recycler) {
                 // Returning true keeps the listener asking for more pages; returning false ends
                 // paging.
-                if (viewModel.loadMore(
+                if (viewModel.loadNextPage(
                         requireContext(),
                         screenName,
                         nightMode
@@ -124,7 +124,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
             { getAdUnitId() },
             { screenName },
             adBinder,
-            { settings ->
+            { val settings = this
                 settings.addFixedPosition(startingPosition)
                 // After the fixed first slot, an ad repeats every 8 rows, with at most 2 preloaded
                 // and 16 ads in total.
@@ -322,7 +322,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
                 // The feed is emptied before asking the view model to refresh, so old articles do
                 // not stay on screen while new ones load.
                 searchFeedAdapter.submitList(emptyList())
-                viewModel.refresh(screenName)
+                viewModel.reload(screenName)
             }
         }
 
@@ -387,14 +387,14 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
             requireActivity(),
             "message_accepted",
             mapOf(
-                "key" to binding.key,
+                "key" to binding.getPrefsKey(),
                 "screen" to screenName
             )
         )
 
         // The key is stored before the animation, so the preference holds even if the animation
         // never completes.
-        getStore(requireActivity()).putBoolean(binding.key, true)
+        getStore(requireActivity()).putBoolean(binding.getPrefsKey(), true)
 
         // Removing the row and rebuilding the adapters waits until the slide-out ends, so the row
         // is not swapped away mid-animation.
@@ -424,7 +424,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
             requireActivity(),
             "message_dismissed",
             mapOf(
-                "key" to binding.key,
+                "key" to binding.getPrefsKey(),
                 "screen" to screenName
             )
         )
@@ -466,7 +466,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
         // trigger load more
         nightMode =
             (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        viewModel.loadMore(
+        viewModel.loadNextPage(
             requireContext(),
             screenName,
             nightMode
