@@ -3,6 +3,7 @@ package com.belmerix.launcher3.search
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -42,7 +43,7 @@ class LauncherSearchActivity : FeatureActivity(), SearchSuggestionAdapter.Search
         list.emptyView = findViewById(R.id.search_empty)
         list.adapter = adapter
         list.setOnItemClickListener { _, _, position, _ ->
-            val row = adapter.getItem(position) as android.database.Cursor
+            val row = adapter.getItem(position) as Cursor
             val text = row.getString(row.getColumnIndexOrThrow("suggest_text_1"))
             if (row.getInt(row.getColumnIndexOrThrow("suggest_type")) == LauncherSearchViewModel.TYPE_APP) {
                 onAppSelected(ComponentName(row.getString(row.getColumnIndexOrThrow("package_name")),
