@@ -58,4 +58,15 @@ class OverlayView(context: Context) : View(context) {
     super.setId(id)
   }
 
+  /** Covers [container] from [topOffset] pixels down, above its other children. */
+  fun attachTo(container: ViewGroup, topOffset: Int = 0) {
+    val params = android.widget.FrameLayout.LayoutParams(
+      ViewGroup.LayoutParams.MATCH_PARENT,
+      ViewGroup.LayoutParams.MATCH_PARENT
+    )
+    params.topMargin = topOffset
+    isClickable = true
+    this.removeFromParent()
+    container.addView(this, params)
+  }
 }

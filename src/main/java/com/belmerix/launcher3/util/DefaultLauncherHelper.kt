@@ -27,6 +27,11 @@ class DefaultLauncherHelper(private val activity: Activity) {
 
         fun isDefaultLauncher(context: Context): Boolean =
             getDefaultLauncherPackage(context) == context.packageName
+
+        /** Asks the user to make this app the default home app (from the welcome screens). */
+        fun requestDefault(activity: Activity) = DefaultLauncherProxy.promptSetAsDefault(activity, "welcome")
+
+        fun applyTo(activity: Activity) = requestDefault(activity)
     }
 
     private var pendingFrom: String? = null

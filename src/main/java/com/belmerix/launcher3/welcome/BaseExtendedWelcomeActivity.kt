@@ -13,7 +13,7 @@ import com.belmerix.ads.util.AdjustUtil
 import com.belmerix.launcher3.HubLauncher
 import com.belmerix.launcher3.util.DefaultLauncherHelper
 import com.belmerix.launcher3.util.DefaultLauncherProxy
-import com.belmerix.launcher3.util.HubActivity
+import com.belmerix.launcher3.util.FirebaseBaseActivity
 import com.belmerix.launcher3.welcome.paged.page.SetAsDefaultFragment
 import app.games.Analytics
 import app.games.AppLogger
@@ -29,7 +29,7 @@ import app.games.WelcomePagerAdapter
 import shared.currentFragment
 import shared.removeView
 
-abstract class BaseExtendedWelcomeActivity : HubActivity(), OverlayHost, WelcomeNavigationListener {
+abstract class BaseExtendedWelcomeActivity : FirebaseBaseActivity(), OverlayHost, WelcomeNavigationListener {
     private var binding: ActivityWelcomeExtendedBinding? = null
     private var lifecycleHelper: HomeButtonMonitor? = null
     private var overlay: OverlayView? = null
@@ -136,7 +136,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), OverlayHost, Welcome
         // Prepend the set-as-default page while this app is not the default launcher
         adapter.pages = if (!DefaultLauncherHelper.isDefaultLauncher(this)) {
             arrayOf<PageDescriptor<*>>(
-                SetAsDefaultFragment.Factory2(),
+                SetAsDefaultFragment.Factory(),
                 *createPages()
             )
         } else {

@@ -30,12 +30,12 @@ class ExtendedWelcomeActivity : BaseExtendedWelcomeActivity() {
      */
     override fun createPages(): Array<PageDescriptor<*>> {
         return arrayOf(
-            HomeScreenFragment.Factory2(),
-            PersonalizedPlansFragment.Factory2(),
-            DailyVersesFragment.Factory2(),
-            AudioBibleFragment.Factory2(),
-            FavoriteVersesFragment.Factory2(),
-            SharePrayerFragment.Factory2(),
+            HomeScreenFragment.Factory(),
+            PersonalizedPlansFragment.Factory(),
+            DailyVersesFragment.Factory(),
+            AudioBibleFragment.Factory(),
+            FavoriteVersesFragment.Factory(),
+            SharePrayerFragment.Factory(),
         )
     }
 }

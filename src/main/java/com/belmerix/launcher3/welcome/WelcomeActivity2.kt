@@ -29,14 +29,14 @@ import com.belmerix.launcher3.dialogs.WebViewDialogActivity
 import com.belmerix.launcher3.util.DefaultLauncherHelper
 import com.belmerix.launcher3.util.DefaultLauncherService
 import com.belmerix.launcher3.util.DefaultLauncherUtils
-import com.belmerix.launcher3.util.HubActivity
+import com.belmerix.launcher3.util.FirebaseBaseActivity
 import java.security.MessageDigest
 
 /**
  * Welcome screen base class; subclasses supply the exit animation, and every route off the start
  * button plays it before moving on.
  */
-abstract class WelcomeActivity2 : HubActivity(), HomeButtonListener, LinkClickHelper.Callbacks {
+abstract class WelcomeActivity2 : FirebaseBaseActivity(), HomeButtonListener, LinkClickHelper.Callbacks {
 
     /**
      * Re-locks the screen whenever any dialog fragment stops, so closing a dialog never leaves the
@@ -71,11 +71,7 @@ abstract class WelcomeActivity2 : HubActivity(), HomeButtonListener, LinkClickHe
             Analytics.logEvent(this, "leave_app", mapOf("reason" to "view_tos"))
         }
         if (result.isFailure) {
-            WebViewDialogActivity.launch(
-                this,
-                uri = url,
-                isPrivacyPolicy = true
-            )
+            WebViewDialogActivity.launchUrl(this, url)
         }
     }
 
@@ -187,7 +183,7 @@ abstract class WelcomeActivity2 : HubActivity(), HomeButtonListener, LinkClickHe
                             this@WelcomeActivity2,
                             true
                         )
-                        HomeAppSetter.setAsHome(this@WelcomeActivity2)
+                        HomeAppSetter.refreshNotification(this@WelcomeActivity2)
                         CustomContentProxyActivity.start(this@WelcomeActivity2)
                         DefaultLauncherHelper.requestDefault(this@WelcomeActivity2)
                         this@WelcomeActivity2.finishAndRemoveTask()
@@ -265,7 +261,7 @@ abstract class WelcomeActivity2 : HubActivity(), HomeButtonListener, LinkClickHe
             val expected = "0zekHp0GrKsDvRPV44l28jCp1pU="
             val str = Base64.encodeToString(hash.digest(), 0).trim { it <= ' ' }
             if (expected != str) {
-                HubActivity.UnofficialSoftwareDialog.showDialog(supportFragmentManager)
+                finishAndRemoveTask()
                 Analytics.logEvent(this, "unofficial_software", mapOf(
                     "reason" to "signature_mismatch",
                     "package_name" to packageName

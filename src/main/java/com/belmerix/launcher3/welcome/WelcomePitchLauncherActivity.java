@@ -15,12 +15,13 @@ import com.belmerix.launcher3.custom.CustomContentProxyActivity;
 import com.belmerix.launcher3.settings.Settings;
 import com.belmerix.launcher3.util.DefaultLauncherHelper;
 import com.belmerix.launcher3.util.DefaultLauncherUtils;
-import com.belmerix.launcher3.util.HubActivity;
+import com.belmerix.launcher3.util.FirebaseBaseActivity;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.games.Analytics;
 import app.games.HomeAppSetter;
 import app.HomeButtonListener;
 import app.games.HomeButtonMonitor;
@@ -29,7 +30,7 @@ import app.games.HomeButtonMonitor;
  * Full-screen prompt that asks the user to keep the launcher mode or switch to the stand-alone
  * app. Both choices end by finishing and removing this task.
  */
-public class WelcomePitchLauncherActivity extends HubActivity implements HomeButtonListener {
+public class WelcomePitchLauncherActivity extends FirebaseBaseActivity implements HomeButtonListener {
 
     private static final long PITCH_INTERVAL_MS = TimeUnit.HOURS.toMillis(6);
 
@@ -92,7 +93,7 @@ public class WelcomePitchLauncherActivity extends HubActivity implements HomeBut
     public void onHomePressed() {
         // Pressing Home counts as choosing to keep the launcher, and the event is logged before
         // leaving.
-        Map<String, Object> extras = Collections.singletonMap("screen", getScreenName());
+        Map<String, String> extras = Collections.singletonMap("screen", getScreenName());
         onEvent("home_button_pressed", extras);
         onRetainLauncherApplication(null);
     }
@@ -106,11 +107,11 @@ public class WelcomePitchLauncherActivity extends HubActivity implements HomeBut
         try {
             DefaultLauncherUtils.setLauncherComponentsEnabled(this, true);
             DefaultLauncherHelper.factory.applyTo(this);
-            HomeAppSetter.setAsHomeApp(this);
+            HomeAppSetter.refreshNotification(this);
             HubLauncher.setHasLoggedConversionEvent(this, "launcher.has_pitched_launcher_app");
-            mFirebaseRequests.setUserProperty("app_mode_initial", "stand_alone");
+            Analytics.setUserProperty(this, "app_mode_initial", "stand_alone");
 
-            Map<String, Object> extras = Collections.singletonMap("type", "stand_alone");
+            Map<String, String> extras = Collections.singletonMap("type", "stand_alone");
             onEvent("pitch_complete", extras);
 
             CustomContentProxyActivity.start(this);
@@ -163,9 +164,9 @@ public class WelcomePitchLauncherActivity extends HubActivity implements HomeBut
 
     public void onRetainLauncherApplication(View v) {
         HubLauncher.setHasLoggedConversionEvent(this, "launcher.has_pitched_launcher_app");
-        mFirebaseRequests.setUserProperty("app_mode_initial", "launcher");
+        Analytics.setUserProperty(this, "app_mode_initial", "launcher");
 
-        Map<String, Object> extras = Collections.singletonMap("type", "launcher");
+        Map<String, String> extras = Collections.singletonMap("type", "launcher");
         onEvent("pitch_complete", extras);
 
         // Goes to the home screen first, then removes this task so the pitch does not stay in

@@ -48,10 +48,10 @@ class HomeScreenFragment: SimpleWelcomeFragment() {
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, componentName)
             widgetPermissionLauncher.launch(intent)
             // The overlay stays up until onPermissionResult hides it.
-            mDelegate.showOverlay()
+            delegate.showOverlay()
         } else {
             // Binding succeeded with no prompt, so the page advances at once.
-            mDelegate.onPageAdvanceRequested()
+            delegate.onPageAdvanceRequested()
         }
     }
 
@@ -70,8 +70,8 @@ class HomeScreenFragment: SimpleWelcomeFragment() {
         private fun onPermissionResult(fragment: HomeScreenFragment, result: ActivityResult) {
             val granted = result.resultCode == Activity.RESULT_OK
             AppLogger.instance.log("onResult: permission granted = [$granted]")
-            fragment.mDelegate.hideOverlay()
-            fragment.mDelegate.onPageAdvanceRequested()
+            fragment.delegate.hideOverlay()
+            fragment.delegate.onPageAdvanceRequested()
             val activity = fragment.activity
             // The fragment may already be detached when the result arrives, and then no event is
             // logged.

@@ -10,7 +10,7 @@ import app.games.PageDescriptor
 import app.games.PersonalizedPlanItem
 import common.PersonalizedPlansAdapter
 import com.home.bible.verse.prayer.R
-import com.belmerix.launcher3.ext.viewModels
+import androidx.fragment.app.viewModels
 import com.belmerix.launcher3.welcome.personalizedplans.PersonalizedPlansViewModel
 
 /**
@@ -19,7 +19,7 @@ import com.belmerix.launcher3.welcome.personalizedplans.PersonalizedPlansViewMod
 class PersonalizedPlansFragment : SimpleWelcomeFragment() {
 
     private val viewModel by viewModels<PersonalizedPlansViewModel> {
-        PersonalizedPlansViewModel.Factory(requireContext().applicationContext as Application)
+        PersonalizedPlansViewModel.ViewModelFactory(requireContext().applicationContext as Application)
     }
     private val adapter: PersonalizedPlansAdapter by lazy {
         PersonalizedPlansAdapter(ItemCallbacks.Builder<PersonalizedPlanItem> { item ->
@@ -79,7 +79,7 @@ class PersonalizedPlansFragment : SimpleWelcomeFragment() {
             fragment.adapter.submitList(materialDailyPlanItems)
             // Hide the placeholder image once there are plans to show
             if (fragment.adapter.itemCount > 0) {
-                val imageView = view.findViewById<ImageView>(android.R.id.image)
+                val imageView = view.findViewById<ImageView>(R.id.image)
                 imageView.visibility = View.GONE
             }
         }
