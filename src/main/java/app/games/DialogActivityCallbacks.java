@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belmerix.launcher3.util.DefaultLauncherUtil;
+import com.belmerix.launcher3.util.DefaultLauncherHelper;
 import com.belmerix.launcher3.welcome.WelcomePitchLauncherActivity;
 import com.belmerix.utilities.reporting.FirebaseRequests;
 
@@ -55,7 +55,7 @@ public class DialogActivityCallbacks extends ActivityCallbacks {
                 // Clearing the field before requesting the launcher keeps the next pause from
                 // dismissing a dialog that is already closing.
                 dialog = null;
-                DefaultLauncherUtil.requestDefaultLauncher(activity);
+                DefaultLauncherHelper.factory.requestDefault(activity);
             }
 
             @Override

@@ -7,15 +7,18 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Pager adapter of the welcome flow: one fragment per [PageDescriptor]. Setting [pages] rebuilds
- * the pages; [currentFragment] is the page on screen.
+ * the pages when they differ; [currentFragment] is the page on screen.
  */
 class WelcomePagerAdapter(fm: FragmentManager) :
     FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     var pages: Array<PageDescriptor<*>> = emptyArray()
         set(value) {
-            field = value
-            notifyDataSetChanged()
+            // The same pages again (as on each resume) keep the fragments on screen.
+            if (value.map { it.javaClass } != field.map { it.javaClass }) {
+                field = value
+                notifyDataSetChanged()
+            }
         }
 
     var currentFragment: Fragment? = null
