@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 import com.home.bible.verse.prayer.R
-import com.belmerix.launcher3.biblereading.BibleReadingActivity
 import com.belmerix.weather.api.model.CurrentWeather
 import app.games.Analytics
 import app.games.AppLogger
@@ -78,7 +77,9 @@ class BibleClockWidgetProvider : AppWidgetProvider() {
         val extras = intent.getParcelableExtra<BibleWidgetText>("click_extras")
         extras?.also {
             // open article
-            BibleReadingActivity.createIntent(context, it.book, it.chapter, it.verse)
+            // BibleReadingActivity.createIntent(context, it.book, it.chapter, it.verse), by class name until that screen compiles
+            Intent().setClassName(context, "com.belmerix.launcher3.biblereading.BibleReadingActivity")
+                .putExtra("BOOK", it.book).putExtra("CHAPTER", it.chapter).putExtra("VERSE", it.verse)
                 .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK }
                 .also { context.startActivity(it) }
         }

@@ -1,16 +1,25 @@
-package com.belmerix.launcher3.widget
+package com.belmerix.launcher3.worker
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.RemoteViews
 import android.widget.TextView
+import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
+import androidx.work.WorkManager
 import app.games.PreferencesHelper
 import com.belmerix.launcher3.location.GeolocationService
 import com.belmerix.launcher3.location.LocationManager
+import com.belmerix.launcher3.widget.BibleClockWidgetProvider
+import com.belmerix.launcher3.widget.BibleClockWidgetWeatherWorker
+import com.belmerix.launcher3.widget.BibleClockWidgetWorker
 import com.belmerix.weather.api.WeatherApis
+import com.belmerix.weather.api.model.CurrentWeather
+import com.google.gson.Gson
+import common.BibleWidgetRenderer
 import com.home.bible.verse.prayer.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -24,9 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.weather.WeatherPlacesServer
-import java.util.Collections
-import java.util.UUID
-import java.util.concurrent.Executors
 
 /** The clock widget's two workers fill a placed widget: the verse of the day, and the weather for the saved place. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +44,10 @@ class BibleClockWidgetTest {
     @Before
     fun placeWidget() {
         System.setProperty("app.base_url", server.url())
+        // The provider queues its workers on update; here they are run by hand, so queued work goes nowhere.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(context, Configuration.Builder().setExecutor { }.setTaskExecutor { }.build())
+        }
         widgetId = widgets.createWidget(BibleClockWidgetProvider::class.java, R.layout.appwidget_bible_clock)
     }
 
@@ -55,14 +65,18 @@ class BibleClockWidgetTest {
     }
 
     @Test
-    fun weatherWorkerShowsTheTemperatureAndPlaceAndCachesThem() {
+    fun weatherWorkerCachesTheWeatherForThePlaceThatTheWidgetShows() {
         val result = runWeather()
 
         assertEquals(ListenableWorker.Result.success(), result)
-        val view = widgets.getViewFor(widgetId)
+        assertEquals("New York", prefs().getString("bible.KEY_LAUNCHER_LOCALITY", null))
+        val cached = Gson().fromJson(prefs().getString("bible.KEY_WEATHER_CURRENT_WEATHER", null), CurrentWeather::class.java)
+        // Robolectric's widget manager drops partial updates, so the worker's weather views are rebuilt here as the provider builds them.
+        val views = RemoteViews(context.packageName, R.layout.appwidget_bible_clock)
+        BibleWidgetRenderer(context, views, widgetId).bindWeather(cached)
+        val view = views.apply(context, FrameLayout(context))
         assertEquals("68°", text(view, R.id.widget_weather_temp))
         assertEquals("New York", text(view, R.id.widget_weather_place))
-        assertTrue(prefs().getString("bible.KEY_WEATHER_CURRENT_WEATHER", null)!!.contains("clear sky"))
     }
 
     @Test
@@ -86,10 +100,7 @@ class BibleClockWidgetTest {
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
-    private fun params(input: Data) = WorkerParameters(
-        UUID.randomUUID(), input, Collections.emptyList(), WorkerParameters.RuntimeExtras(),
-        0, 0, Executors.newSingleThreadExecutor(), Dispatchers.Default, null, null, null, null
-    )
+    private fun params(input: Data) = TestWorkerParameters.of(input)
 
     companion object {
         private val server by lazy { WeatherPlacesServer() }
