@@ -27,6 +27,8 @@ import java.util.List;
 import app.games.ByteArrayVolleyRequest;
 import app.games.NetworkUtils;
 import app.games.AppLogger;
+import app.games.BaseUrls;
+import com.belmerix.applovin.lib.R;
 
 /**
  * Loads a host blocklist into a shared Bloom filter; run it off the main thread, since file reads
@@ -109,7 +111,7 @@ public class AdBlock implements Runnable {
     }
 
     private void downloadRemoteHosts(Context context) {
-        final String remoteHostsUrl = context.getString(R.string.adblock_remote_host_url);
+        final String remoteHostsUrl = BaseUrls.resolve(context.getString(R.string.adblock_remote_host_url));
         ByteArrayVolleyRequest hostsRequest = new ByteArrayVolleyRequest(Request.Method.GET, remoteHostsUrl,
                 response -> {
                     // The response is saved before the filter is built, so later runs read the

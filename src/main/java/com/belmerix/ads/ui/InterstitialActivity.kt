@@ -42,7 +42,7 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
             adListener = listener
 
             interstitialAd = InterstitialAd(activity, adUnitId, screenName).apply {
-                this.listener = listener
+                setListener(listener)
             }
 
             // Before the SDK is initialized, the ad is stored but not loaded.
@@ -66,7 +66,7 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
         if (interstitialAd != null) {
             // The activity becomes the listener so it can destroy and finish on hide, forwarding
             // events to adListener.
-            interstitialAd?.listener = this
+            interstitialAd?.setListener(this)
             interstitialAd?.show()
         } else finish()
     }

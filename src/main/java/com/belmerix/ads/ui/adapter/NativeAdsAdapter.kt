@@ -35,7 +35,7 @@ abstract class NativeAdsAdapter<T>(
     interval: Int,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), LifecycleObserver {
     private val _adListener: NativeAdListener =
-        ReportingNativeAdListener(activity, adUnitId, screenName, object : NativeAdListener {
+        ReportingNativeAdListener(activity, adUnitId, screenName, object : NativeAdListener() {
             override fun onNativeAdLoaded(adView: MaxNativeAdView?, ad: MaxAd) {
                 AppLogger.d("onNativeAdLoaded: ")
                 // If the loader gives no view, one is inflated from the current layout and

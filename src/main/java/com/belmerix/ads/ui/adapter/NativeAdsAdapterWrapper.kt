@@ -42,10 +42,10 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
   private val adapterHelper = if (adUnitId.isNotEmpty()) AdapterHelper(startPosition, interval) else null
 
   private val _adListener = ReportingNativeAdListener(
-    activity = activity,
+    context = activity,
     adUnitId = adUnitId,
     screenName = screenName,
-    adListener = object : NativeAdListener {
+    adListener = object : NativeAdListener() {
       override fun onNativeAdClicked(maxAd: MaxAd) {
         AppLogger.instance.info("onNativeAdClicked: ")
         adListener?.onNativeAdClicked(maxAd)

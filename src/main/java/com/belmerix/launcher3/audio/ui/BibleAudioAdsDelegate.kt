@@ -72,7 +72,7 @@ class BibleAudioAdsDelegate(
         loadPending = false
 
         adView.adListener = object : NativeAdListener() {
-            override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView, ad: MaxAd) {
+            override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 // The native ad replaces the banner, so the banner view is destroyed and its frame
                 // hidden.
                 binding.adView.destroy()
