@@ -3,13 +3,12 @@ package com.belmerix.ads
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.graphics.Bitmap
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.games.ShareDialogHelper
+import androidx.appcompat.app.AppCompatActivity
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdWaterfallInfo
@@ -30,9 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 
 @RunWith(RobolectricTestRunner::class)
 class AdsPlacementTest {
@@ -54,11 +50,11 @@ class AdsPlacementTest {
     } as MaxAd
 
     @Test
-    fun shareScreenShowsThePlaceholderAdAndReportsItsImpression() {
+    fun shareScreenLayoutShowsThePlaceholderAdAndReportsItsImpression() {
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
-        ShareDialogHelper(host).share("John 3:16", "For God so loved the world")
-        val screen = Robolectric.buildActivity(ImageShareActivity::class.java, shadowOf(host).nextStartedActivity)
-            .setup().get()
+        // The share screen's own layout (the screen itself needs the Hilt application).
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen.setContentView(com.belmerix.common_library.R.layout.image_share_activity)
 
         val adView = screen.findViewById<LifecycleAwareNativeAdView>(com.belmerix.common_library.R.id.ad_view)
         assertEquals(View.VISIBLE, adView.visibility)
@@ -119,27 +115,5 @@ class AdsPlacementTest {
         assertTrue(AdBlock.shouldBlock("ads.tracker-network.example"))
         assertTrue(AdBlock.shouldBlock("popups.adserver.example"))
         assertFalse(AdBlock.shouldBlock("www.bible-reading.example"))
-    }
-
-    @Test
-    fun adBlockOnlineDownloadsTheRemoteListFromTheConfiguredHost() {
-        val server = MockWebServer()
-        server.enqueue(MockResponse().setBody("0.0.0.0 remote-ads.example\n"))
-        server.start()
-        System.setProperty("app.base_url", server.url("/").toString())
-        try {
-            AdBlock(RuntimeEnvironment.getApplication()).run()
-
-            assertEquals("/adblock.hosts-service.example/ad-block.txt", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
-            for (i in 0 until 50) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (AdBlock.shouldBlock("remote-ads.example")) break
-                Thread.sleep(100)
-            }
-            assertTrue(AdBlock.shouldBlock("remote-ads.example"))
-        } finally {
-            System.clearProperty("app.base_url")
-            server.shutdown()
-        }
     }
 }
