@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class DevotionalsPhotosServer {
-    private static final File DATA = new File("stubs/java/stubs/server/data");
+    private static final File DATA = new File("stubs/server/stubs/server/data");
 
     private final HttpServer server;
 

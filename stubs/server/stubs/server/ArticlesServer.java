@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 public final class ArticlesServer {
-    private static final File DATA = new File("stubs/java/stubs/server/data");
+    private static final File DATA = new File("stubs/server/stubs/server/data");
     private static final String API = "/articles.spoco.example/api/dan/";
     private static final String LIST = "/articles.spoco.example/api/articles";
     /** Articles in one page of the list. */

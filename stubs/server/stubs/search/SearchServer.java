@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class SearchServer {
-    private static final File DATA = new File("stubs/java/stubs/search/data");
+    private static final File DATA = new File("stubs/server/stubs/search/data");
     /** Articles a page of the feed. */
     public static final int PAGE_SIZE = 4;
 

@@ -20,7 +20,7 @@ import java.nio.file.Paths;
 
 public final class ReadingPlanServer {
 
-    private static final String DATA = "stubs/java/standin/readingplans/plans.json";
+    private static final String DATA = "stubs/server/standin/readingplans/plans.json";
 
     private ReadingPlanServer() {}
 
