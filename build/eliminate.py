@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Re-runs the staged-build elimination in the git work tree given (default: cwd):
+"""Re-runs the staged-build elimination in the git work tree given (default: cwd), from clean
+compiled output:
 clears the '# Not compiling yet' section of build/left-out.txt, then compiles with Maven
 (offline) and appends each file that fails (with its first error) until the build compiles.
 Prints the number of files left out at the end. Usage: python3 build/eliminate.py [tree]"""
@@ -7,6 +8,8 @@ import re, subprocess, sys, os
 tree = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
 os.chdir(tree)
 LO = 'build/left-out.txt'
+# Fresh aar stamps: prepare.py keeps only the classes they list and drops what the last build compiled.
+subprocess.run(['rm', '-rf', 'target/aar', 'target/test-aar'])
 MARK = '# Not compiling yet: the first error each gives.'
 s = open(LO).read()
 open(LO, 'w').write(s[:s.index(MARK)] + MARK + '\n')

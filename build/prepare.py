@@ -70,6 +70,7 @@ def unpack_aars(kind="aars", classes_dir="classes"):
     classes = os.path.join(TARGET, classes_dir)
     os.makedirs(classes, exist_ok=True)
     libraries = []
+    kept = set()
     for name in sorted(os.listdir(aars_dir)) if os.path.isdir(aars_dir) else []:
         aar = os.path.join(aars_dir, name)
         unpacked = os.path.join(out_dir, name[:-4])
@@ -82,22 +83,34 @@ def unpack_aars(kind="aars", classes_dir="classes"):
             libs = os.path.join(unpacked, "libs")
             if os.path.isdir(libs):
                 jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+            names = []
             for jar in jars:
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
-                        z.extractall(classes, [n for n in z.namelist()
-                                               if not re.match(r"META-INF/(MANIFEST.MF|.*\.(SF|RSA|DSA))$", n)])
+                        entries = [n for n in z.namelist()
+                                   if not re.match(r"META-INF/(MANIFEST.MF|.*\.(SF|RSA|DSA))$", n)]
+                        z.extractall(classes, entries)
+                        names += entries
             res = os.path.join(unpacked, "res")
             if os.path.isdir(res) and os.listdir(res):
                 fit_framework(res)
                 run("aapt2", "compile", "--dir", res, "-o", unpacked + ".flata")
-            open(stamp, "w").close()
+            with open(stamp, "w") as f:
+                f.write("\n".join(names))
+        with open(stamp) as f:
+            kept.update(f.read().split("\n"))
         with open(os.path.join(unpacked, "AndroidManifest.xml")) as f:
             package = re.search(r'package="([^"]+)"', f.read()).group(1)
         flata = unpacked + ".flata"
         r_txt = os.path.join(unpacked, "R.txt")
         has_r = os.path.exists(r_txt) and os.path.getsize(r_txt) > 0
         libraries.append((package, flata if os.path.exists(flata) else None, has_r))
+    # What the last build compiled goes: a class of a file now left out must not resolve.
+    for folder, _, files in os.walk(classes):
+        for name in files:
+            path = os.path.join(folder, name)
+            if os.path.relpath(path, classes) not in kept:
+                os.remove(path)
     return libraries
 
 
