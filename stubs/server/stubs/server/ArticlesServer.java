@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import stubs.ServerIO;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,7 +109,7 @@ public final class ArticlesServer {
     }
 
     private static JsonObject read(String name) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        return ServerIO.readJson(new File(DATA, name));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
