@@ -12,6 +12,7 @@ import app.games.DimenUtil
 import app.games.GamesAdapter
 import app.games.OnItemClickListener
 import app.games.SpacingItemDecoration2
+import com.belmerix.launcher3.R
 
 /**
  * Shows one row per category, each holding its own horizontal list of games; the row's title or
@@ -40,7 +41,7 @@ class GameCategoriesAdapter(context: Context, private val listener: CategoryList
     private fun createAdapter(holder: CategoryViewHolder, item: Map.Entry<String, List<Game>>): GamesAdapter {
         val context = holder.itemView.context
         return GameItemAdapter(context) { view, game, position ->
-            listener?.onItemClick(view, game, position)
+            listener?.onItemClick(view!!, game, position)
         }.apply {
             if (item.value.isNotEmpty()) {
                 // The cast assumes the map values are mutable lists at runtime; an empty category

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.games.GamesAdapter
+import com.belmerix.launcher3.R
 import coil.request.ImageRequest
 
 /**

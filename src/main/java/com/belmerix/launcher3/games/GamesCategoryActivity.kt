@@ -20,6 +20,7 @@ import app.games.GameRepository
 import app.games.GamesAdapter
 import app.games.InsetsDecoration as InsetItemDecoration
 import app.games.SpacingItemDecoration2
+import com.belmerix.launcher3.R
 
 /**
  * Lists one category's games with a sort spinner and native ads mixed in; also serves as the game

@@ -3,7 +3,7 @@ package com.belmerix.videoplayer.lib.ui
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.games.BaseViewModel
+import app.BaseVideoViewModel as BaseViewModel
 import app.games.Resource
 import com.belmerix.videoplayer.lib.model.InfoResponse
 import com.belmerix.videoplayer.lib.model.RelatedResponse

@@ -19,7 +19,7 @@ import app.games.Analytics
 import app.games.Resource as ApiResult
 import app.games.AppLogger
 import app.games.DimenUtil
-import app.VideoClickListener
+import app.games.PlayerHostCallbacks as VideoClickListener
 import app.VideoListAdapter
 import app.VideoListItemViewHolder
 import com.bumptech.glide.RequestManager
@@ -55,7 +55,7 @@ class VideosSearchActivity : VideoPlayerBaseActivity() {
     private val lazyAdapter = MaxRecyclerAdapterLazy(
         { this@VideosSearchActivity },
         { adapter },
-        { nativeAdUnitId },
+        { videoPlayerTitle },
         { getScreenName() },
         MaxNativeAdViewBindings.Medium().build(),
         {
@@ -160,7 +160,7 @@ class VideosSearchActivity : VideoPlayerBaseActivity() {
             // An empty or missing list leaves the adapter as it was, which after a refresh is
             // already empty.
             if (!videos.isNullOrEmpty()) {
-                adapter.setItems(videos.toList())
+                adapter.setItems(videos.filterNotNull())
             }
             // The empty text is hidden only when the call succeeded and returned videos; a success
             // with no videos shows "no results", and any error message wins over that.
@@ -178,7 +178,7 @@ class VideosSearchActivity : VideoPlayerBaseActivity() {
         } else {
             // Reached when the request threw and the view model emitted null, or when the result
             // carried no data.
-            AppLogger.error("error: failed to get search response, %s", q?.errorMessage ?: "unknown_error")
+            AppLogger.error("error: failed to get search response, %s", q?.message ?: "unknown_error")
             progressBar?.visibility = View.GONE
             refreshLayout?.setRefreshing(false)
             emptyText?.setText(R.string.vpl_error_service_unavailable)
