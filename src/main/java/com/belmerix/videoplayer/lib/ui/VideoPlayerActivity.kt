@@ -12,8 +12,9 @@ import com.belmerix.videoplayer.lib.model.Video
 import com.home.bible.verse.prayer.R
 
 /**
- * Plays one video in the web-view player ([VideoPlayerWebViewFragment], which loads the video's
- * link) with its related videos below; a related video plays in its place.
+ * Plays one video with its related videos below; a related video plays in its place. YouTube
+ * videos play in [VideoPlayerYouTubeFragment], the others in the web-view player
+ * ([VideoPlayerWebViewFragment], which loads the video's link).
  */
 class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
@@ -45,7 +46,11 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
     private fun play(video: Video) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.player_container, VideoPlayerWebViewFragment.newInstance(video))
+            .replace(
+                R.id.player_container,
+                if (video.provider == PROVIDER_YOUTUBE) VideoPlayerYouTubeFragment.newInstance(video)
+                else VideoPlayerWebViewFragment.newInstance(video)
+            )
             .commit()
         showRelated(video)
     }
@@ -60,6 +65,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     companion object {
         private const val EXTRA_VIDEO = "video"
         private const val EXTRA_FROM_SEARCH = "from_search"
+        private const val PROVIDER_YOUTUBE = "youtube"
 
         /** Plays [video]; [fromSearch] says whether it was picked from search results. */
         @JvmStatic

@@ -21,11 +21,11 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.belmerix.videoplayer.lib.model.Video;
 
 import app.games.Analytics;
-import app.games.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 import app.games.PlayerFragment;
-import app.games.PlayerReadyListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 import app.games.ScreenUtils;
-import app.games.YouTubePlayerHandle;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Fragment that plays a YouTube video in a YouTubePlayerView, with fullscreen tied to screen
@@ -37,7 +37,7 @@ public class VideoPlayerYouTubeFragment extends Fragment implements PlayerFragme
     /**
      * Stays null until the player reports ready, so pause() does nothing before then.
      */
-    private YouTubePlayerHandle ytPlayer;
+    private YouTubePlayer ytPlayer;
 
     private VideoPlayerBaseActivity host;
     /**
@@ -141,9 +141,9 @@ public class VideoPlayerYouTubeFragment extends Fragment implements PlayerFragme
             }
         });
 
-        player.c(new FullscreenListener() {
+        player.addFullScreenListener(new YouTubePlayerFullScreenListener() {
             @Override
-            public void onExitFullscreen() {
+            public void onYouTubePlayerExitFullScreen() {
                 // Leaving fullscreen hands orientation back to the sensor and restores the normal
                 // system bars.
                 host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -152,7 +152,7 @@ public class VideoPlayerYouTubeFragment extends Fragment implements PlayerFragme
             }
 
             @Override
-            public void onEnterFullscreen() {
+            public void onYouTubePlayerEnterFullScreen() {
                 // Forcing landscape triggers onConfigurationChanged, which resizes the player.
                 host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -166,9 +166,9 @@ public class VideoPlayerYouTubeFragment extends Fragment implements PlayerFragme
             }
         });
 
-        player.d(new PlayerReadyListener() {
+        player.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
             @Override
-            public void onReady(YouTubePlayerHandle youTubePlayer) {
+            public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
                 // The handle is stored here, so pause() only works once the player is ready.
                 ytPlayer = youTubePlayer;
 
