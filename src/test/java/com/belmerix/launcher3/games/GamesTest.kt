@@ -1,6 +1,11 @@
 package com.belmerix.launcher3.games
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
+import android.view.View.MeasureSpec
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.os.Looper
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
@@ -15,6 +20,7 @@ import com.belmerix.utilities.reporting.FirebaseRequests
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.games.GamesServer
@@ -95,5 +101,34 @@ class GamesTest {
         val favorites = favorites()
         assertEquals(listOf(games[3].title, games[0].title), favorites.map { it.title })
         assertEquals(true, favorites.all { it.lastOpened > 0 })
+    }
+
+    @Test
+    fun aCategoryRowShowsItsGamesAndOpensTheCategory() {
+        val categories = loadCategories().data!!
+        var opened: Pair<String, List<Game>>? = null
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = GameCategoriesAdapter(activity, object : GameCategoriesAdapter.CategoryListener {
+            override fun onCategoryClick(title: String, games: List<Game>) {
+                opened = title to games
+            }
+
+            override fun onItemClick(view: View, item: Game, position: Int) {}
+        })
+        val list = RecyclerView(activity).also {
+            it.layoutManager = LinearLayoutManager(activity)
+            it.adapter = adapter
+        }
+        activity.setContentView(list)
+        adapter.setItems(categories.entries.toList())
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val row = list.findViewHolderForAdapterPosition(1) as GameCategoriesAdapter.CategoryViewHolder
+        assertEquals("Puzzle", row.title.text.toString())
+        assertEquals(3, row.recyclerView.adapter!!.itemCount)
+        row.viewMore.performClick()
+        assertEquals("Puzzle" to categories["Puzzle"], opened)
     }
 }
