@@ -21,7 +21,7 @@ class FeedAdapter(
     listener: OnItemClickListener<SyndEntry>?
 ) : BaseRecyclerAdapter<SyndEntry, RecyclerView.ViewHolder>(
     context,
-    AdapterHelper.requestManager(context),
+    ImageLoader.with(context),
     listener
 ) {
 
@@ -53,7 +53,7 @@ class FeedAdapter(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
 
-        private val imageView: ImageView = itemView.findViewById(android.R.id.image)
+        private val imageView: ImageView = itemView.findViewById(R.id.image)
         private val sourceView: TextView = itemView.findViewById(R.id.source)
         private val titleView: TextView = itemView.findViewById(android.R.id.title)
         private val summaryView: TextView = itemView.findViewById(R.id.summary)
@@ -68,25 +68,24 @@ class FeedAdapter(
         ) {
             requestManager
                 .load(
-                    describeEntry(
-                        item,
+                    item.describeEntry(
                         itemView.context
                     )
                 )
                 .into(imageView)
 
-            sourceView.text = getSourceTitle(item, null)
+            sourceView.text = item.getSourceTitle(null)
 
             // Title and summary may hold HTML markup, rendered in compact mode.
             titleView.text =
                 HtmlCompat.fromHtml(
-                    getTitleWithoutSource(item),
+                    item.getTitleWithoutSource(),
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
 
             summaryView.text =
                 HtmlCompat.fromHtml(
-                    buildEntryText(item, null),
+                    item.buildEntryText(null),
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
         }

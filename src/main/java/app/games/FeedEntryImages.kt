@@ -12,6 +12,7 @@ import com.rometools.rome.feed.synd.SyndEntry
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import org.jdom2.Element
+import org.jsoup.Jsoup as HtmlParser
 
 object FeedEntryImages {
     private fun findHtmlContent(entry: SyndEntry): String? {

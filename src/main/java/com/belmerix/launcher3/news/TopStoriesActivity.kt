@@ -130,6 +130,7 @@ class TopStoriesActivity : InjectableFeatureActivity() {
 
     }
 
+    @JvmName("topStoriesViewModel")
     private fun getViewModel() = viewModel
 
     companion object {

@@ -24,7 +24,7 @@ import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.ads.util.NativeAdUtils
 import com.belmerix.launcher3.ext.createViewModelLazy
 import com.belmerix.launcher3.news.model.TopStoriesArticle
-import com.belmerix.launcher3.util.FirebaseRequestsActivity
+import com.belmerix.launcher3.util.FirebaseBaseActivity
 
 class TopStoriesFragment : Fragment(), OnItemClickListener<SyndEntry> {
 
@@ -35,7 +35,7 @@ class TopStoriesFragment : Fragment(), OnItemClickListener<SyndEntry> {
     private val viewModelDelegate = createViewModelLazy(
         TopStoriesViewModel::class,
         { requireActivity().viewModelStore },
-        factoryProducer = { requireActivity().defaultViewModelProviderFactory })
+        { requireActivity().defaultViewModelProviderFactory })
     private val viewModel by viewModelDelegate
 
     /**
@@ -119,12 +119,12 @@ class TopStoriesFragment : Fragment(), OnItemClickListener<SyndEntry> {
 
     override fun onItemClick(v: View, item: SyndEntry, i: Int) {
         TopStoryActivity.start(
-            requireActivity() as FirebaseRequestsActivity, TopStoriesArticle("internal").apply {
-                link = getEntryLink(item)
-                source = getSourceTitle(item)
-                title = getTitleWithoutSource(item)
-                body = buildEntryText(item)
-                image = describeEntry(item, requireActivity())
+            requireActivity() as FirebaseBaseActivity, TopStoriesArticle("internal").apply {
+                link = item.getEntryLink()
+                source = item.getSourceTitle()
+                title = item.getTitleWithoutSource()
+                body = item.buildEntryText()
+                image = item.describeEntry(requireActivity())
             })
     }
 
