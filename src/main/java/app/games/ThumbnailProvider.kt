@@ -7,7 +7,7 @@ import com.rometools.rome.feed.synd.SyndEntry
 
 /**
  * The fallback picture of a feed entry that carries none: the icon of the site it comes from
- * (`<scheme>://<host>/favicon.ico` of [thumbnailSource]), or the app's news placeholder when that
+ * (`<scheme>://<host:port>/favicon.ico` of [thumbnailSource]), or the app's news placeholder when that
  * address has no host.
  */
 object ThumbnailProvider {
@@ -17,7 +17,7 @@ object ThumbnailProvider {
         if (uri?.host.isNullOrEmpty()) {
             return "android.resource://${context.packageName}/${R.drawable.news_thumbnail}"
         }
-        return "${uri!!.scheme}://${uri.host}/favicon.ico"
+        return "${uri!!.scheme}://${uri.encodedAuthority}/favicon.ico"
     }
 }
 
