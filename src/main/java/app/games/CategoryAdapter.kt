@@ -53,7 +53,7 @@ class CategoryAdapter(
         return when (viewType) {
             0 -> {
 
-                val view = inflater.inflate(R.layout.o, parent, false)
+                val view = inflater.inflate(R.layout.cpa_category_item, parent, false)
 
                 CategoryViewHolder(view)
             }
@@ -76,7 +76,7 @@ class CategoryAdapter(
     interface CategoryListener : OnItemClickListener<CpaOffer> {
         fun onCategoryClick(view: View, category: CpaOffersCategory)
 
-        fun getOffersAdapter(category: CpaOffersCategory): OffersAdapter?
+        fun getOffersAdapter(category: CpaOffersCategory): CpaOffersAdapter?
     }
 
     abstract class CategoryViewHolderBase(
@@ -93,15 +93,15 @@ class CategoryAdapter(
          * exists yet, keeping gaps from stacking.
          */
         private val offersView: RecyclerView =
-            itemView.findViewById<RecyclerView>(R.id.o).apply {
+            itemView.findViewById<RecyclerView>(R.id.cpa_category_offers).apply {
                 if (itemDecorationCount == 0) {
                     addItemDecoration(SpacingItemDecoration2(DimenUtil.dpToPx(16)))
                 }
             }
 
-        private val titleView: TextView = itemView.findViewById(R.id.t)
+        private val titleView: TextView = itemView.findViewById(R.id.cpa_category_title)
 
-        private val buttonView: ImageView = itemView.findViewById(R.id.c)
+        private val buttonView: ImageView = itemView.findViewById(R.id.cpa_category_more)
 
         override fun bind(
             listener: CategoryListener,
@@ -111,7 +111,7 @@ class CategoryAdapter(
             // inner list empty.
             offersView.adapter = listener.getOffersAdapter(category)
 
-            titleView.text = category.getName()
+            titleView.text = category.name
 
             titleView.setOnClickListener { onTitleClick(listener, category, it) }
 

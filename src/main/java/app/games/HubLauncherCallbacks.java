@@ -110,7 +110,7 @@ public class HubLauncherCallbacks implements LauncherCallbacks,
         // limit is the drawer's column count times the number of CPA pages
         int browseLimit = LauncherAppState.getIDP(launcher).numColumns
                 * launcher.getResources().getInteger(R.integer.app_drawer_cpa_pages);
-        CpaRepository cpaRepository = CpaRepositoryHolder.getInstance().getRepository();
+        CpaRepository cpaRepository = CpaRepositoryProvider.repositoryFor(launcher);
         // The observer is bound to the launcher's lifecycle. Each call adds a new observer, so
         // repeated calls from preference changes stack up observers.
         cpaRepository.getOffers(browseLimit).observe(launcher,

@@ -71,7 +71,7 @@ abstract class CpaOfferDatabase : RoomDatabase() {
                 }.onFailure {
                     // A failed step drops the offer table so it holds no partial copy; the rows
                     // are lost.
-                    AppLogger.logger.error(it, "migrate: error, drop table, cpaOffer, " + it.message)
+                    AppLogger.logger.e(it, "migrate: error, drop table, cpaOffer, " + it.message)
                     database.execSQL("DROP TABLE IF EXISTS cpaOffer")
                 }
                 AppLogger.logger.log("migrate: migration complete")

@@ -57,7 +57,7 @@ class CpaOfferInstalledWorker @AssistedInject constructor(
 
             // The stored offer is deleted whether or not the package was pending, so any installed
             // package stops being shown.
-            cpaOfferDatabase.cpaOfferDao.deleteOffer(packageName)
+            cpaOfferDatabase.cpaOfferDao().deleteOffer(packageName)
         }
         return Result.success()
     }

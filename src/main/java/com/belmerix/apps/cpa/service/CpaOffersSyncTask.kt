@@ -13,7 +13,7 @@ import app.games.Analytics
 import app.games.ApiProvider
 import app.games.CpaInstallTracker
 import app.games.CpaOfferDao
-import app.games.CpaOffersIconsCache
+import app.games.CpaIconCache as CpaOffersIconsCache
 import app.games.IconFileWrapper
 import app.games.PackageInstallChecker
 import app.games.PairFactory

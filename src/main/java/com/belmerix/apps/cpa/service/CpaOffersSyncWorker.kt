@@ -12,8 +12,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.games.CpaOffersIconCache
-import app.games.LegacyCpaOffersSyncTask
+import app.games.CpaIconCache as CpaOffersIconCache
 import com.belmerix.apps.cpa.config.CpaOffersServerValues
 import com.belmerix.apps.cpa.data.CpaOfferDatabase
 import dagger.assisted.Assisted
@@ -36,9 +35,9 @@ class CpaOffersSyncWorker @AssistedInject constructor(
         // Any failure during the sync schedules a retry.
         return try {
             if (!isServerValuesSdkEnabled) {
-                LegacyCpaOffersSyncTask(applicationContext, cpaOfferDatabase.cpaOfferDao, cpaOffersIconCache).run()
+                CpaOffersSyncTask(applicationContext, cpaOfferDatabase.cpaOfferDao(), cpaOffersIconCache).run()
             } else {
-                CpaOffersSyncTask(applicationContext, cpaOfferDatabase.cpaOfferDao, cpaOffersIconCache).run()
+                CpaOffersSyncTask(applicationContext, cpaOfferDatabase.cpaOfferDao(), cpaOffersIconCache).run()
             }
             Result.success()
         } catch (e: Throwable) {

@@ -146,12 +146,12 @@ class SingleCategoryActivity :
     private val cpaOffersAdapter by lazy { CpaOffersAdapter(this, getScreenName(), this, this) }
 
     private val adapterWrapper = MaxRecyclerAdapterLazy(
-        { this },
-        contentAdapterFactory = { cpaOffersAdapter },
-        getAdUnitId = { getString(R.string.native_apps_games) },
-        getScreenName = { getScreenName() },
-        nativeAdBinder = MaxNativeAdViewBindings.Medium().build(),
-        settingsCustomization = {
+        activityProvider = { this },
+        adapterProvider = { cpaOffersAdapter },
+        adUnitIdProvider = { getString(R.string.native_apps_games) },
+        screenNameProvider = { getScreenName() },
+        viewBinder = MaxNativeAdViewBindings.Medium().build(),
+        settingsBuilder = {
             addFixedPosition(2)
             setRepeatingInterval(10)
         }

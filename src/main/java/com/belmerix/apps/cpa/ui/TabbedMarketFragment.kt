@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.games.AppLogger
-import app.games.CpaClickHandler
+import app.games.OfferClickHandler as CpaClickHandler
 import app.games.CpaOffersAdapter
 import app.games.DimenUtil
 import app.games.EndlessScrollListener as LoadMoreScrollListener
@@ -71,7 +71,7 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
             { view: View, cpa: CpaOffer, position: Int ->
                 val popupMenu = PopupMenu(requireActivity(), view)
                 val menu = popupMenu.menu
-                val item = menu.add(Menu.NONE, 1, Menu.FIRST, R.string.q)
+                val item = menu.add(Menu.NONE, 1, Menu.FIRST, R.string.cpa_offer_install)
                 item.setOnMenuItemClickListener {
                     cpaClickHandler.handleClick(cpa, position, "market_overflow");
                     true;
@@ -86,7 +86,7 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
      * read in onCreateView.
      */
     private val adRecyclerAdapter = MaxRecyclerAdapterLazy(
-        { requireActivity() }, { cpaOffersAdapter }, { getString(R.string.b) },
+        { requireActivity() }, { cpaOffersAdapter }, { getString(R.string.native_apps_games) },
         { screenName }, MaxNativeAdViewBindings.Medium().build(), AdPlacerConfigurer
     )
 
@@ -100,7 +100,7 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
         // after onCreate.
         category = arguments?.getParcelable("category") ?: CpaOffersCategory(
             0,
-            getString(R.string.a),
+            getString(R.string.cpa_all_offers),
             0,
             "",
             0
@@ -112,11 +112,11 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val root = inflater.inflate(R.layout.n, container, false)
-        progressBar = root.findViewById(R.id.k)
+        val root = inflater.inflate(R.layout.fragment_tabbed_market, container, false)
+        progressBar = root.findViewById(R.id.progress_bar)
         // Shown until the first response arrives; every response hides it, successful or not.
         progressBar!!.visibility = View.VISIBLE
-        val recyclerView: RecyclerView = root.findViewById(R.id.o)
+        val recyclerView: RecyclerView = root.findViewById(R.id.recycler_view)
         val padding: Int = DimenUtil.dpToPx(8)
         recyclerView.setPadding(
             padding,

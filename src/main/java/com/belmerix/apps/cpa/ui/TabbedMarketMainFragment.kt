@@ -9,10 +9,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.games.AppLogger
 import app.games.CategoryAdapter
-import app.games.CpaCategoriesAdapter
+import app.games.CpaOffersAdapter
 import app.games.DimenUtil
-import app.games.ScreenUtils
 import app.games.OfferClickHandler
+import app.games.ScreenUtils
 import app.games.SpacingItemDecoration2
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CpaCategoriesAdapter.Listener {
+class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CategoryAdapter.CategoryListener {
 
     @Inject
     lateinit var clickHandler: OfferClickHandler
@@ -38,18 +38,18 @@ class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CpaCategoriesA
 
     private val offersResponses = mutableMapOf<CpaOffersCategory, CpaOffersResponse>()
 
-    private val categoryAdapters = mutableMapOf<CpaOffersCategory, CategoryAdapter>()
+    private val categoryAdapters = mutableMapOf<CpaOffersCategory, CpaOffersAdapter>()
 
     /**
      * One adapter per category is kept for the fragment's lifetime, so repeated calls reuse it;
      * category.name must be non-null or this throws.
      */
-    private fun adapterFor(category: CpaOffersCategory): CategoryAdapter =
+    private fun adapterFor(category: CpaOffersCategory): CpaOffersAdapter =
         categoryAdapters.getOrPut(category) {
-            CategoryAdapter(requireActivity(), category.name!!, this)
+            CpaOffersAdapter(requireActivity(), category.name!!, this)
         }
 
-    override fun loadCategoryAdapter(category: CpaOffersCategory): CategoryAdapter {
+    override fun getOffersAdapter(category: CpaOffersCategory): CpaOffersAdapter {
         val adapter = adapterFor(category)
 
         // A cached response fills the adapter at once and skips the network request.
@@ -137,11 +137,11 @@ class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CpaCategoriesA
     private fun getScreenName(): String =
         if (requestsActivity != null) requestsActivity!!.screenName else ""
 
-    private val cpaCategoriesAdapter: CpaCategoriesAdapter by lazy {
-        CpaCategoriesAdapter(
+    private val cpaCategoriesAdapter: CategoryAdapter by lazy {
+        CategoryAdapter(
             requireContext(),
             this,
-            categories
+            categories?.toMutableList()
         )
     }
 
@@ -162,11 +162,11 @@ class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CpaCategoriesA
         }
     )
 
-    override fun onOfferClicked(view: View, item: CpaOffer, index: Int) {
+    override fun onItemClick(view: View, item: CpaOffer, index: Int) {
         clickHandler.handleClick(item, index, "market")
     }
 
-    override fun openCategory(v: View, category: CpaOffersCategory) {
+    override fun onCategoryClick(v: View, category: CpaOffersCategory) {
         val context = requireActivity()
         SingleCategoryActivity.start(context, category)
     }
