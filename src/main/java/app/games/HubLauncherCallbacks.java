@@ -18,6 +18,7 @@ import com.android.launcher3.util.ComponentKeyMapper;
 import com.home.bible.verse.prayer.R;
 import com.belmerix.apps.cpa.config.CpaOffersServerValues;
 import com.belmerix.apps.cpa.model.CpaOffer;
+import com.belmerix.apps.cpa.service.CpaOffersSyncWorker;
 import com.belmerix.launcher3.HubLauncher;
 import com.belmerix.launcher3.custom.CustomContentLayout;
 import com.belmerix.launcher3.custom.CustomContentView;
@@ -103,6 +104,7 @@ public class HubLauncherCallbacks implements LauncherCallbacks,
     public void onCreate(Bundle bundle) {
         // every time we set up launcher observe for cpas
         observeCpaSync();
+        CpaOffersSyncWorker.enqueueWork(launcher);
 
     }
 

@@ -6,7 +6,6 @@ import android.net.Uri
 import com.belmerix.apps.cpa.model.CpaOffer
 import com.belmerix.apps.cpa.receivers.CpaOfferAbandonedWorker
 import com.belmerix.apps.cpa.receivers.CpaOfferInstallReceiver
-import com.belmerix.launcher3.HubLauncherApp
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.launcher3.settings.Settings
 import okhttp3.Call
@@ -35,7 +34,7 @@ class OfferClickHandler(private val context: Context) {
 
         CpaInstallTracker.addPending(context, packageName)
         Settings.getInstance(context).putString(packageName, offer.target)
-        CpaOfferInstallReceiver.register(HubLauncherApp.getInstance())
+        CpaOfferInstallReceiver.register(context.applicationContext)
         CpaOfferAbandonedWorker.schedule(context, packageName)
 
         context.startActivity(
