@@ -10,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.games.BaseUrls
@@ -53,7 +52,6 @@ class CpaOffersTest {
         System.setProperty(BaseUrls.PROPERTY, server.url())
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
         CpaInstallTracker.clear(context)
-
     }
 
     /** Runs the main looper until [done] holds (network replies arrive on other threads). */
