@@ -18,6 +18,7 @@ import com.android.launcher3.util.ComponentKeyMapper;
 import com.home.bible.verse.prayer.R;
 import com.belmerix.apps.cpa.config.CpaOffersServerValues;
 import com.belmerix.apps.cpa.model.CpaOffer;
+import com.belmerix.apps.cpa.service.CpaOffersSyncWorker;
 import com.belmerix.launcher3.HubLauncher;
 import com.belmerix.launcher3.custom.CustomContentLayout;
 import com.belmerix.launcher3.custom.CustomContentView;
@@ -103,6 +104,7 @@ public class HubLauncherCallbacks implements LauncherCallbacks,
     public void onCreate(Bundle bundle) {
         // every time we set up launcher observe for cpas
         observeCpaSync();
+        CpaOffersSyncWorker.enqueueWork(launcher);
 
     }
 
@@ -110,7 +112,7 @@ public class HubLauncherCallbacks implements LauncherCallbacks,
         // limit is the drawer's column count times the number of CPA pages
         int browseLimit = LauncherAppState.getIDP(launcher).numColumns
                 * launcher.getResources().getInteger(R.integer.app_drawer_cpa_pages);
-        CpaRepository cpaRepository = CpaRepositoryHolder.getInstance().getRepository();
+        CpaRepository cpaRepository = CpaRepositoryProvider.repositoryFor(launcher);
         // The observer is bound to the launcher's lifecycle. Each call adds a new observer, so
         // repeated calls from preference changes stack up observers.
         cpaRepository.getOffers(browseLimit).observe(launcher,
