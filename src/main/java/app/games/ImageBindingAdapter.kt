@@ -20,3 +20,9 @@ fun loadUrl(imageView: ImageView, url: String?) {
                 .build()
         )
 }
+
+/** The image binding as the generated bindings call it: [bindImage] is [loadUrl]. */
+object ImageBindingAdapter {
+    @JvmStatic
+    fun bindImage(imageView: ImageView, url: String?) = loadUrl(imageView, url)
+}

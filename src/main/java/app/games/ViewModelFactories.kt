@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import com.belmerix.launcher3.dailyimage.DailyImageRepository
 import com.belmerix.launcher3.dailyimage.DailyImageViewModel
+import com.belmerix.launcher3.devotionals.DevotionalContentViewModel
 import com.belmerix.launcher3.devotionals.DevotionalRepository
 import com.belmerix.launcher3.devotionals.DevotionalsListViewModel
 
@@ -19,4 +20,8 @@ object ViewModelFactories {
         val settings = AppSettings.getInstance(context)
         return DailyImageViewModel.ViewModelFactory(DailyImageRepository.getOrCreate(settings, false), settings)
     }
+
+    @JvmStatic
+    fun devotionalContentFactory(context: Context): ViewModelProvider.Factory =
+        DevotionalContentViewModel.Factory(DevotionalsApiClient.create(context))
 }

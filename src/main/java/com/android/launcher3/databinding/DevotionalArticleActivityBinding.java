@@ -73,6 +73,21 @@ public abstract class DevotionalArticleActivityBinding extends ViewDataBinding {
 
   public abstract void setAdapter(@Nullable RecyclerView.Adapter adapter);
 
+  @Nullable
+  public RecyclerView.Adapter getAdapter() {
+    return mAdapter;
+  }
+
+  @Nullable
+  public DevotionalContentViewModel getDevotionalContentViewModel() {
+    return mDevotionalContentViewModel;
+  }
+
+  @Nullable
+  public DevotionalItemCallbacks getListItemCallbacks() {
+    return mListItemCallbacks;
+  }
+
   public abstract void setDevotionalContentViewModel(
       @Nullable DevotionalContentViewModel devotionalContentViewModel);
 

@@ -27,12 +27,12 @@ import common.DevotionalArticleAdapter
 import app.games.DevotionalItemCallbacks
 import app.games.DimenUtil
 import app.games.InfoBarItemData
-import common.ItemInsetDecoration
+import app.games.InsetsDecoration
 import app.games.Resource
 import common.SpacerItemData
 import app.games.ThemeAttrs
 import app.games.TimeUtils
-import common.ViewModelFactories
+import app.games.ViewModelFactories
 import java.util.Locale
 
 class DevotionalArticleActivity : AppCompatActivity(), DevotionalItemCallbacks {
@@ -43,7 +43,7 @@ class DevotionalArticleActivity : AppCompatActivity(), DevotionalItemCallbacks {
     private val contentViewModelLazy = ViewModelLazy(
         viewModelClass = DevotionalContentViewModel::class,
         storeProducer = { viewModelStore },
-        factoryProducer = { ViewModelFactories.factoryFor(applicationContext) }
+        factoryProducer = { ViewModelFactories.devotionalContentFactory(applicationContext) }
     )
 
     private val adapterLazy = lazy { DevotionalArticleAdapter(this) }
@@ -95,9 +95,7 @@ class DevotionalArticleActivity : AppCompatActivity(), DevotionalItemCallbacks {
             customAppBar.background = ColorDrawable(
                 ThemeAttrs.resolveColor(this@DevotionalArticleActivity, android.R.attr.colorPrimaryDark)
             ).apply { alpha = 0 }
-            recyclerView.addItemDecoration(object : ItemInsetDecoration(
-                0,
-                0,
+            recyclerView.addItemDecoration(object : InsetsDecoration(
                 0,
                 DimenUtil.dpToPx(32)
             ) {
@@ -206,7 +204,7 @@ class DevotionalArticleActivity : AppCompatActivity(), DevotionalItemCallbacks {
 
     override fun onShareClicked(view: View?) {
         // Content may still be null here if loading has not finished.
-        DevotionalShareArticle.show(this, content)
+        DevotionalShareArticle.open(this, content)
         Analytics.logEvent(
             this, "click", mutableMapOf(
                 "screen" to screenName,

@@ -6,6 +6,8 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import app.games.Resource
 import retrofit2.Response as ApiResponse
 import app.games.AppLogger
 import app.games.DevotionalsApiService
@@ -56,4 +58,11 @@ class DevotionalContentViewModel(private val devotionalsApiService: DevotionalsA
     val article: MutableLiveData<DevotionalArticle>
         get() = articleLazy.value
 
+    /** Asks for the content of devotional [planId]; one name for [requestDevotionals]. */
+    fun load(planId: Int?, tag: String?) = requestDevotionals(planId, tag)
+
+    /** The latest content reply as a [Resource]: success with its body, or an error. */
+    val response: LiveData<Resource<DevotionalResponse>> = devotionals.map {
+        if (it.isSuccessful) Resource.success(it.body()) else Resource.error(it.message(), null)
+    }
 }

@@ -12,7 +12,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.games.AdHeaderItem
-import app.games.AdapterWrapper
 import app.games.Analytics
 import app.games.DevotionalAdapter
 import app.games.DevotionalItem
@@ -42,13 +41,13 @@ class DevotionalListActivity : AppCompatActivity(), OnItemClickListener<ListItem
 
     private val screenName = "devotional_list_activity"
 
-    private val viewModel: DevotionalsListViewModel by viewModels { ViewModelFactories.createFactory(applicationContext, screenName) }
+    private val viewModel: DevotionalsListViewModel by viewModels { ViewModelFactories.devotionalsListFactory(applicationContext, screenName) }
 
     private val adView = lazy {
         LifecycleAwareNativeAdView(this, null).apply {
             adUnitId = getString(R.string.native_banner_devotional_list_article)
             screenName = this@DevotionalListActivity.screenName
-            isBanner = true
+            banner = true
             clickToken = context.getString(com.belmerix.common_library.R.string.ad_native_clicked_adjust_id)
             impressionToken = context.getString(com.belmerix.common_library.R.string.ad_native_impression_adjust_id)
         }
@@ -96,7 +95,7 @@ class DevotionalListActivity : AppCompatActivity(), OnItemClickListener<ListItem
         settings.addFixedPosition(6)
         settings.setRepeatingInterval(7)
         val devotionalAdapter = DevotionalAdapter(this, this)
-        adapter = MaxRecyclerAdapter(settings, AdapterWrapper(devotionalAdapter), this).apply {
+        adapter = MaxRecyclerAdapter(settings, devotionalAdapter, this).apply {
             adPlacer.setNativeAdViewBinder(MaxNativeAdViewBindings.medium())
             adPlacer.setAdSize(-1, -1)
             setListener(reportingListener)
@@ -124,7 +123,7 @@ class DevotionalListActivity : AppCompatActivity(), OnItemClickListener<ListItem
                 intent?.data?.getQueryParameter("planid")?.toInt()
             }.getOrDefault(0)
             this.planId = planId
-            setOnNavigate { finish() }
+            onNavigate = { finish() }
         }
 
         // Keep this after the plan id is read above; the deep link data is gone from here on.

@@ -9,7 +9,7 @@ import android.widget.AdapterView
 import android.widget.Spinner
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.games.ListItem
+import app.games.BibleVersion
 import com.home.bible.verse.prayer.R
 import com.belmerix.bible.lib.model.BibleText
 import com.belmerix.bible.lib.model.BibleVersionViewModel
@@ -17,7 +17,7 @@ import com.belmerix.bible.lib.model.BibleVersionViewModelFactory
 import com.belmerix.launcher3.biblereading.BibleReadingActivity
 
 class RandomVerseActivity : com.belmerix.launcher3.util.FirebaseBaseActivity() {
-    private lateinit var versionList: ArrayList<ListItem>
+    private lateinit var versionList: ArrayList<BibleVersion>
 
     private var adapter: app.games.VerseAdapter? = null
     private var bibleVersion = "t_kjv"
@@ -38,7 +38,7 @@ class RandomVerseActivity : com.belmerix.launcher3.util.FirebaseBaseActivity() {
 
         onEvent("bible_random_verse_open");
 
-        versionList = app.games.getVersionListItems(this)
+        versionList = app.games.BibleVersionLoader.load(this)
 
         val prefs = app.games.PreferencesHelper.from(this)
         val textSize = prefs.getInt("TEXT_SIZE", 18)
@@ -64,7 +64,7 @@ class RandomVerseActivity : com.belmerix.launcher3.util.FirebaseBaseActivity() {
             // dropdown the offset is 680.
             dropDownHorizontalOffset = screenWidth - dropDownWidth
 
-            val versionListAdapter = app.games.VersionListAdapter(
+            val versionListAdapter = app.games.BibleVersionAdapter(
                 this@RandomVerseActivity, android.R.layout.simple_list_item_1, versionList)
             versionListAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1)
             adapter = versionListAdapter
@@ -106,7 +106,7 @@ class RandomVerseActivity : com.belmerix.launcher3.util.FirebaseBaseActivity() {
 
                     // Any later selection, including the one caused by setSelection above when it
                     // changes the position, switches the loaded version.
-                    val listItem = adapterView.getItemAtPosition(position) as ListItem
+                    val listItem = adapterView.getItemAtPosition(position) as BibleVersion
                     viewModel.updateBibleVersion(listItem.id)
                 }
             }

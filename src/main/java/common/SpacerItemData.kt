@@ -1,0 +1,4 @@
+package common
+
+/** The devotional article's closing row: the Amen button with space below it. */
+class SpacerItemData
