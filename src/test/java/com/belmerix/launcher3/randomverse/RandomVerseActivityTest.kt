@@ -1,0 +1,52 @@
+package com.belmerix.launcher3.randomverse
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.belmerix.utilities.reporting.FirebaseRequests
+import com.home.bible.verse.prayer.R
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The random verse screen shows a verse from the Bible database and a new one on "New verse". */
+@RunWith(RobolectricTestRunner::class)
+class RandomVerseActivityTest {
+
+    private fun shownVerse(recycler: RecyclerView): String? {
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1080, 2000)
+        return recycler.getChildAt(0)?.findViewById<TextView>(R.id.bibleVerseText)?.text?.toString()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun showsAVerseAndANewOneOnNext() {
+        FirebaseRequests.initialize("app", "1.0", "impl", "product")
+        val activity = Robolectric.buildActivity(RandomVerseActivity::class.java).setup().get()
+        val recycler = activity.findViewById<RecyclerView>(R.id.bibleVersesRecycler)
+        val next = activity.findViewById<View>(R.id.nextRandomVerse)
+        waitFor { !shownVerse(recycler).isNullOrEmpty() && next.isEnabled }
+        val first = shownVerse(recycler)
+        assertTrue(!first.isNullOrEmpty())
+        val firstTitle = activity.title.toString()
+
+        next.performClick()
+        waitFor { next.isEnabled && shownVerse(recycler) != first }
+        assertNotEquals(first, shownVerse(recycler))
+        assertNotEquals("", firstTitle)
+    }
+}
