@@ -8,8 +8,10 @@ import androidx.work.Data
 import androidx.work.workDataOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.belmerix.utilities.reporting.FirebaseRequests
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +22,11 @@ import java.util.concurrent.TimeUnit
 class BibleWorkersTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = context.getSharedPreferences("com.belmerix.launcher3.biblereading", Context.MODE_PRIVATE)
+
+    @Before
+    fun startReporting() {
+        FirebaseRequests.initialize("app", "1.0", "impl", "product")
+    }
 
     @Test
     fun dailyVerseJobStoresTheVerseResetsALapsedStreakAndTheReminderPostsIt() {

@@ -4,8 +4,10 @@ import android.app.NotificationManager
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.belmerix.utilities.reporting.FirebaseRequests
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +26,11 @@ class PlanPushFcmReceiverTest {
         putString("plan_id", "12")
         putString("notification_id", "40")
     })
+
+    @Before
+    fun startReporting() {
+        FirebaseRequests.initialize("app", "1.0", "impl", "product")
+    }
 
     @Test
     fun planPushOnThePlanTopicPostsItsNotification() {

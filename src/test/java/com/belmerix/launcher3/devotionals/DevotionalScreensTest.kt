@@ -99,4 +99,23 @@ class DevotionalScreensTest {
         val sheet = Robolectric.buildActivity(DevotionalShareArticle::class.java, shareIntent).setup().get()
         assertEquals(content.title, sheet.findViewById<TextView>(R.id.title_text).text.toString())
     }
+
+    @Test
+    fun anArticleTheServerLacksShowsTheErrorRowAndNoShare() {
+        FirebaseRequests.initialize("app", "1.0", "impl", "product")
+        val app = RuntimeEnvironment.getApplication()
+        val missing = DevotionalArticle(999, "Gone", null, "2024-03-01T08:00:00Z", "https://devotionals.example/999")
+        val article = Robolectric.buildActivity(
+            DevotionalArticleActivity::class.java, DevotionalArticleActivity.createIntent(app, missing)
+        ).setup().get()
+        val articleList = article.findViewById<RecyclerView>(R.id.recycler_view)
+        val error = app.getString(R.string.toast_an_error_occurred)
+        waitFor {
+            articleList.measure(0, 0)
+            articleList.layout(0, 0, 1080, 4000)
+            collectTexts(articleList).contains(error)
+        }
+        assertEquals(listOf(error), collectTexts(articleList).filter { it.isNotEmpty() })
+        assertEquals(View.GONE, article.findViewById<View>(R.id.share).visibility)
+    }
 }
