@@ -8,49 +8,31 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.home.bible.verse.prayer.R;
 
 /**
- * View binding of item_custom_fixed_size_layout: one page of the home carousel.
+ * Binding of item_custom_fixed_size_layout: one page of the home carousel. It has no variables.
  */
-public final class ItemCustomFixedSizeLayoutBinding implements ViewBinding {
-  @NonNull
-  private final View rootView;
-
+public abstract class ItemCustomFixedSizeLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ImageView imageView;
 
   @NonNull
   public final TextView titleView;
 
-  private ItemCustomFixedSizeLayoutBinding(@NonNull View rootView, @NonNull ImageView imageView,
-      @NonNull TextView titleView) {
-    this.rootView = rootView;
+  protected ItemCustomFixedSizeLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imageView, TextView titleView) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.titleView = titleView;
   }
 
-  @Override
-  @NonNull
-  public View getRoot() {
-    return rootView;
-  }
-
   @NonNull
   public static ItemCustomFixedSizeLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_custom_fixed_size_layout, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
-  public static ItemCustomFixedSizeLayoutBinding bind(@NonNull View rootView) {
-    return new ItemCustomFixedSizeLayoutBinding(rootView,
-        rootView.findViewById(R.id.imageView), rootView.findViewById(R.id.titleView));
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_custom_fixed_size_layout, root, attachToRoot);
   }
 }

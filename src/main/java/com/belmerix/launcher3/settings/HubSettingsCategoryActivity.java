@@ -156,7 +156,7 @@ public class HubSettingsCategoryActivity extends BaseSettingsActivity {
 
         if ("pref_toolbar_notification".equals(key) ||
             "pref_toolbar_notification_show_labels".equals(key)) {
-            HomeAppSetter.updateToolbarNotification(this);
+            HomeAppSetter.refreshNotification(this);
         }
 
         // Keep the search bar position tracking in sync.

@@ -11,6 +11,7 @@ import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.WorkerParameters
 import app.games.BaseUrls
 import app.games.CpaIconCache
@@ -146,7 +147,8 @@ class CpaOffersTest {
 
         // the user tapped Tile Match in the market, then the package arrives
         CpaInstallTracker.addPending(context, "com.example.tilematch")
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        // a WorkManager of its own: another test may have set up the process-wide one with idle executors
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build()))
         // the market tap registered the install receiver (OfferClickHandler)
         CpaOfferInstallReceiver.register(context)
         context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tilematch")))

@@ -37,11 +37,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppStart.createProviders();
         Intent intent = startIntent();
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        idle();
+        Activity activity = AppStart.launch(intent);
         String clicks = System.getProperty("click", "");
         for (String name : clicks.split(",")) {
             if (name.isEmpty()) {
@@ -56,9 +54,7 @@ public class StartApp {
             idle();
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
-                activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                        .asSubclass(Activity.class), started).setup().get();
-                idle();
+                activity = AppStart.launch(started);
             }
         }
         View decor = activity.getWindow().getDecorView();

@@ -1,0 +1,14 @@
+package com.android.launcher3.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of item_lifecycle_aware_banner_ad: a list row holding a banner ad. It has no variables; its views are looked up by id.
+ */
+public abstract class ItemLifecycleAwareBannerAdBinding extends ViewDataBinding {
+  protected ItemLifecycleAwareBannerAdBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}
