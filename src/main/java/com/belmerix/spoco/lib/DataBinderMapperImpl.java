@@ -33,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.spoco_activity_mw_article, LAYOUT_ACTIVITYMWARTICLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spoco_activity_mw_article, LAYOUT_ACTIVITYMWARTICLE);
   }
 
   @Override
@@ -101,7 +101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/spoco_activity_mw_article_0", R$layout.spoco_activity_mw_article);
+      sKeys.put("layout/spoco_activity_mw_article_0", R.layout.spoco_activity_mw_article);
     }
   }
 
