@@ -2,6 +2,7 @@ package app.games
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import com.belmerix.bible.lib.database.ReadingPlanRepository
 import com.belmerix.bible.lib.model.readingplans.ReadingPlan
 import com.belmerix.launcher3.HubLauncherApp
@@ -14,6 +15,34 @@ class ReadingPlanViewModel(application: Application) : AndroidViewModel(applicat
 
     private val repository = (application as HubLauncherApp).run {
         ReadingPlanRepository(application, database(), executors())
+    }
+
+    /** The plan from the database, fetched from the service when missing or older than [lastModified]. */
+    fun plan(planId: Int, lastModified: Long): LiveData<Resource<ReadingPlan>> =
+        repository.getReadingPlan(planId, lastModified)
+
+    /** Starts [plan] (it then shows in My plans) unless it is started already; true when it was started now. */
+    fun start(plan: ReadingPlan): Boolean {
+        if (plan.timestamp > 0) return false
+        plan.timestamp = System.currentTimeMillis()
+        repository.saveReadingPlan(plan)
+        return true
+    }
+
+    /**
+     * Marks the current passage of [plan] read and stores the plan: the next passage becomes
+     * current and the progress is recomputed. True when a day (or the plan) is complete.
+     */
+    fun markDone(plan: ReadingPlan): Boolean {
+        plan.posX = plan.posX + 1
+        var dayDone = plan.updateProgress()
+        if (plan.currentRequest == null) {
+            plan.progress = 100
+            plan.setCompleted(true)
+            dayDone = true
+        }
+        repository.saveReadingPlan(plan)
+        return dayDone
     }
 
     fun resetProgress(planId: Int) {

@@ -21,7 +21,7 @@ public abstract class ShareFragmentComponent implements
         TabbedMarketMainFragmentComponent,
         CropImageFragment_GeneratedInjector,
         ShareFragment_GeneratedInjector,
-        SavePlanSheetInjector,
+        SavePlanBottomSheetFragmentInjector,
         ResourceInjector,
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import shared.SaveViewModel
 import standin.readingplans.ReadingPlanServer
 
 /** The reading-plan lists and actions, with the plan service answered by the stand-in server. */
@@ -92,6 +93,37 @@ class ReadingPlansViewModelTest {
         ReadingPlanViewModel(app).updateFavorite(plan)
 
         await(plans.getPlansLiveData()) { it[0].readingPlan.isFavorite }
+    }
+
+    @Test
+    fun openingAPlanStartsItAndMarkingTheDayReadStoresTheProgress() {
+        val plans = ReadingPlansViewModel(app)
+        val actions = ReadingPlanViewModel(app)
+        val plan = await(actions.plan(1, 0)) { it.data?.navPath != null }.data!!
+
+        assertTrue(actions.start(plan))
+        await(plans.getPlansLiveData()) { it.any { item -> item.readingPlan.id == 1 } }
+        // Plan 1 has one passage a day: reading the first completes day 1.
+        assertTrue(actions.markDone(plan))
+
+        val stored = await(plans.getPlansLiveData()) { it.isNotEmpty() && it[0].readingPlan.posX == 1 }[0].readingPlan
+        assertEquals(1, stored.posY)
+        assertEquals(67, stored.progress)
+        assertEquals(2, stored.currentRequest.chapterNumber)
+    }
+
+    @Test
+    fun aCreatedPlanIsSavedUnderTheNextIdAndShowsInMyPlans() {
+        val save = SaveViewModel(app)
+        val lastId = await(save.getLastPlanId()) { it != null }!!
+
+        save.createPlan(lastId + 1, listOf(VerseRef("Genesis", 0, 1, 1, 5, 31f), VerseRef("Psalms", 18, 23, 1, 6, 6f)),
+            "My own", "Two days", null)
+
+        val mine = await(ReadingPlansViewModel(app).getPlansLiveData()) { it.isNotEmpty() }.map { it.readingPlan }
+        assertEquals(listOf(lastId + 1), mine.map { it.id })
+        assertEquals(2, mine[0].days)
+        assertEquals(19, mine[0].getRequestAt(1).bookNumber)
     }
 
     private fun <T> await(live: LiveData<T>, done: (T) -> Boolean): T {

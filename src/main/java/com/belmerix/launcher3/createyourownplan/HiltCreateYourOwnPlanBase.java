@@ -18,7 +18,7 @@ import app.games.CreateYourOwnPlanActivityInjector;
  * Base activity that injects CreateYourOwnPlanActivity through its Hilt activity component once
  * the context becomes available.
  */
-abstract class HiltCreateYourOwnPlanBase extends FirebaseBaseActivity implements
+public abstract class HiltCreateYourOwnPlanBase extends FirebaseBaseActivity implements
     GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 

@@ -67,10 +67,10 @@ class SavePlanBottomSheetFragment : Hilt_SavePlanBottomSheetFragment(), Selectab
             // 1 and the plan is created with id 2.
             saveViewModel.createPlan(
                     planId = (planId).inc(),
-                    images = itineraryViewModel.getImages().value,
+                    images = itineraryViewModel.getDays().value,
                     title = title,
                     description = description,
-                    imageUrl = itineraryViewModel.getImageUrl().value)
+                    imageUrl = itineraryViewModel.getSelectedUrl().value)
 
             // NEW_TASK with CLEAR_TASK clears the back stack, so Back from the plans tab won't
             // return to the plan editor.
@@ -92,14 +92,14 @@ class SavePlanBottomSheetFragment : Hilt_SavePlanBottomSheetFragment(), Selectab
         // Observed with viewLifecycleOwner so updates stop when the sheet's view is destroyed;
         // planId must arrive here before Save is tapped to get the right next id.
         saveViewModel.getLastPlanId().observe(viewLifecycleOwner, this::onPlanIdChanged)
-        itineraryViewModel.getOtherImages().observe(viewLifecycleOwner, this::onOtherImagesChanged)
+        itineraryViewModel.otherImages.observe(viewLifecycleOwner, this::onOtherImagesChanged)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = BottomSheetSaveReadingPlanBinding.inflate(layoutInflater).apply {
             lifecycleOwner = this@SavePlanBottomSheetFragment
-            photosAdapter = this@SavePlanBottomSheetFragment.photosAdapter
-            viewModel = itineraryViewModel
+            setPhotosAdapter(this@SavePlanBottomSheetFragment.photosAdapter)
+            setViewModel(itineraryViewModel)
         }
 
         return binding.root
@@ -113,7 +113,7 @@ class SavePlanBottomSheetFragment : Hilt_SavePlanBottomSheetFragment(), Selectab
         saveButton = view.findViewById(R.id.save_plan_button)
         saveButton.setOnClickListener(this::onSaveClicked)
 
-        itineraryViewModel.loadImages()
+        itineraryViewModel.loadOtherImages()
 
         subscribeToLiveData()
     }

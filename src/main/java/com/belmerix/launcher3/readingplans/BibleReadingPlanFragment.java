@@ -12,7 +12,7 @@ public class BibleReadingPlanFragment extends BibleReadingFragment implements Bi
     }
 
     @Override
-    public boolean shouldSetInitialRequest() {
+    public boolean getShouldSetInitialRequest() {
         return false;
     }
 

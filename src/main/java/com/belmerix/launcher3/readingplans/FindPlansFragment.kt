@@ -24,13 +24,13 @@ import com.belmerix.launcher3.ext.createViewModelLazy
 import com.belmerix.launcher3.vo.Status
 import com.belmerix.spoco.util.ArticlesHelper
 import app.games.AppLogger
-import common.ArticlesAdapter
+import app.games.MobileWebArticlesAdapter as ArticlesAdapter
 import common.CategoryHeaderItem
 import app.games.EndlessScrollListener
 import common.FeaturedPlansItem
-import com.belmerix.ads.ui.adapter.NativeAdItem
+import common.NativeAdItem
 import common.PlanAdapter
-import common.PlanItem
+import app.games.ReadingPlanItem2 as PlanItem
 import app.games.ReadingPlansItemClickListener
 import app.games.ReadingPlansViewModel
 import app.games.Resource
@@ -58,8 +58,8 @@ class FindPlansFragment : BibleFragment() {
 
     private val _adViewDelegate = lazy {
         return@lazy LifecycleAwareNativeAdView(requireActivity(), null).apply {
-            this.isBanner = true
-            this.isBannerTiny = true
+            this.banner = true
+            this.bannerTiny = true
             screenName = "find_plans"
             adUnitId = this@FindPlansFragment.getString(R.string.native_banner_bible_find_plans_top)
             clickToken = this@FindPlansFragment.getString(com.belmerix.common_library.R.string.ad_native_clicked_adjust_id)
@@ -148,7 +148,7 @@ class FindPlansFragment : BibleFragment() {
 
             // The articles load once, when scrolling reaches the end of the list. showArticles
             // only loads while the articles adapter is empty.
-            addOnScrollListener(EndlessScrollListener(this) { showArticles() })
+            addOnScrollListener(EndlessScrollListener(this) { showArticles(); true })
 
             addItemDecoration(SpacingItemDecoration(edgeSpacing))
 
@@ -194,9 +194,9 @@ class FindPlansFragment : BibleFragment() {
         if (articlesAdapter?.itemCount == 0) {
             val articlesHelper =
                 ArticlesHelper(requireActivity(), articlesAdapter!!, screenName = "find_plans")
-            articlesHelper.setAddDecorators(true)
-            articlesHelper.setShowHydrant(true)
-            articlesHelper.loadArticles(
+            articlesHelper.showFooter = true
+            articlesHelper.showViewMore = true
+            articlesHelper.reload(
                 15,
                 getString(R.string.articles_for_you),
                 null

@@ -14,7 +14,7 @@ import com.belmerix.bible.lib.model.readingplans.ReadingPlan
 import com.belmerix.launcher3.BibleFragment
 import app.games.AppLogger
 import app.games.ImageLoader
-import common.ImageOptions
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 
 class ReadingPlanTransitionFragment : BibleFragment() {
 

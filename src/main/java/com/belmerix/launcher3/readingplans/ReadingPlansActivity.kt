@@ -57,11 +57,11 @@ class ReadingPlansActivity : AppCompatActivity(), ReadingPlanActions {
 
         findViewById<BibleBottomNavigationView?>(R.id.bottom_navigation)?.run {
             selectedItemId = R.id.bottom_nav_plans
-            setScreenName(screenName)
-            setPlanId(planId)
+            this.screenName = screenName
+            this.planId = planId
             // Navigating to another bottom-nav destination closes this activity instead of leaving
             // it on the back stack.
-            setOnNavigate { finish() }
+            onNavigate = { finish() }
         }
     }
 

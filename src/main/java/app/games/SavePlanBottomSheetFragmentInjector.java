@@ -16,6 +16,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
-public interface SavePlanSheetInjector {
-  void inject(SavePlanBottomSheetFragment fragment);
+public interface SavePlanBottomSheetFragmentInjector {
+  void injectSavePlanBottomSheetFragment(SavePlanBottomSheetFragment fragment);
 }
