@@ -20,7 +20,7 @@ public abstract class BibleFragment extends Fragment {
 
     private View loadingFrame;
 
-    protected PreferencesHelper bibleRepository;
+    protected PreferencesHelper settings;
 
     /**
      * No-op when the layout has no loading_frame or the view is gone.
@@ -40,7 +40,7 @@ public abstract class BibleFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        bibleRepository = PreferencesHelper.getInstance(context);
+        settings = PreferencesHelper.getInstance(context);
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class BibleFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Null after detach; subclasses must not use the repository outside attach and detach.
-        bibleRepository = null;
+        settings = null;
     }
 
     @Override

@@ -286,9 +286,9 @@ class HomeFragment : BibleFragment(), HomeListener {
                 BibleAudioActivity.createIntent(
                         requireActivity(),
                     storage.loadRecent(requireActivity())
-                        .bookNumber,
+                        .book,
                     storage.loadRecent(requireActivity())
-                        .chapterNumber
+                        .chapter
                 )
 
         ActivityOpenAdActivity.start(
