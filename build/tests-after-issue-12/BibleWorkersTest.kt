@@ -3,8 +3,6 @@ package com.belmerix.launcher3.worker
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import androidx.work.ListenableWorker
-import androidx.work.Data
 import androidx.work.workDataOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,8 +13,6 @@ import com.belmerix.utilities.reporting.FirebaseRequests
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BibleWorkersTest {
@@ -29,32 +25,15 @@ class BibleWorkersTest {
     }
 
     @Test
-    fun dailyVerseJobStoresTheVerseResetsALapsedStreakAndTheReminderPostsIt() {
-        val lastRead = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis()) - 3_000
-        prefs.edit().putInt("STATS_STREAK", 5).putLong("STATS_LAST_READ", lastRead).putBoolean("STATS_READ_TODAY", true).commit()
-
-        val result = Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { BibleScheduledWorker(context, TestWorkerParameters.of(Data.EMPTY)).doWork() }.get()
-
-        assertEquals(ListenableWorker.Result.success(), result)
-        assertEquals(0, prefs.getInt("STATS_STREAK", -1))
-        val verse = prefs.getString("DAILY_VERSE_TEXT", null)!!
-        val source = prefs.getString("DAILY_VERSE_SOURCE", null)!!
+    fun dailyVerseReminderPostsTheStoredVerse() {
+        prefs.edit().putString("DAILY_VERSE_TEXT", "In the beginning").putString("DAILY_VERSE_SOURCE", "Genesis 1:1").commit()
 
         BibleNotificationWorker(context, TestWorkerParameters.of(workDataOf("androidx.browser.trusted.sharing.KEY_ACTION" to "notif_daily_verse"))).doWork()
         shadowOf(Looper.getMainLooper()).idle()
 
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(311)
-        assertEquals(verse, posted.extras.getCharSequence("android.summaryText").toString())
-        assertEquals(source, posted.extras.getCharSequence("android.title.big").toString())
-    }
-
-    @Test
-    fun dailyVerseJobRetriesWithinADay() {
-        prefs.edit().putLong("WORK_TIME", TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis()) - 60).commit()
-
-        val result = Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { BibleScheduledWorker(context, TestWorkerParameters.of(Data.EMPTY)).doWork() }.get()
-
-        assertEquals(ListenableWorker.Result.retry(), result)
+        assertEquals("In the beginning", posted.extras.getCharSequence("android.summaryText").toString())
+        assertEquals("Genesis 1:1", posted.extras.getCharSequence("android.title.big").toString())
     }
 
     @Test

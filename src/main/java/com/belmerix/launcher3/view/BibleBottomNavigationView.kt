@@ -12,6 +12,7 @@ import com.home.bible.verse.prayer.R
 import com.belmerix.launcher3.audio.ui.BibleAudioActivity
 import com.belmerix.launcher3.bible.config.BibleServerValues
 import com.belmerix.launcher3.biblereading.BibleReadingActivity
+import com.belmerix.launcher3.devotionals.DevotionalListActivity
 import com.belmerix.launcher3.versegroups.BookmarksNotesActivity
 
 class BibleBottomNavigationView @JvmOverloads constructor(
@@ -94,8 +95,7 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                             "key" to "DEVOTIONAL",
                         ),
                     )
-                    // DevotionalListActivity.start(context), by class name until that screen compiles
-                    context.startActivity(Intent().setClassName(context, "com.belmerix.launcher3.devotionals.DevotionalListActivity"))
+                    DevotionalListActivity.start(context)
                 }
 
                 R.id.bottom_nav_read -> {
