@@ -2,6 +2,8 @@ package app.games
 
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.belmerix.launcher3.dailyimage.DailyImageRepository
 import com.belmerix.launcher3.dailyimage.DailyImageViewModel
 import com.belmerix.launcher3.devotionals.DevotionalContentViewModel
@@ -24,4 +26,10 @@ object ViewModelFactories {
     @JvmStatic
     fun devotionalContentFactory(context: Context): ViewModelProvider.Factory =
         DevotionalContentViewModel.Factory(DevotionalsApiClient.create(context))
+
+    /** The podcast host's [NavigationViewModel]. */
+    @JvmStatic
+    fun factoryFor(context: Context): ViewModelProvider.Factory = viewModelFactory {
+        initializer { NavigationViewModel() }
+    }
 }

@@ -1,0 +1,42 @@
+package com.garvolor.casts.lib
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import org.robolectric.RuntimeEnvironment
+import com.belmerix.utilities.reporting.FirebaseRequests
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class CustomContentActivityTest {
+
+    @Test
+    fun startsWithTheTabsAndOpensTheTabNamedByTheIntent() {
+        FirebaseRequests.initialize("app", "1.0", "impl", "product")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomContentActivity::class.java)
+            .putExtra("EXTRAS_DESTINATION", 3)
+        val controller = Robolectric.buildActivity(CustomContentActivity::class.java, intent)
+        // Screens not in the build yet are stood in by empty fragments.
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+        }
+        val activity = controller.setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val nav = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+        assertEquals(3, nav.menu.size())
+        assertEquals(R.id.extras_destination_3, nav.selectedItemId)
+        assertFalse(activity.intent.hasExtra("EXTRAS_DESTINATION"))
+        assertNotNull(FirebaseAuth.getInstance().currentUser)
+    }
+}
