@@ -31,7 +31,7 @@ object AppLogger {
     @JvmStatic fun warning(message: String, vararg args: Any?) = Timber.w(message, *args)
 
     @JvmStatic fun e(message: String, vararg args: Any?) = Timber.e(message, *args)
-    @JvmStatic fun e(t: Throwable, message: String, vararg args: Any?) = Timber.e(t, message, *args)
+    @JvmStatic fun e(t: Throwable?, message: String, vararg args: Any?) = Timber.e(t, message, *args)
     @JvmStatic fun e(t: Throwable) = Timber.e(t)
     @JvmStatic fun error(message: String, vararg args: Any?) = Timber.e(message, *args)
     @JvmStatic fun logError(message: String, vararg args: Any?) = Timber.e(message, *args)

@@ -11,8 +11,8 @@ class BindingViewHolder<T>(
      * of on the next frame.
      */
     fun bind(item: T, position: Int) {
-        binding.setVariable(BindingIds.item, item)
-        binding.setVariable(BindingIds.position, position)
+        binding.setVariable(BR.item, item)
+        binding.setVariable(BR.position, position)
         binding.executePendingBindings()
     }
 }

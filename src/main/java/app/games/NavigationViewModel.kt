@@ -1,11 +1,18 @@
 package app.games
 
+import android.content.Context
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
 
-/** Activity-scoped navigation state of the podcast host: tab, back and player events. */
-open class NavigationViewModel : ViewModel() {
+/**
+ * Activity-scoped state of the podcast host: tab, back and player events, and the player commands
+ * sent to PodcastService through [connection].
+ */
+open class NavigationViewModel(private val connection: PodcastServiceConnection) : ViewModel() {
 
     private val playerEvents = MutableLiveData<Event<String>>()
     private val bottomNavEvents = MutableLiveData<Event<Int>>()
@@ -37,5 +44,39 @@ open class NavigationViewModel : ViewModel() {
 
     fun setPlayerVisible(visible: Boolean) {
         playerVisible.value = visible
+    }
+
+    /**
+     * Toggles play/pause when [mediaId] is the episode loaded; otherwise plays it and asks the host
+     * to show the player.
+     */
+    fun playPause(context: Context, mediaId: String, source: String) {
+        val controls = connection.transportControls ?: return
+        val loaded = connection.nowPlaying.value?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+        val state = connection.playbackState.value
+        if (loaded == mediaId && state != null && state.state != PlaybackStateCompat.STATE_NONE) {
+            val playing = state.state == PlaybackStateCompat.STATE_PLAYING || state.state == PlaybackStateCompat.STATE_BUFFERING
+            if (playing) controls.pause() else controls.play()
+        } else {
+            controls.playFromMediaId(mediaId, null)
+            playerEvents.value = Event(mediaId)
+        }
+    }
+
+    fun skipForward(mediaId: String) {
+        connection.transportControls?.fastForward()
+    }
+
+    fun skipBackward(mediaId: String) {
+        connection.transportControls?.rewind()
+    }
+
+    /** Seeks to [seconds] into the loaded episode. */
+    fun seekTo(context: Context, mediaId: String, seconds: Int, source: String) {
+        connection.transportControls?.seekTo(seconds * 1000L)
+    }
+
+    fun setPlaybackSpeed(speed: Float) {
+        connection.transportControls?.setPlaybackSpeed(speed)
     }
 }

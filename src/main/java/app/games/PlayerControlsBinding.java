@@ -22,8 +22,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.palette.graphics.Palette;
 
-import com.garvolor.casts.lib.R$id;
-import com.garvolor.casts.lib.R$string;
+import com.garvolor.casts.lib.R;
 
 /**
  * Data binding for the player controls. Each mDirtyFlags bit marks one input: bits 0 to 6 are the
@@ -44,10 +43,10 @@ public class PlayerControlsBinding extends PlayerControlsBaseBinding {
         // These views take binding slots 9 to 12 by id only, with no expressions bound. Slots 1 to
         // 8 come from tags, and 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.n1, 9);
-        sViewsWithIds.put(R$id.o1, 10);
-        sViewsWithIds.put(R$id.p1, 11);
-        sViewsWithIds.put(R$id.M, 12);
+        sViewsWithIds.put(R.id.n1, 9);
+        sViewsWithIds.put(R.id.o1, 10);
+        sViewsWithIds.put(R.id.p1, 11);
+        sViewsWithIds.put(R.id.M, 12);
     }
 
     public PlayerControlsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -100,7 +99,7 @@ public class PlayerControlsBinding extends PlayerControlsBaseBinding {
             case 0:
                 return this.onChangeViewModelMediaPosition((MutableLiveData) object, fieldId);
             case 1:
-                return this.onChangeViewModelCurrentItem((LiveData<MediaEntry>) object, fieldId);
+                return this.onChangeViewModelCurrentItem((LiveData<ArtworkInfo>) object, fieldId);
             case 2:
                 return this.onChangeViewModelMediaButtonRes((MutableLiveData) object, fieldId);
             case 3:
@@ -127,7 +126,7 @@ public class PlayerControlsBinding extends PlayerControlsBaseBinding {
         }
     }
 
-    private boolean onChangeViewModelCurrentItem(LiveData<MediaEntry> data, int fieldId) {
+    private boolean onChangeViewModelCurrentItem(LiveData<ArtworkInfo> data, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         } else {
@@ -235,7 +234,7 @@ public class PlayerControlsBinding extends PlayerControlsBaseBinding {
         String title;
         int mediaPositionIntProgress;
         String playbackRateString;
-        MediaEntry mediaCurrentItemItem;
+        ArtworkInfo mediaCurrentItemItem;
         String durationString;
         String subtitle;
         // 0x1ff covers bits 0 to 8; each mask below is one field bit plus 0x180, so that field is
@@ -258,9 +257,9 @@ public class PlayerControlsBinding extends PlayerControlsBaseBinding {
             }
 
             if ((dirtyFlags & 0x182L) != 0L) {
-                LiveData<MediaEntry> mediaCurrentItem;
+                LiveData<ArtworkInfo> mediaCurrentItem;
                 if (viewModel != null) {
-                    mediaCurrentItem = viewModel.getCurrentItem();
+                    mediaCurrentItem = viewModel.getArtwork();
                 } else {
                     mediaCurrentItem = null;
                 }
@@ -278,7 +277,7 @@ public class PlayerControlsBinding extends PlayerControlsBaseBinding {
             if ((dirtyFlags & 0x184L) != 0L) {
                 LiveData mediaButtonRes;
                 if (viewModel != null) {
-                    mediaButtonRes = viewModel.getMediaButtonRes();
+                    mediaButtonRes = viewModel.getPlayIconRes();
                 } else {
                     mediaButtonRes = null;
                 }
@@ -376,7 +375,7 @@ public class PlayerControlsBinding extends PlayerControlsBaseBinding {
                 this.updateLiveDataRegistration(6, mediaPlaybackRate);
                 Float mediaPlaybackRateFloat = mediaPlaybackRate != null ? (Float) mediaPlaybackRate.getValue() : null;
                 // A null rate is passed straight to the format string.
-                playbackRateString = speedButton.getResources().getString(R$string.s, mediaPlaybackRateFloat);
+                playbackRateString = speedButton.getResources().getString(R.string.s, mediaPlaybackRateFloat);
             } else {
                 playbackRateString = null;
             }
@@ -406,7 +405,7 @@ public class PlayerControlsBinding extends PlayerControlsBaseBinding {
         }
 
         if ((dirtyFlags & 0x184L) != 0L) {
-            BindingAdapters.bindImageResource(mediaButton, mediaButtonResViewModelPlayingInt);
+            ViewBindingAdapters.setImageResource(mediaButton, mediaButtonResViewModelPlayingInt);
         }
 
         if ((dirtyFlags & 0x1c0L) != 0L) {
@@ -414,7 +413,7 @@ public class PlayerControlsBinding extends PlayerControlsBaseBinding {
         }
 
         if ((dirtyFlags & 0x182L) != 0L) {
-            BindingAdapters.bindArtwork(artwork, mediaCurrentItemItem);
+            ViewBindingAdapters.bindArtwork(artwork, mediaCurrentItemItem);
         }
 
         if ((dirtyFlags & 0x1a0L) != 0L) {

@@ -52,6 +52,22 @@ class PlayerViewModel(
     override fun toString(): String {
       return "BottomPlayerData(id=$mediaId, duration=$durationMs)"
     }
+
+    fun mediaId(): String = mediaId
+  }
+
+  /** The episode loaded in the player. */
+  fun nowPlaying(): LiveData<TrackData> = trackData
+
+  /** While the user drags the seek bar the position is not refreshed. */
+  private var progressUpdates = true
+
+  fun setProgressUpdatesEnabled(enabled: Boolean) {
+    progressUpdates = enabled
+  }
+
+  fun updatePlaybackSpeed(speed: Float) {
+    playbackRate.value = speed
   }
 
   private var playbackState = PlaybackStates.emptyPlaybackState()
@@ -83,6 +99,27 @@ class PlayerViewModel(
 
   val paletteSwatch: LiveData<Palette.Swatch>
     get() = _paletteSwatch
+
+  /** Position in ms and in whole seconds (the seek bar's unit), and the playback speed. */
+  val mediaPosition = MutableLiveData(0L)
+  val mediaPositionInt = MutableLiveData(0)
+  val playbackRate = MutableLiveData(1f)
+
+  /** The playing episode's texts; the seek bar's maximum is [Metadata.maxDuration] seconds. */
+  class Metadata(
+    val title: String?,
+    val subtitle: String?,
+    val duration: Long,
+    val headline: String? = title,
+    val detail: String? = null,
+    val summary: android.text.Spanned? = null
+  ) {
+    val maxDuration: Int get() = (duration / 1000).toInt()
+  }
+
+  private val _mediaMetadata = MutableLiveData<Metadata>()
+  val mediaMetadata: LiveData<Metadata>
+    get() = _mediaMetadata
 
   fun setPlaying(isPlaying: Boolean) {
     playing.postValue(isPlaying)
@@ -138,6 +175,10 @@ class PlayerViewModel(
       val timeDiff = SystemClock.elapsedRealtime() - playbackState.lastPositionUpdateTime
       pos = (pos + timeDiff * playbackState.playbackSpeed).toLong()
     }
+    if (progressUpdates && mediaPosition.value != pos) {
+      mediaPosition.postValue(pos)
+      mediaPositionInt.postValue((pos / 1000).toInt())
+    }
     val duration = trackData.value
     if (duration != null) {
       // Example: 12000 ms of a 60000 ms track gives 20 percent.
@@ -162,6 +203,13 @@ class PlayerViewModel(
       val metadataId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)!!
       val duration = metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
       _trackData.postValue(TrackData(metadataId, duration))
+      _mediaMetadata.postValue(
+        Metadata(
+          metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE),
+          metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE),
+          duration
+        )
+      )
       val iconUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI)
         ?.toUriOrNull()
         ?.toString()
@@ -230,7 +278,7 @@ class PlayerViewModel(
      * Always builds a PlayerViewModel, whatever modelClass asks for.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       return PlayerViewModel(
         application,
         podcastServiceConnection

@@ -184,7 +184,7 @@ public class PodcastFragmentDiscoverGenreShowsBinding extends ItemBindingBase {
         }
         // 0x9 is status or full rebind.
         if ((dirtyFlags & 0x9L) != 0) {
-            ViewBindingAdapters.bindApiStatus(this.statusImage, status);
+            ViewBindingAdapters.bindStatus(this.statusImage, status);
         }
     }
     public static class ClickHandler implements android.view.View.OnClickListener{

@@ -165,14 +165,14 @@ public class PodcastFragmentDiscoverPopularItemBinding extends PodcastFragmentDi
         }
         // 0xc is mediaItems or full refresh.
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.bindMediaItems(this.recyclerView, mediaItems);
+            ViewBindingAdapters.bindMediaItems(this.recyclerView, mediaItems);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.playButton.setOnClickListener(viewModelOnClickListener);
         }
         // 0xa is status or full refresh.
         if ((dirtyFlags & 0xaL) != 0) {
-            BindingAdapters.bindStatus(this.statusView, status);
+            ViewBindingAdapters.bindStatus(this.statusView, status);
         }
     }
     // Listener Stub Implementations

@@ -46,7 +46,7 @@ public class PodcastFragmentDiscoverTopOptionsBinding extends BaseDataBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BindingIds.items);
+        notifyPropertyChanged(BR.items);
         super.requestRebind();
     }
 
@@ -93,7 +93,7 @@ public class PodcastFragmentDiscoverTopOptionsBinding extends BaseDataBinding {
         boolean variableSet = true;
         // Only the items variable is accepted. Any other id returns false so the caller can try
         // elsewhere.
-        if (BindingIds.items == variableId) {
+        if (BR.items == variableId) {
             setItems((java.util.List<TopOptionsAdapter.TopOption>) variable);
         } else {
             variableSet = false;

@@ -66,7 +66,7 @@ public class PodcastFragmentDiscoverTrendingShowsBinding extends TrendingShowsBi
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -75,7 +75,7 @@ public class PodcastFragmentDiscoverTrendingShowsBinding extends TrendingShowsBi
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.mediaItems);
+        notifyPropertyChanged(BR.mediaItems);
         super.requestRebind();
     }
 
@@ -87,13 +87,13 @@ public class PodcastFragmentDiscoverTrendingShowsBinding extends TrendingShowsBi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((ClickHandler) variable);
         }
-        else if (BindingIds.status == variableId) {
+        else if (BR.status == variableId) {
             setStatus((PodcastApiStatus) variable);
         }
-        else if (BindingIds.mediaItems == variableId) {
+        else if (BR.mediaItems == variableId) {
             setMediaItems((List<MediaItemData>) variable);
         }
         else {
@@ -131,7 +131,7 @@ public class PodcastFragmentDiscoverTrendingShowsBinding extends TrendingShowsBi
         }
         // 0xc means mediaItems changed or full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.setItems(this.recyclerView, mediaItems);
+            ViewBindingAdapters.bindMediaItems(this.recyclerView, mediaItems);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.actionText.setOnClickListener(itemListener);

@@ -67,7 +67,7 @@ public class PodcastFragmentPlayerInfoBinding extends BindingBase {
     }
 
     private boolean onPaletteChanged(LiveData<Palette.Swatch> swatchLiveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 // Only a whole-object change (_all) marks the palette as dirty. Any other field id
                 // is ignored and reports no change.
@@ -78,8 +78,8 @@ public class PodcastFragmentPlayerInfoBinding extends BindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelMediaMetadata(LiveData<MediaViewModel.MediaMetadata> mediaMetadataLiveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+    private boolean onChangeViewModelMediaMetadata(LiveData<PlayerViewModel.Metadata> mediaMetadataLiveData, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
             }
@@ -98,7 +98,7 @@ public class PodcastFragmentPlayerInfoBinding extends BindingBase {
             dirtyFlags = 0;
         }
 
-        MediaViewModel mediaViewModel = viewModel;
+        PlayerViewModel mediaViewModel = viewModel;
         int bgColor = 0;
         Spanned summaryText = null;
         String ackerRes = null;
@@ -124,9 +124,9 @@ public class PodcastFragmentPlayerInfoBinding extends BindingBase {
             // 0xe is metadata, view model or full invalidate (2|4|8). Any of these can change the
             // text views.
             if ((localDirtyFlags & 0xeL) != 0) {
-                LiveData<MediaViewModel.MediaMetadata> mediaLive = (mediaViewModel != null) ? mediaViewModel.getMediaMetadata() : null;
+                LiveData<PlayerViewModel.Metadata> mediaLive = (mediaViewModel != null) ? mediaViewModel.getMediaMetadata() : null;
                 updateLiveDataRegistration(1, mediaLive);
-                MediaViewModel.MediaMetadata metadata = (mediaLive != null) ? mediaLive.getValue() : null;
+                PlayerViewModel.Metadata metadata = (mediaLive != null) ? mediaLive.getValue() : null;
                 // If there is no metadata, all four texts stay null and the views are cleared.
                 if (metadata != null) {
                     ackerRes = metadata.getHeadline();
@@ -150,14 +150,14 @@ public class PodcastFragmentPlayerInfoBinding extends BindingBase {
     }
 
     @Override
-    public void setViewModel(@Nullable MediaViewModel viewModel) {
+    public void setViewModel(@Nullable PlayerViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Setting the view model dirties both branches through bits 0xd and 0xe, so the
             // palette and metadata are re-read from the new model.
             dirtyFlags |= 4L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -184,7 +184,7 @@ public class PodcastFragmentPlayerInfoBinding extends BindingBase {
             case 0:
                 return onPaletteChanged((LiveData<Palette.Swatch>) object, fieldId);
             case 1:
-                return onChangeViewModelMediaMetadata((LiveData<MediaViewModel.MediaMetadata>) object, fieldId);
+                return onChangeViewModelMediaMetadata((LiveData<PlayerViewModel.Metadata>) object, fieldId);
             default:
                 return false;
         }
@@ -192,8 +192,8 @@ public class PodcastFragmentPlayerInfoBinding extends BindingBase {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (BindingIds.viewModel == variableId) {
-            setViewModel((MediaViewModel) variable);
+        if (BR.viewModel == variableId) {
+            setViewModel((PlayerViewModel) variable);
             return true;
         }
         return false;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.garvolor.casts.lib.R$id;
+import com.garvolor.casts.lib.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView;
@@ -28,12 +28,12 @@ public class PodcastFragmentPlayerParentBinding extends ContentBindingBase {
         // Maps each view id to its slot in the bindings array; slot 0 is the root, which needs no
         // id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.g, 1);
-        sViewsWithIds.put(R$id.q1, 2);
-        sViewsWithIds.put(R$id.h, 3);
-        sViewsWithIds.put(R$id.w1, 4);
-        sViewsWithIds.put(R$id.r1, 5);
-        sViewsWithIds.put(R$id.L, 6);
+        sViewsWithIds.put(R.id.g, 1);
+        sViewsWithIds.put(R.id.q1, 2);
+        sViewsWithIds.put(R.id.h, 3);
+        sViewsWithIds.put(R.id.w1, 4);
+        sViewsWithIds.put(R.id.r1, 5);
+        sViewsWithIds.put(R.id.L, 6);
     }
     @NonNull
     private final LinearLayout mboundView0;

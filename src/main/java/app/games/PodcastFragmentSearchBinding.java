@@ -215,7 +215,7 @@ public class PodcastFragmentSearchBinding extends PodcastFragmentSearchBindingBa
         // Status is rebound only when the status branch ran, so its value is current.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.bindStatus(this.statusView, searchViewModelGetStatusGetValue);
+            ViewBindingAdapters.bindStatus(this.statusView, searchViewModelGetStatusGetValue);
         }
     }
     /* flag mapping

@@ -53,14 +53,14 @@ public class PodcastPopularShowItemBinding extends PopularShowItemBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.podcast);
+        notifyPropertyChanged(BR.podcast);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.podcast == variableId) {
+        if (BR.podcast == variableId) {
             setPodcast((Podcast) variable);
         }
         else {
@@ -90,13 +90,13 @@ public class PodcastPopularShowItemBinding extends PopularShowItemBinding  {
                     // read podcast.artistName
                     podcastArtistName = podcast.getArtistName();
                     // read podcast.artworkUrl
-                    podcastArtworkUrl = podcast.getArtworkUrl();
+                    podcastArtworkUrl = podcast.getArtworkUrl100();
                     // read podcast.title
-                    podcastTitle = podcast.getTitle();
+                    podcastTitle = podcast.getTrackName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.loadImage(this.artworkView, podcastArtworkUrl);
+            ViewBindingAdapters.loadImage(this.artworkView, podcastArtworkUrl);
             TextViewBindingAdapter.setText(this.artistView, podcastArtistName);
             TextViewBindingAdapter.setText(this.titleView, podcastTitle);
         }

@@ -103,7 +103,7 @@ public class PodcastShowCollapsibleInfoBinding extends MediaItemBindingBase {
                 // cleared.
                 if (mediaItem != null) {
                     mediaItemDescription = mediaItem.getDescription();
-                    mediaItemColor = mediaItem.getColor();
+                    mediaItemColor = mediaItem.getBgColor();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

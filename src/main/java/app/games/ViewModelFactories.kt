@@ -1,10 +1,13 @@
 package app.games
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.belmerix.launcher3.dailyimage.DailyImageRepository
+import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
 import com.belmerix.launcher3.dailyimage.DailyImageViewModel
 import com.belmerix.launcher3.devotionals.DevotionalContentViewModel
 import com.belmerix.launcher3.devotionals.DevotionalRepository
@@ -30,6 +33,15 @@ object ViewModelFactories {
     /** The podcast host's [NavigationViewModel]. */
     @JvmStatic
     fun factoryFor(context: Context): ViewModelProvider.Factory = viewModelFactory {
-        initializer { NavigationViewModel() }
+        initializer { NavigationViewModel(podcastConnection(context)) }
     }
+
+    /** The podcast player screen's [PlayerViewModel]. */
+    @JvmStatic
+    fun providePlayerViewModelFactory(context: Context): ViewModelProvider.Factory =
+        PlayerViewModel.PlayerViewModelFactory(context.applicationContext as Application, podcastConnection(context))
+
+    private fun podcastConnection(context: Context) = PodcastServiceConnection.getOrCreate(
+        context.applicationContext, ComponentName(context.applicationContext, "com.garvolor.casts.mediaplayer.PodcastService")
+    )
 }

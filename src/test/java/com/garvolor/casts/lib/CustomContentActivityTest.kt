@@ -1,9 +1,11 @@
 package com.garvolor.casts.lib
 
+import android.content.ComponentName
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
@@ -22,7 +24,10 @@ class CustomContentActivityTest {
     @Test
     fun startsWithTheTabsAndOpensTheTabNamedByTheIntent() {
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CustomContentActivity::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        // PodcastService is not in the build yet: the player connection finds no service to bind.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garvolor.casts.mediaplayer.PodcastService"))
+        val intent = Intent(app, CustomContentActivity::class.java)
             .putExtra("EXTRAS_DESTINATION", 3)
         val controller = Robolectric.buildActivity(CustomContentActivity::class.java, intent)
         // Screens not in the build yet are stood in by empty fragments.

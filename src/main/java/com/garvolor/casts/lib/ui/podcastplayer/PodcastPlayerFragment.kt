@@ -9,11 +9,11 @@ import android.widget.PopupMenu
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import com.garvolor.casts.lib.R
-import com.belmerix.launcher3.ext.activityViewModels
-import com.belmerix.launcher3.ext.viewModels
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import app.games.Analytics
 import app.games.NavigationViewModel
-import app.games.PlayerControlsBindingBase
+import app.games.PlayerControlsBaseBinding as PlayerControlsBindingBase
 import app.games.PlayerViewModel
 import app.games.ViewModelFactories
 
@@ -21,13 +21,13 @@ import app.games.ViewModelFactories
  * Player controls page: forwards play, pause, skip, seek and speed actions to the activity-scoped
  * navigation view model for the current track.
  */
-class PodcastPlayerFragment : Fragment(R.layout.A) {
+class PodcastPlayerFragment : Fragment(R.layout.podcast_fragment_player) {
     /**
      * Scoped to the activity, so this instance is shared with the parent fragment and other
      * screens.
      */
     private val mainActivityViewModel by activityViewModels<NavigationViewModel> {
-        ViewModelFactories.provideNavigationViewModelFactory(requireContext())
+        ViewModelFactories.factoryFor(requireContext())
     }
 
     /**
@@ -62,7 +62,7 @@ class PodcastPlayerFragment : Fragment(R.layout.A) {
 
         // Ignores taps when nothing is playing or the media id is blank, so playPause never gets
         // an empty id.
-        binding.playPauseButton.setOnClickListener { view ->
+        binding.mediaButton.setOnClickListener { view ->
             val track = podcastPlayerViewModel.nowPlaying().value ?: return@setOnClickListener
             if (track.mediaId().isBlank()) return@setOnClickListener
             mainActivityViewModel.playPause(
@@ -140,7 +140,7 @@ class PodcastPlayerFragment : Fragment(R.layout.A) {
         view: View
     ) {
         PopupMenu(requireContext(), view).also {
-            it.menuInflater.inflate(R.menu.b, it.menu)
+            it.menuInflater.inflate(R.menu.podcast_playback_speed, it.menu)
             it.setOnMenuItemClickListener { menuItem ->
                 onSpeedSelected(speedMap, menuItem)
             }

@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.garvolor.casts.lib.R
-import com.belmerix.launcher3.ext.viewModels
-import app.PlayerInfoBindingBase
+import androidx.fragment.app.viewModels
+import app.games.BindingBase as PlayerInfoBindingBase
 import app.games.PlayerViewModel
 import app.games.ViewModelFactories
 
 /**
  * Details page: shows track info from its own player view model and has no listeners.
  */
-class PodcastPlayerFragmentInfo : Fragment(R.layout.C) {
+class PodcastPlayerFragmentInfo : Fragment(R.layout.podcast_fragment_player_info) {
     /**
      * Fragment-scoped, so this is a separate instance from the one used by the controls page.
      */

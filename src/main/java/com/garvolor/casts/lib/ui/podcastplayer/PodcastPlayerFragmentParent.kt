@@ -10,14 +10,14 @@ import com.garvolor.casts.lib.R
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.belmerix.launcher3.ext.activityViewModels
+import androidx.fragment.app.activityViewModels
 import app.games.NavigationViewModel
-import app.PlayerParentBindingBase
+import app.games.ContentBindingBase as PlayerParentBindingBase
 import app.games.ViewModelFactories
 
-class PodcastPlayerFragmentParent : Fragment(R.layout.C) {
+class PodcastPlayerFragmentParent : Fragment(R.layout.podcast_fragment_player_parent) {
     private val mainActivityViewModel by activityViewModels<NavigationViewModel> {
-        ViewModelFactories.provideNavigationViewModelFactory(requireContext())
+        ViewModelFactories.factoryFor(requireContext())
     }
 
     lateinit var binding: PlayerParentBindingBase
@@ -53,7 +53,7 @@ class PodcastPlayerFragmentParent : Fragment(R.layout.C) {
     }
 
     private fun setupToolbar() {
-        binding.toolbar.inflateMenu(R.menu.a)
+        binding.toolbar.inflateMenu(R.menu.podcast_player_toolbar)
         // Adds the Cast button into the menu item R.id.I from the inflated toolbar menu.
         CastButtonFactory.setUpMediaRouteButton(
             requireContext(),
@@ -61,7 +61,7 @@ class PodcastPlayerFragmentParent : Fragment(R.layout.C) {
             R.id.I
         )
         binding.toolbar.setNavigationOnClickListener {
-            mainActivityViewModel.navigate(R.id.M0)
+            mainActivityViewModel.navigate(R.id.player)
         }
     }
 
