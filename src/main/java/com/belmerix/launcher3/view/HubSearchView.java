@@ -37,7 +37,7 @@ import app.games.DimenUtil;
 import android.text.style.RelativeSizeSpan;
 import common.TextFormatting;
 import app.games.ThemeAttrs;
-import app.games.WeatherIconMapper;
+import app.games.WeatherIconMapper2;
 
 /**
  * Search bar that shows a weather hint or the default search text, styled from preferences. It
@@ -166,7 +166,7 @@ public class HubSearchView extends ConstraintLayout implements SharedPreferences
                             // A null condition id becomes 0 before the icon lookup.
                             int conditionId = weather.getConditionId() != null ? weather.getConditionId() : 0;
                             String iconCode = weather.getIconCode();
-                            resId = WeatherIconMapper.getWeatherIcon(conditionId, iconCode);
+                            resId = WeatherIconMapper2.INSTANCE.getIconResource(conditionId, iconCode);
                         }
                     }
 

@@ -275,6 +275,9 @@ class HurricaneMapActivity : FirebaseBaseActivity(), OnMapReadyCallback {
     }
 
     companion object HurricaneIntentFactory {
+        // The name callers reach the factory by.
+        val intentFactory: HurricaneIntentFactory = this
+
         fun createIntent(context: Context, hurricaneItem: HurricaneResponse.Hurricane): Intent =
             Intent(context, HurricaneMapActivity::class.java)
                 .putExtra("hurricane_item", hurricaneItem)

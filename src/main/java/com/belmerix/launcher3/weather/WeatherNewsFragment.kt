@@ -211,8 +211,8 @@ class WeatherNewsFragment : Hilt_WeatherNewsFragment() {
              * The image and title views may be absent from the layout, and binding skips whichever
              * is null.
              */
-            val image = itemView.findViewById<ImageView?>(android.app.R.id.image)
-            val title = itemView.findViewById<TextView?>(android.app.R.id.title)
+            val image = itemView.findViewById<ImageView?>(R.id.image)
+            val title = itemView.findViewById<TextView?>(android.R.id.title)
             val summary = itemView.findViewById<TextView?>(R.id.summary)
 
             /**

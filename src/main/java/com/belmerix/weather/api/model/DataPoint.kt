@@ -4,6 +4,7 @@ import com.belmerix.weather.api.model.param.Snow
 import com.belmerix.weather.api.model.param.Weather
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import java.util.Date
 
 /** One point of the one-call forecast: the current block and each hourly entry. Rain has snow's 1h/3h shape. */
 data class DataPoint(
@@ -24,4 +25,8 @@ data class DataPoint(
     @SerializedName("rain") val rainData: Snow? = null,
     @SerializedName("snow") val snowData: Snow? = null,
     @SerializedName("weather") val weatherList: List<Weather>? = null
-) : Serializable
+) : Serializable {
+    /** dt (epoch seconds) as a date; null when dt is. */
+    val dateTime: Date?
+        get() = dt?.let { Date(it * 1000L) }
+}
