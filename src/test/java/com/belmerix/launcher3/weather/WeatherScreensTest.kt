@@ -15,6 +15,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.belmerix.launcher3.settings.Settings
+import org.robolectric.Robolectric
+import android.widget.TextView
+import com.belmerix.utilities.reporting.FirebaseRequests
+import com.home.bible.verse.prayer.R
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -44,6 +54,55 @@ class WeatherScreensTest {
         assertEquals(68.0, forecast.currentData!!.temp!!, 0.01)
         assertEquals(7, forecast.dailyList!!.size)
         assertEquals("Ernesto", storm!!.name)
+    }
+
+    /** Hosts the forecast page with the view model the DI graph would give the weather screen. */
+    class ForecastHost : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = WeatherViewModel(this@ForecastHost,
+                LocationManager.getInstance(this@ForecastHost, GeolocationService.getInstance(this@ForecastHost)),
+                WeatherApis(this@ForecastHost)) as T
+        }
+    }
+
+    @Test
+    fun forecastPageShowsCelsiusWhenTheSettingSaysSo() {
+        Settings.getInstance(context).putBooleanSync("pref_useCelsius", true)
+        val host = Robolectric.buildActivity(ForecastHost::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, WeatherForecastFragment()).commitNow()
+
+        ViewModelProvider(host)[WeatherViewModel::class.java].refresh()
+        val temperature = host.findViewById<TextView>(R.id.currently_temperature)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (temperature.text.isEmpty() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+
+        // New York's 68 °F, shown as 20 °C.
+        assertEquals("20", temperature.text.toString())
+        assertEquals("°C", host.findViewById<TextView>(R.id.currently_temperature_symbol).text.toString())
+        assertEquals("New York, New York", host.findViewById<TextView>(R.id.currently_title).text.toString())
+        Settings.getInstance(context).putBooleanSync("pref_useCelsius", false)
+    }
+
+    @Test
+    fun stormMapShowsTheStandInStormsDetails() {
+        FirebaseRequests.initialize("app", "1.0", "impl", "product")
+        val storm = runBlocking { WeatherApis(context).getHurricaneInfo(true, 2026) }.body()!!.hurricanes[0]
+
+        val activity = Robolectric.buildActivity(HurricaneMapActivity::class.java,
+            HurricaneMapActivity.createIntent(context, storm)).setup().get()
+
+        assertEquals("Hurricane Ernesto", activity.findViewById<TextView>(R.id.storm_name).text.toString())
+        assertEquals("104 MPH", activity.findViewById<TextView>(R.id.max_wind).text.toString())
+        assertFalse(activity.isFinishing)
     }
 
     @Test
