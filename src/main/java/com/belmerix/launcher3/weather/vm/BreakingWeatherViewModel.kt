@@ -24,7 +24,7 @@ import javax.inject.Inject
  * the base-URL setting). Each call emits once, the page or an error.
  */
 @HiltViewModel
-class BreakingWeatherViewModel @Inject constructor(@ApplicationContext private val context: Context) : ViewModel() {
+class BreakingWeatherViewModel @Inject constructor(@ApplicationContext context: Context) : ViewModel() {
 
     private val client = OkHttpClient()
     private val pageType = TypeToken.getParameterized(PagedResult::class.java, BreakingWeatherArticle::class.java).type

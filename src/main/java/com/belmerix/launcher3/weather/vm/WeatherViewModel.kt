@@ -24,7 +24,7 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class WeatherViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext context: Context,
     private val locationManager: LocationManager,
     private val weatherApis: WeatherApis
 ) : ViewModel() {
