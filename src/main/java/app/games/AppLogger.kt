@@ -34,6 +34,7 @@ object AppLogger {
     @JvmStatic fun e(t: Throwable, message: String, vararg args: Any?) = Timber.e(t, message, *args)
     @JvmStatic fun e(t: Throwable) = Timber.e(t)
     @JvmStatic fun error(message: String, vararg args: Any?) = Timber.e(message, *args)
+    @JvmStatic fun error(t: Throwable, message: String, vararg args: Any?) = Timber.e(t, message, *args)
     @JvmStatic fun logError(message: String, vararg args: Any?) = Timber.e(message, *args)
 
     /** Exceptions that are caught and reported rather than thrown. */

@@ -28,8 +28,36 @@ interface PexelsApi {
         @Query("per_page") per_pages_count: Int
     ): Response<PhotosResponse>
 
+    /** The same API as the wallpapers screens call it, each request carrying the API key. */
+    interface Service {
+        @GET("collections/featured")
+        suspend fun getCollections(@Query("page") page: Int, @Query("per_page") perPage: Int): Response<CollectionsResponse>
+
+        @GET("collections/{id}?type=photos")
+        suspend fun getCollectionPhotos(
+            @Path("id") collectionId: String,
+            @Query("page") page: Int,
+            @Query("per_page") perPage: Int
+        ): Response<PhotosResponse>
+    }
+
     companion object {
         private const val BASE_URL = "https://api.photo-service.example/v1/"
+
+        val instance get() = this
+
+        /** A [Service] that sends [apiKey] as the Authorization header, as the API asks. */
+        fun createService(apiKey: String): Service {
+            val client = OkHttpClient.Builder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("Authorization", apiKey).build())
+            }.build()
+            return Retrofit.Builder()
+                .baseUrl(BaseUrls.resolve(BASE_URL))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(Service::class.java)
+        }
 
         /** A client of the API; with [debug], each request's URL is logged. */
         @JvmStatic

@@ -29,7 +29,7 @@ class PersonalizePagerAdapter extends FragmentStatePagerAdapter {
                 return WallpapersCollectionsFragment.newInstance();
             }
             case 2: {
-                return WallpapersDeviceFragment.newInstance();
+                return WallpapersDeviceFragment.create();
             }
             default: {
                 throw new IllegalArgumentException("Unrecognized adapter position, " + position);

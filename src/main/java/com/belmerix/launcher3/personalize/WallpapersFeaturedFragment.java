@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import app.games.Analytics;
 import app.games.ImageLoader;
-import app.games.ItemListAdapter;
+import app.games.BaseRecyclerAdapter;
 import app.games.LiveWallpaper;
 import app.games.OnItemClickListener;
 import app.games.StringUtils;
@@ -101,7 +101,7 @@ public class WallpapersFeaturedFragment extends PersonalizeFragment {
         Analytics.logEvent(requireContext(), "wallpaper_collection_clicked", null);
         // The collection id is passed twice, in the first and last argument positions of
         // launchTopic.
-        TopicWallpapersActivity.launchTopic(requireContext(), item.getId(), item.getTotalResults(), item.getTitle(), item.getId());
+        TopicWallpapersActivity.launch(requireContext(), item.getId(), item.getTotalResults(), item.getTitle(), item.getId());
     }
 
     private void onLiveWallpaperClicked(View v, LiveWallpaper item, int position) {
@@ -252,7 +252,7 @@ public class WallpapersFeaturedFragment extends PersonalizeFragment {
         return new WallpapersFeaturedFragment();
     }
 
-    static class CollectionsAdapter extends ItemListAdapter<Collection, CollectionsAdapter.CollectionViewHolder> {
+    static class CollectionsAdapter extends BaseRecyclerAdapter<Collection, CollectionsAdapter.CollectionViewHolder> {
 
         CollectionsAdapter(Context context, OnItemClickListener<Collection> listener) {
             super(context, ImageLoader.with(context), listener);
@@ -260,7 +260,7 @@ public class WallpapersFeaturedFragment extends PersonalizeFragment {
 
         @Override
         protected void onBindViewHolder(CollectionViewHolder holder, Collection item, int position) {
-            holder.bind(getRequestManager(), item);
+            holder.bind(requestManager(), item);
         }
 
         @NonNull
@@ -276,7 +276,7 @@ public class WallpapersFeaturedFragment extends PersonalizeFragment {
             CollectionViewHolder(@NonNull View itemView) {
                 super(itemView);
                 titleView = itemView.findViewById(android.R.id.title);
-                imageView = itemView.findViewById(android.R.id.image);
+                imageView = itemView.findViewById(com.home.bible.verse.prayer.R.id.image);
             }
 
             void bind(com.bumptech.glide.RequestManager requestManager, Collection collection) {
@@ -287,7 +287,7 @@ public class WallpapersFeaturedFragment extends PersonalizeFragment {
                 ColorDrawable placeholder = new ColorDrawable(Color.parseColor(collection.getPhotos().get(0).getAvgColor()));
 
                 requestManager
-                        .load(collection.getPhotos().get(0).getSrc().getImageUrl())
+                        .load(collection.getPhotos().get(0).getSrc().getMedium())
                         .placeholder(placeholder)
                         .into(imageView);
             }
@@ -449,7 +449,7 @@ public class WallpapersFeaturedFragment extends PersonalizeFragment {
         }
     }
 
-    static class WallpaperProvidersAdapter extends ItemListAdapter<ResolveInfo, WallpaperProvidersAdapter.ProviderViewHolder> {
+    static class WallpaperProvidersAdapter extends BaseRecyclerAdapter<ResolveInfo, WallpaperProvidersAdapter.ProviderViewHolder> {
         private final PackageManager packageManager;
 
         WallpaperProvidersAdapter(Context context, OnItemClickListener<ResolveInfo> listener) {

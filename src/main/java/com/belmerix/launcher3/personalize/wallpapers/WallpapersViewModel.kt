@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.games.AppLogger
 import app.games.AppUtils
-import app.PexelsApi
+import com.belmerix.api.pexels.PexelsApi
 import com.belmerix.api.pexels.model.CollectionsResponse
 import com.belmerix.api.pexels.model.PhotosResponse
 import kotlinx.coroutines.launch

@@ -227,13 +227,13 @@ class CollectionWallpapersActivity : CollectionWallpapersBaseActivity() {
             AppLogger.logger.debug("loadWallpapers: response = [$r]")
             if (r.isSuccess) {
                 r.getOrNull()?.let { response ->
-                    AppLogger.logger.debug("loadWallpapers: wallpaper count = [${response.photos.size}]")
+                    AppLogger.logger.debug("loadWallpapers: wallpaper count = [${response.photos.orEmpty().size}]")
                     // The first page replaces the adapter contents and later pages are appended to
                     // them.
                     if (adapter.itemCount == 0) {
-                        adapter.setItems(response.photos)
+                        adapter.setItems(response.photos.orEmpty())
                     } else {
-                        adapter.addItems(response.photos)
+                        adapter.addItems(response.photos.orEmpty())
                     }
                 } ?: kotlin.run {
                     AppLogger.logger.debug("loadWallpapers: no more wallpapers in collection")

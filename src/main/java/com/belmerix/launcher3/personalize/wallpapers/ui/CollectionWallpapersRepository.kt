@@ -48,7 +48,7 @@ class CollectionWallpapersRepository(@ApplicationContext private val context: Co
     suspend fun download(photo: Photo): Uri {
         return withContext(Dispatchers.IO) {
             // Reuse an image already saved under the same display name
-            val cursor = context.contentResolver.query(contentUri, arrayOf(MediaStore.Images.Media._ID), MediaStore.Images.Media.DISPLAY_NAME+" = ?", arrayOf(photo.photoId+".png"), null)
+            val cursor = context.contentResolver.query(contentUri, arrayOf(MediaStore.Images.Media._ID), MediaStore.Images.Media.DISPLAY_NAME+" = ?", arrayOf("${photo.photoId}.png"), null)
             cursor?.use { c ->
                 if (c.count > 0 && c.moveToFirst()) {
                     return@withContext ContentUris.withAppendedId(contentUri, c.getLong(0))
@@ -66,13 +66,13 @@ class CollectionWallpapersRepository(@ApplicationContext private val context: Co
      * lookup in download returns.
      */
     private suspend fun downloadLegacy(photo: Photo): Uri = withContext(Dispatchers.IO) {
-        val response = photo.src.original?.let { fetchResponse(it) }
+        val response = photo.src?.original?.let { fetchResponse(it) }
         if (response == null || !response.isSuccessful) throw RuntimeException("wallpaper request failed")
 
         val root = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Wallpapers")
         root.mkdirs()
 
-        val outFile = File(root, photo.photoId + ".png")
+        val outFile = File(root, "${photo.photoId}.png")
         val sink: BufferedSink = outFile.sink().buffer()
         response.body?.source()?.also(sink::writeAll)
         sink.close()
@@ -84,11 +84,11 @@ class CollectionWallpapersRepository(@ApplicationContext private val context: Co
 
     @RequiresApi(Build.VERSION_CODES.Q)
     private suspend fun downloadQ(photo: Photo): Uri = withContext(Dispatchers.IO) {
-        val response = photo.src.original?.let { fetchResponse(it) }
+        val response = photo.src?.original?.let { fetchResponse(it) }
         if (response == null || !response.isSuccessful) throw RuntimeException("wallpaper request failed")
 
         val contentDetails = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, photo.photoId + ".png")
+            put(MediaStore.Images.Media.DISPLAY_NAME, "${photo.photoId}.png")
             put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Wallpapers")
             put(MediaStore.Images.Media.MIME_TYPE, "image/png")
 

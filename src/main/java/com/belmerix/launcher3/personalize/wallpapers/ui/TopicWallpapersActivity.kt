@@ -64,20 +64,20 @@ class TopicWallpapersActivity : TopicWallpapersBaseActivity() {
         AdPlacerConfigurer.instance
     )
 
-    private fun onWallpapersLoaded(result: Result<PhotosResponse>) {
+    private fun onWallpapersLoaded(result: Result<PhotosResponse?>) {
         AppLogger.LoggerInstance.info("loadWallpapers: response = [$result]")
 
         result.fold(
             onSuccess = {
 
                 it?.let { response ->
-                    AppLogger.LoggerInstance.info("loadWallpapers: wallpaper count = [${response.photos.size}]")
+                    AppLogger.LoggerInstance.info("loadWallpapers: wallpaper count = [${response.photos.orEmpty().size}]")
                     // The first non-empty page replaces the list and later pages are appended to
                     // it.
                     if (wallpaperAdapter.itemCount == 0) {
-                        wallpaperAdapter.setItems(response.photos)
+                        wallpaperAdapter.setItems(response.photos.orEmpty())
                     } else {
-                        wallpaperAdapter.addItems(response.photos)
+                        wallpaperAdapter.addItems(response.photos.orEmpty())
                     }
                 } ?: run {
                     AppLogger.LoggerInstance.info("loadWallpapers: no more wallpapers in collection")

@@ -43,6 +43,8 @@ class WallpaperPreviewActivity : WallpaperPreviewBaseActivity() {
     companion object IntentBuilder {
         private const val KEY_WALLPAPER = "wallpaper"
 
+        val intentBuilder: IntentBuilder get() = this
+
         fun createIntent(context: Context, wallpaper: Photo): Intent {
             return Intent(context, WallpaperPreviewActivity::class.java)
                 .putExtra(KEY_WALLPAPER, wallpaper)
@@ -117,14 +119,14 @@ class WallpaperPreviewActivity : WallpaperPreviewBaseActivity() {
 
         findViewById<TextView>(com.belmerix.common_library.R.id.img_show_attribution)?.let { v ->
             v.text = HtmlCompat.fromHtml(
-                getString(R.string.authorship_link, wallpaper.source.url, wallpaper.link, wallpaper.author),
+                getString(R.string.authorship_link, wallpaper.src?.large, wallpaper.url, wallpaper.photographer),
                 HtmlCompat.FROM_HTML_MODE_COMPACT
             )
             v.movementMethod = LinkMovementMethod.getInstance()
         }
 
         ImageLoader.with(this)
-            .load(wallpaper.source.url)
+            .load(wallpaper.src?.large)
             .placeholder(0)
             .override(0)
             .listener(object : ImageLoadListener<Drawable> {
@@ -156,7 +158,7 @@ class WallpaperPreviewActivity : WallpaperPreviewBaseActivity() {
                     return false
                 }
             })
-            .into(findViewById<ImageView>(android.R.id.image))
+            .into(findViewById<ImageView>(R.id.image))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
