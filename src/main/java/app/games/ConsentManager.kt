@@ -7,7 +7,14 @@ import com.adjust.sdk.AdjustThirdPartySharing
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.facebook.ads.AdSettings
 
-object ConsentManager {
+object PrivacyConsentManager {
+
+    /** The personalised-ads choice of the About settings ([setAllowPersonalizedAds]). */
+    fun setPersonalizedAdsConsent(context: Context, consent: Boolean) = setAllowPersonalizedAds(context, consent)
+
+    /** The "sell my personal information" choice: consent means AppLovin may sell. */
+    fun setSellPersonalInfoConsent(context: Context, consent: Boolean) = setAppLovinDoNotSell(context, !consent)
+
     /**
      * This setting goes only to AppLovin and is not saved to preferences.
      */

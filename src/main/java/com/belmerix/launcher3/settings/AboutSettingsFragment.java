@@ -199,7 +199,7 @@ public class AboutSettingsFragment extends BaseSettingsFragment {
                 DialogHelper.createConfirmDialog(
                         requireActivity(),
                         getString(R.string.dialog_title_convert_to_launcher),
-                        getString(R.string.dialog_message_convert_to_launcher, getString(com.inmobi.ads.R.string.app_name)),
+                        getString(R.string.dialog_message_convert_to_launcher, getString(R.string.app_name)),
                         (dialog, which) -> onConvertToLauncherConfirmed(dialog, which))
                         .show();
                 return true;
@@ -207,7 +207,7 @@ public class AboutSettingsFragment extends BaseSettingsFragment {
                 DialogHelper.createConfirmDialog(
                         requireActivity(),
                         getString(R.string.dialog_title_convert_to_application),
-                        getString(R.string.dialog_message_convert_to_application, getString(com.inmobi.ads.R.string.app_name)),
+                        getString(R.string.dialog_message_convert_to_application, getString(R.string.app_name)),
                         (dialog, which) -> onConvertToApplicationConfirmed(dialog, which))
                         .show();
                 return true;

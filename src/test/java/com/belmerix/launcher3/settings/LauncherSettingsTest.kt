@@ -21,6 +21,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LauncherSettingsTest {
 
+    /** The launcher's preferences file of this test's app (the Settings singleton outlives one test's app). */
+    private fun stored(app: android.content.Context) =
+        app.getSharedPreferences(Settings.getInstance(app).getPreferencesName(), android.content.Context.MODE_PRIVATE)
+
     private fun <F : Fragment> show(fragment: F): Pair<AppCompatActivity, F> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_MaterialComponents_DayNight_NoActionBar)
@@ -38,7 +42,7 @@ class LauncherSettingsTest {
 
         bottomBar.performClick()
 
-        assertTrue(Settings.getInstance(RuntimeEnvironment.getApplication()).getBoolean("pref_showSearchBarBottom", false))
+        assertTrue(stored(RuntimeEnvironment.getApplication()).getBoolean("pref_showSearchBarBottom", false))
     }
 
     /** Dots switched on without notification access: the setting says so and a tap asks for access. */
@@ -54,5 +58,21 @@ class LauncherSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.supportFragmentManager.findFragmentByTag("notification_access") is NotificationAccessConfirmation)
+    }
+
+    /** About shows the app's version; turning personalised ads off asks first and then stores it. */
+    @Test
+    fun aboutShowsTheVersionAndStoresAdsOptOut() {
+        val app = RuntimeEnvironment.getApplication()
+        val (_, fragment) = show(AboutSettingsFragment.newInstance())
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+        assertEquals(version, fragment.findPreference<Preference>("about_app_version")!!.summary)
+
+        fragment.findPreference<SwitchPreference>("pref_personalizedAdsEnabled")!!.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(stored(app).getBoolean("pref_personalizedAdsEnabled", true))
     }
 }
