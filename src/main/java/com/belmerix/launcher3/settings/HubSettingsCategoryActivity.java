@@ -152,7 +152,7 @@ public class HubSettingsCategoryActivity extends BaseSettingsActivity {
         // Log which preference changed.
         Map<String, String> args = Collections.singletonMap("key", key);
         // Every change is logged, including keys this screen takes no other action on.
-        FirebaseRequests.getInstance(this).logEvent("pref_changed", args);
+        FirebaseRequests.getInstance(this).logEventWithAttributes("pref_changed", args);
 
         if ("pref_toolbar_notification".equals(key) ||
             "pref_toolbar_notification_show_labels".equals(key)) {
@@ -232,7 +232,7 @@ public class HubSettingsCategoryActivity extends BaseSettingsActivity {
 
         else if ("cat_search_bar".equals(category)) {
             setCategorySubtitle(com.belmerix.common_library.R.string.cat_search_bar);
-            settingsFragment = SearchSettingsFragment.create(selectedPref);
+            settingsFragment = SearchSettingsFragment.newInstance(selectedPref);
         }
 
         else if ("cat_workspace".equals(category)) {
@@ -242,7 +242,7 @@ public class HubSettingsCategoryActivity extends BaseSettingsActivity {
 
         else if ("cat_about".equals(category)) {
             setCategorySubtitle(com.belmerix.common_library.R.string.cat_about);
-            settingsFragment = AboutSettingsFragment.create();
+            settingsFragment = AboutSettingsFragment.newInstance();
         }
 
         else if ("cat_developer_mode".equals(category)) {

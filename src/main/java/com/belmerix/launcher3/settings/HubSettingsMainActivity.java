@@ -96,7 +96,7 @@ public class HubSettingsMainActivity extends BaseSettingsActivity {
 
         TextView titleLabel = (TextView) findViewById(com.home.bible.verse.prayer.R.id.set_as_default_launcher_justification);
         titleLabel.setText(getString(com.home.bible.verse.prayer.R.string.set_as_default_launcher_justification,
-                getString(com.inmobi.ads.R.string.app_name)));
+                getString(com.home.bible.verse.prayer.R.string.app_name)));
 
         View setAsDefaultButton = findViewById(com.home.bible.verse.prayer.R.id.set_as_default_launcher_button);
         setAsDefaultButton.setOnClickListener(this::promptSetDefaultLauncher);

@@ -1,0 +1,37 @@
+package com.belmerix.launcher3.settings
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.ListPreference
+import androidx.preference.SwitchPreference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CategoryScreensTest {
+
+    /** The workspace and dock categories store their settings in the launcher's preferences. */
+    @Test
+    fun workspaceAndDockSettingsAreStored() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val workspace = WorkspaceSettingsFragment.create("pref_allowRotation")
+        val dock = AppDockSettingsFragment.create()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, workspace).add(android.R.id.content, dock).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        workspace.findPreference<SwitchPreference>("pref_allowRotation")!!.performClick()
+        dock.findPreference<ListPreference>("pref_hotseatIconCount")!!.value = "4"
+
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = app.getSharedPreferences(Settings.getInstance(app).getPreferencesName(), 0)
+        assertTrue(prefs.getBoolean("pref_allowRotation", false))
+        assertEquals("4", prefs.getString("pref_hotseatIconCount", null))
+    }
+}
