@@ -17,7 +17,18 @@ import org.robolectric.android.controller.ActivityController;
 /** Starts the app's parts as the system would, for the runner and the from-the-start tests. */
 public final class AppStart {
 
+    /** What {@link #launch} started, for {@link #close}. */
+    private static final java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
+
     private AppStart() {
+    }
+
+    /** Destroys the activities {@link #launch} started, so their observers end with the test. */
+    public static void close() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
     }
 
     /**
@@ -35,6 +46,7 @@ public final class AppStart {
             return next != null && next.getComponent() != null ? launch(next) : activity;
         }
         controller.start().postCreate(null).resume().visible();
+        started.add(controller);
         idle();
         return activity;
     }
