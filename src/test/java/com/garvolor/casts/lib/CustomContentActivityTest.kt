@@ -42,6 +42,9 @@ class CustomContentActivityTest {
         assertEquals(3, nav.menu.size())
         assertEquals(R.id.extras_destination_3, nav.selectedItemId)
         assertFalse(activity.intent.hasExtra("EXTRAS_DESTINATION"))
+        // The settings tab shows its screen with the cast button.
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertNotNull(toolbar.menu.findItem(R.id.media_route_button))
         assertNotNull(FirebaseAuth.getInstance().currentUser)
     }
 }
