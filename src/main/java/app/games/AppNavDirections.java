@@ -8,7 +8,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import com.garvolor.casts.lib.MediaItemData;
-import com.garvolor.casts.lib.R$id;
+import com.garvolor.casts.lib.R;
 import com.garvolor.casts.lib.ui.genre.GenreAdapterItem;
 
 import java.io.Serializable;
@@ -63,7 +63,7 @@ public class AppNavDirections {
 
         @Override
         public int getActionId() {
-            return R$id.a;
+            return R.id.action_show_genre;
         }
 
         public boolean equals(Object object) {
@@ -140,7 +140,7 @@ public class AppNavDirections {
 
         @Override
         public int getActionId() {
-            return R$id.c;
+            return R.id.action_show_podcast;
         }
 
         public boolean equals(Object object) {
@@ -207,7 +207,7 @@ public class AppNavDirections {
 
         @Override
         public int getActionId() {
-            return R$id.e;
+            return R.id.action_show_search;
         }
 
         public boolean equals(Object object) {
@@ -245,7 +245,7 @@ public class AppNavDirections {
     @NonNull
     public static NavDirections openStartScreen() {
         // Actions with no arguments use ActionOnlyNavDirections, whose bundle is empty.
-        return new ActionOnlyNavDirections(R$id.b);
+        return new ActionOnlyNavDirections(R.id.action_open_start_screen);
     }
 
     @NonNull
@@ -255,7 +255,7 @@ public class AppNavDirections {
 
     @NonNull
     public static NavDirections openSettings() {
-        return new ActionOnlyNavDirections(R$id.d);
+        return new ActionOnlyNavDirections(R.id.action_open_settings);
     }
 
     @NonNull
@@ -265,7 +265,7 @@ public class AppNavDirections {
 
     @NonNull
     public static NavDirections openDownloads() {
-        return new ActionOnlyNavDirections(R$id.f);
+        return new ActionOnlyNavDirections(R.id.action_open_downloads);
     }
 
     @NonNull
