@@ -1,7 +1,6 @@
 package com.belmerix.launcher3.view
 
 import android.content.Context
-import android.content.Intent
 import android.util.AttributeSet
 import android.view.MenuItem
 import app.games.AppLogger
@@ -12,7 +11,9 @@ import com.home.bible.verse.prayer.R
 import com.belmerix.launcher3.audio.ui.BibleAudioActivity
 import com.belmerix.launcher3.bible.config.BibleServerValues
 import com.belmerix.launcher3.biblereading.BibleReadingActivity
+import com.belmerix.launcher3.custom.CustomContentActivity
 import com.belmerix.launcher3.devotionals.DevotionalListActivity
+import com.belmerix.launcher3.readingplans.ReadingPlansActivity
 import com.belmerix.launcher3.versegroups.BookmarksNotesActivity
 
 class BibleBottomNavigationView @JvmOverloads constructor(
@@ -68,8 +69,7 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                     )
                     // Home is always opened with 0; only the plans item passes a value that
                     // varies.
-                    // CustomContentActivity.start(context, 0), by class name until that screen compiles
-                    context.startActivity(Intent().setClassName(context, "com.belmerix.launcher3.custom.CustomContentActivity").putExtra("EXTRA_TAB_DEST", 0))
+                    CustomContentActivity.start(context, 0)
                 }
 
                 R.id.bottom_nav_plans -> {
@@ -82,8 +82,7 @@ class BibleBottomNavigationView @JvmOverloads constructor(
                         ),
                     )
                     // When planId is null, 0 is passed.
-                    // ReadingPlansActivity.start(context, planId ?: 0), by class name until that screen compiles
-                    context.startActivity(Intent().setClassName(context, "com.belmerix.launcher3.readingplans.ReadingPlansActivity").putExtra("plan_id", planId ?: 0))
+                    ReadingPlansActivity.start(context, planId ?: 0)
                 }
 
                 R.id.bottom_nav_devotional -> {

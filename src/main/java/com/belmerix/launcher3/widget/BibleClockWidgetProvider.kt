@@ -12,6 +12,7 @@ import app.games.Analytics
 import app.games.AppLogger
 import common.BibleWidgetRenderer
 import app.games.ShareDialogHelper
+import com.belmerix.launcher3.biblereading.BibleReadingActivity
 
 class BibleClockWidgetProvider : AppWidgetProvider() {
 
@@ -77,9 +78,7 @@ class BibleClockWidgetProvider : AppWidgetProvider() {
         val extras = intent.getParcelableExtra<BibleWidgetText>("click_extras")
         extras?.also {
             // open article
-            // BibleReadingActivity.createIntent(context, it.book, it.chapter, it.verse), by class name until that screen compiles
-            Intent().setClassName(context, "com.belmerix.launcher3.biblereading.BibleReadingActivity")
-                .putExtra("BOOK", it.book).putExtra("CHAPTER", it.chapter).putExtra("VERSE", it.verse)
+            BibleReadingActivity.createIntent(context, it.book, it.chapter, it.verse)
                 .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK }
                 .also { context.startActivity(it) }
         }
