@@ -124,4 +124,37 @@ class WallpapersTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertEquals(true, activity.isFinishing)
     }
+
+    /** The device's photos: a tap sends the picture to crop-and-set. */
+    @Test
+    fun aDevicePhotoGoesToTheCropper() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.setupContentProvider(DeviceImages::class.java, "media")
+        val activity = Robolectric.buildActivity(PersonalizeV2Activity::class.java).setup().get()
+        activity.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        var list: RecyclerView? = null
+        idleUntil {
+            layOut(activity.window.decorView)
+            list = activity.findViewById(R.id.device_recycler_view)
+            (list?.childCount ?: 0) == 1
+        }
+
+        list!!.getChildAt(0).performClick()
+
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(WallpaperCropActivity::class.java.name, crop.component!!.className)
+        assertEquals("content://media/external/images/media/7", crop.data.toString())
+    }
+
+    /** MediaStore with one image, id 7. */
+    class DeviceImages : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf("_id")).apply { addRow(arrayOf(7L)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
 }
