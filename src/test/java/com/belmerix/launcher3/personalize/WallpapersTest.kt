@@ -67,7 +67,8 @@ class WallpapersTest {
     /** The wallpapers screen: three tabs, the featured tab lists the stand-in's collections. */
     @Test
     fun wallpapersScreenShowsTheFeaturedCollections() {
-        val activity = Robolectric.buildActivity(PersonalizeV2Activity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PersonalizeV2Activity::class.java).setup()
+        val activity = controller.get()
         val pager = activity.findViewById<ViewPager>(R.id.view_pager)
         assertEquals(listOf("Featured", "Collections", "My photos"), (0 until 3).map { pager.adapter!!.getPageTitle(it).toString() })
 
@@ -81,6 +82,7 @@ class WallpapersTest {
         val first = list!!.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Nature (7)", first.findViewById<TextView>(android.R.id.title).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.featured_progress_bar).visibility)
+        controller.pause().stop().destroy()
     }
 
     /** A collection's photos come a page at a time; an unknown collection gives no page. */
@@ -131,7 +133,8 @@ class WallpapersTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         Robolectric.setupContentProvider(DeviceImages::class.java, "media")
-        val activity = Robolectric.buildActivity(PersonalizeV2Activity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PersonalizeV2Activity::class.java).setup()
+        val activity = controller.get()
         activity.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
         var list: RecyclerView? = null
         idleUntil {
@@ -145,6 +148,7 @@ class WallpapersTest {
         val crop = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(WallpaperCropActivity::class.java.name, crop.component!!.className)
         assertEquals("content://media/external/images/media/7", crop.data.toString())
+        controller.pause().stop().destroy()
     }
 
     /** MediaStore with one image, id 7. */

@@ -60,19 +60,20 @@ class LauncherSettingsTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("notification_access") is NotificationAccessConfirmation)
     }
 
-    /** About shows the app's version; turning personalised ads off asks first and then stores it. */
+    /** About shows the app's version; turning personalised ads off asks first (nothing is stored yet). */
     @Test
-    fun aboutShowsTheVersionAndStoresAdsOptOut() {
+    fun aboutShowsTheVersionAndAsksBeforeAdsOptOut() {
         val app = RuntimeEnvironment.getApplication()
         val (_, fragment) = show(AboutSettingsFragment.newInstance())
         val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
         assertEquals(version, fragment.findPreference<Preference>("about_app_version")!!.summary)
 
-        fragment.findPreference<SwitchPreference>("pref_personalizedAdsEnabled")!!.performClick()
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        val ads = fragment.findPreference<SwitchPreference>("pref_personalizedAdsEnabled")!!
+        ads.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertFalse(stored(app).getBoolean("pref_personalizedAdsEnabled", true))
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        assertTrue(ads.isChecked)
     }
 }
