@@ -67,7 +67,8 @@ class WallpapersTest {
     /** The wallpapers screen: three tabs, the featured tab lists the stand-in's collections. */
     @Test
     fun wallpapersScreenShowsTheFeaturedCollections() {
-        val activity = Robolectric.buildActivity(PersonalizeV2Activity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PersonalizeV2Activity::class.java).setup()
+        val activity = controller.get()
         val pager = activity.findViewById<ViewPager>(R.id.view_pager)
         assertEquals(listOf("Featured", "Collections", "My photos"), (0 until 3).map { pager.adapter!!.getPageTitle(it).toString() })
 
@@ -81,6 +82,7 @@ class WallpapersTest {
         val first = list!!.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Nature (7)", first.findViewById<TextView>(android.R.id.title).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.featured_progress_bar).visibility)
+        controller.pause().stop().destroy()
     }
 
     /** A collection's photos come a page at a time; an unknown collection gives no page. */
@@ -123,5 +125,40 @@ class WallpapersTest {
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertEquals(true, activity.isFinishing)
+    }
+
+    /** The device's photos: a tap sends the picture to crop-and-set. */
+    @Test
+    fun aDevicePhotoGoesToTheCropper() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.setupContentProvider(DeviceImages::class.java, "media")
+        val controller = Robolectric.buildActivity(PersonalizeV2Activity::class.java).setup()
+        val activity = controller.get()
+        activity.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        var list: RecyclerView? = null
+        idleUntil {
+            layOut(activity.window.decorView)
+            list = activity.findViewById(R.id.device_recycler_view)
+            (list?.childCount ?: 0) == 1
+        }
+
+        list!!.getChildAt(0).performClick()
+
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(WallpaperCropActivity::class.java.name, crop.component!!.className)
+        assertEquals("content://media/external/images/media/7", crop.data.toString())
+        controller.pause().stop().destroy()
+    }
+
+    /** MediaStore with one image, id 7. */
+    class DeviceImages : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf("_id")).apply { addRow(arrayOf(7L)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 }
