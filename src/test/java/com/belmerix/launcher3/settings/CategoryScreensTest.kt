@@ -3,6 +3,7 @@ package com.belmerix.launcher3.settings
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.ListPreference
+import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,5 +34,25 @@ class CategoryScreensTest {
         val prefs = app.getSharedPreferences(Settings.getInstance(app).getPreferencesName(), 0)
         assertTrue(prefs.getBoolean("pref_allowRotation", false))
         assertEquals("4", prefs.getString("pref_hotseatIconCount", null))
+    }
+
+    /** The icons and labels categories open their per-app screens, which list the launcher's apps. */
+    @Test
+    fun iconsAndLabelsCategoriesOpenTheirAppScreens() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val icons = IconsSettingsFragment.create()
+        val labels = LabelsSettingsFragment()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, icons).add(android.R.id.content, labels).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        icons.findPreference<Preference>("pref_alternate_icons")!!.performClick()
+        assertEquals(AlternateIconsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        labels.findPreference<Preference>("pref_alternate_labels")!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(AlternateLabelsActivity::class.java.name, started.component!!.className)
+
+        val screen = Robolectric.buildActivity(AlternateLabelsActivity::class.java, started).setup().get()
+        assertEquals("Rename apps", screen.title.toString())
     }
 }
