@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -13,9 +14,12 @@ import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.SearchFeedAdapter
 import app.games.Analytics
 import app.games.AppLogger
 import com.belmerix.launcher3.feature.FeatureActivity
+import com.belmerix.launcher3.search.feed.SearchFeedFragment
+import com.belmerix.spoco.model.SponsoredContentArticle
 import com.home.bible.verse.prayer.R
 
 /**
@@ -24,7 +28,8 @@ import com.home.bible.verse.prayer.R
  * Started from the home screen (search bar, double press of home), the toolbar notification,
  * the custom content page and voice search.
  */
-class LauncherSearchActivity : FeatureActivity(), SearchSuggestionAdapter.SearchActionListener {
+class LauncherSearchActivity : FeatureActivity(), SearchSuggestionAdapter.SearchActionListener,
+    SearchFeedAdapter.OnArticleClickListener {
 
     private lateinit var viewModel: LauncherSearchViewModel
     private lateinit var queryView: EditText
@@ -40,7 +45,11 @@ class LauncherSearchActivity : FeatureActivity(), SearchSuggestionAdapter.Search
 
         adapter = SearchSuggestionAdapter(this, this) { viewModel.query(it) }
         val list = findViewById<ListView>(R.id.search_suggestions)
-        list.emptyView = findViewById(R.id.search_empty)
+        list.emptyView = findViewById(R.id.search_empty_state)
+        // The sponsored feed shows under the empty state, while no row matches.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.search_feed, SearchFeedFragment()).commit()
+        }
         list.adapter = adapter
         list.setOnItemClickListener { _, _, position, _ ->
             val row = adapter.getItem(position) as Cursor
@@ -97,6 +106,14 @@ class LauncherSearchActivity : FeatureActivity(), SearchSuggestionAdapter.Search
     override fun onQueryRemoved(query: String) {
         viewModel.removeFromHistory(query)
         adapter.filter.filter(queryView.text)
+    }
+
+    override fun onArticleClicked(article: SponsoredContentArticle) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(article.link)))
+        } catch (e: Exception) {
+            AppLogger.e(e, "onArticleClicked: can't open %s", article.link)
+        }
     }
 
     override fun onAppSelected(component: ComponentName) {

@@ -130,7 +130,7 @@ class ShortcutAdapter extends BaseImageAdapter<QuickLink, ShortcutAdapter.Shortc
 
         ShortcutViewHolder(@NonNull View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(android.app.R.id.icon);
+            iconView = itemView.findViewById(android.R.id.icon);
             labelView = itemView.findViewById(com.home.bible.verse.prayer.R.id.label);
             progressBar = itemView.findViewById(com.belmerix.common_library.R.id.progress_bar);
         }

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Map;
 
 import app.games.Analytics;
+import com.belmerix.spoco.model.MobileWebArticlesUtil;
 
 /**
  * Base of the app's screens: analytics events, and the screen name they are told under (the
@@ -15,6 +16,11 @@ public abstract class FirebaseBaseActivity extends AppCompatActivity {
 
     public String getScreenName() {
         return getClass().getSimpleName();
+    }
+
+    /** The advertising id the ad and quick-link requests carry. */
+    public String getAdvertisingId() {
+        return MobileWebArticlesUtil.INSTANCE.getAdvertisingId(this);
     }
 
     public void onEvent(String eventName) {

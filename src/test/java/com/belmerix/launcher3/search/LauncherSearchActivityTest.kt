@@ -9,6 +9,8 @@ import android.os.Looper
 import android.speech.RecognizerIntent
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.games.BaseUrls
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.home.bible.verse.prayer.R
@@ -103,7 +105,26 @@ class LauncherSearchActivityTest {
         val activity = open(null)
         val list = activity.findViewById<ListView>(R.id.search_suggestions)
         assertEquals(emptyList<String>(), rows(list, 1))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.search_empty).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.search_empty_state).visibility)
+    }
+
+    @Test
+    fun emptyStateShowsTheSearchFeedAndATapOpensTheArticle() {
+        val activity = open(null)
+        val feed = activity.findViewById<RecyclerView>(R.id.articles_recycler_view)
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((feed.adapter?.itemCount ?: 0) >= 4) return@repeat
+            Thread.sleep(20)
+        }
+        feed.measure(1080, 1920)
+        feed.layout(0, 0, 1080, 1920)
+        val first = (0 until feed.childCount).map { feed.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.article_headline)?.text == "Five psalms for a hard day" }
+        first.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://articles.example/1", opened.dataString)
     }
 
     @Test
