@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.news.TopStoriesServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,8 @@ class TopStoriesTest {
     }
 
     /** As the toolbar's "news" action starts it: one tab per topic, the first topic's stories listed, a tap opens the story. */
+    // A window tall enough for the three stories: a row that arrives late lays the list out again at the window's size.
+    @Config(qualifiers = "h2000dp")
     @Test
     fun newsActionListsTheTopStoriesAndATapOpensTheStory() {
         val context = RuntimeEnvironment.getApplication()
