@@ -3,7 +3,9 @@
 // result, from 1>&resultId=, ten a page; category 0 is every offer), the sync's offer list
 // (api/cpa/offers?limit=), the offers' icons (icons/<file>) and their click pixel (pixel?id=,
 // counted), answering from data/offers.json. Icon and pixel paths there are relative: replies
-// give them under this server's address. Start it on 127.0.0.1 and point -Dapp.base_url at url().
+// give them under this server's address. Also the ATA offers backend (catalog.vendor-one.example):
+// api/ata?pageSize=&page= (pages from 1), api/ata/<id> and api/ata/<name>/offer, from data/ata.json.
+// Start it on 127.0.0.1 and point -Dapp.base_url at url().
 package stubs.offers;
 
 import com.google.gson.JsonArray;
@@ -31,11 +33,13 @@ public final class OffersServer {
 
     private final HttpServer server;
     private final JsonObject data;
+    private final JsonObject ata;
     /** Pixel calls received. */
     public final AtomicInteger pixelHits = new AtomicInteger();
 
     public OffersServer() throws IOException {
         data = readJson(new File(DATA, "offers.json"));
+        ata = readJson(new File(DATA, "ata.json"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/" + HOST + "api/cpa/categories", this::categories);
         server.createContext("/" + HOST + "api/cpa/offers", this::syncOffers);
@@ -44,6 +48,7 @@ public final class OffersServer {
             pixelHits.incrementAndGet();
             send(ex, 204, "");
         });
+        server.createContext("/catalog.vendor-one.example/api/ata", this::ata);
         server.start();
     }
 
@@ -121,5 +126,38 @@ public final class OffersServer {
         body.addProperty("totalResults", total);
         body.addProperty("resultId", resultId);
         return body;
+    }
+
+    private void ata(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().split("/");
+        JsonArray offers = ata.getAsJsonArray("offers");
+        JsonObject body = new JsonObject();
+        body.addProperty("resultId", "ata");
+        body.addProperty("validFor", 3600);
+        // /<host>/api/ata -> a page; .../api/ata/<id> or .../api/ata/<name>/offer -> one offer
+        if (parts.length == 4) {
+            Map<String, String> q = query(ex);
+            int size = Math.max(1, intOf(q.get("pageSize"), PAGE_SIZE));
+            int page = Math.max(1, intOf(q.get("page"), 1));
+            JsonArray content = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(page * size, offers.size()); i++) content.add(offers.get(i));
+            body.addProperty("pageSize", size);
+            body.addProperty("pageNumber", page);
+            body.addProperty("totalPages", (offers.size() + size - 1) / size);
+            body.addProperty("totalElements", offers.size());
+            body.add("content", content);
+            send(ex, 200, body.toString());
+            return;
+        }
+        boolean byName = parts.length == 6 && parts[5].equals("offer");
+        for (JsonElement o : offers) {
+            JsonObject offer = o.getAsJsonObject();
+            if (byName ? offer.get("name").getAsString().equals(parts[4]) : offer.get("id").getAsString().equals(parts[4])) {
+                body.add("content", offer);
+                send(ex, 200, body.toString());
+                return;
+            }
+        }
+        send(ex, 404, "{\"error\":\"no such offer\"}");
     }
 }

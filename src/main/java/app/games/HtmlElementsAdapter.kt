@@ -183,7 +183,7 @@ open class HtmlElementsAdapter(context: Context) : RecyclerView.Adapter<HtmlElem
                 .asBitmap()
                 .load(url)
                 .override(itemView.context.resources.displayMetrics.widthPixels, Int.MAX_VALUE)
-                .downsample(DownsampleStrategy.d)
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,

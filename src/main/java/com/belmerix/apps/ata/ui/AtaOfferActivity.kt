@@ -26,9 +26,9 @@ import com.belmerix.apps.ata.model.Entity
 import com.belmerix.apps.ata.model.MetaData
 import com.belmerix.launcher3.util.FirebaseBaseActivity
 import com.belmerix.spoco.lib.R
-import common.AppBarElevationListener
+import app.games.AppBarScrollListener as AppBarElevationListener
 import app.games.AppLogger
-import common.ItemAdapter
+import app.games.HtmlElementsAdapter as ItemAdapter
 import app.games.SpacingItemDecoration2
 import android.graphics.Rect
 import androidx.activity.ComponentActivity
@@ -68,41 +68,41 @@ class AtaOfferActivity : FirebaseBaseActivity() {
         { getString(R.string.native_cpa_offers) },
         { screenName },
         MaxNativeAdViewBindings.Medium().build(),
-        { }
+        AdapterWrapper5
     )
 
     /**
      * Maps entity type tags to adapter items; unknown tags are skipped. Returns an empty list for
      * null input. A known tag with a null content or listContent throws NullPointerException.
      */
-    private fun parseEntities(entities: List<Entity>?): List<ItemAdapter.Item> {
+    private fun parseEntities(entities: List<Entity>?): List<ItemAdapter.HtmlElement> {
 
         if (entities == null)
             return emptyList()
 
-        val parsedItems = mutableListOf<ItemAdapter.Item>()
+        val parsedItems = mutableListOf<ItemAdapter.HtmlElement>()
 
         for (entity in entities) {
 
             val parsedItem = when (entity.type) {
 
-                "p" -> ItemAdapter.ParagraphItem(entity.content!!)
+                "p" -> ItemAdapter.Paragraph(entity.content!!)
 
-                "img" -> ItemAdapter.ImageItem(entity.content!!)
+                "img" -> ItemAdapter.Image(entity.content!!)
 
-                "ul" -> ItemAdapter.ListItem(entity.listContent!!)
+                "ul" -> ItemAdapter.UnorderedList(entity.listContent!!)
 
-                "h1" -> ItemAdapter.Heading1(entity.content!!)
+                "h1" -> ItemAdapter.Header1(entity.content!!)
 
-                "h2" -> ItemAdapter.Heading2(entity.content!!)
+                "h2" -> ItemAdapter.Header2(entity.content!!)
 
-                "h3" -> ItemAdapter.Heading3(entity.content!!)
+                "h3" -> ItemAdapter.Header3(entity.content!!)
 
-                "h4" -> ItemAdapter.Heading4(entity.content!!)
+                "h4" -> ItemAdapter.Header4(entity.content!!)
 
-                "h5" -> ItemAdapter.Heading5(entity.content!!)
+                "h5" -> ItemAdapter.Header5(entity.content!!)
 
-                "h6" -> ItemAdapter.Heading6(entity.content!!)
+                "h6" -> ItemAdapter.Header6(entity.content!!)
 
                 else -> null
             }
@@ -192,7 +192,7 @@ class AtaOfferActivity : FirebaseBaseActivity() {
                 val unitIterator = adUnits.iterator()
                 val groupIterator = groups.iterator()
 
-                val interleaved = mutableListOf<List<ItemAdapter.Item>>()
+                val interleaved = mutableListOf<List<ItemAdapter.HtmlElement>>()
 
                 // Stops at the shorter sequence, so trailing groups beyond the last section item
                 // are dropped: in the 7/3 example the fourth chunk (1 item) never shows, and extra
@@ -227,7 +227,7 @@ class AtaOfferActivity : FirebaseBaseActivity() {
         val allItems = parsedItems.toMutableList()
 
         allItems.add(
-            headerIndex!!, ItemAdapter.Heading1(
+            headerIndex!!, ItemAdapter.Header1(
                 offer.title, offer.featuredImage
             )
         )
@@ -249,7 +249,7 @@ class AtaOfferActivity : FirebaseBaseActivity() {
             )
         }
 
-        adapter.setItems(allItems.toList())
+        adapter.items = allItems.toList()
 
         findViewById<View>(R.id.offer_content).visibility = View.VISIBLE
 
@@ -332,9 +332,9 @@ class AtaOfferActivity : FirebaseBaseActivity() {
             )?.let { appBarLayout ->
                 addOnScrollListener(
                     AppBarElevationListener(
-                        appBarLayout = appBarLayout,
-                        maxScroll = 0,
-                        elevationDistance = resources.getDimensionPixelSize(R.dimen.app_bar_elevation_distance)
+                        appBarLayout,
+                        0,
+                        resources.getDimensionPixelSize(R.dimen.app_bar_elevation_distance)
                     )
                 )
             }
@@ -405,34 +405,34 @@ class AtaOfferActivity : FirebaseBaseActivity() {
              * View types are taken from nextViewType once per process, so they do not clash with
              * the base adapter's types.
              */
-            val metaDataViewType = nextViewType()
+            val metaDataViewType = incrementCounter()
 
-            val downloadViewType = nextViewType()
+            val downloadViewType = incrementCounter()
 
-            val blankViewType = nextViewType()
+            val blankViewType = incrementCounter()
         }
 
-        class MetaDataItem(val metaData: MetaData) : Item {
+        class MetaDataItem(val metaData: MetaData) : HtmlElement {
             override fun type(): Int {
                 return metaDataViewType
             }
         }
 
-        class DownloadItem(val packageName: String, val listener: (View, String) -> Unit) : Item {
+        class DownloadItem(val packageName: String, val listener: (View, String) -> Unit) : HtmlElement {
 
             override fun type(): Int {
                 return downloadViewType
             }
         }
 
-        class BlankItem(val height: Int = 0) : Item {
+        class BlankItem(val height: Int = 0) : HtmlElement {
 
             override fun type(): Int {
                 return blankViewType
             }
         }
 
-        class MetaDataViewHolder(itemView: View) : ViewHolder(itemView) {
+        class MetaDataViewHolder(itemView: View) : HtmlViewHolder(itemView) {
 
             private val ratingBar = itemView.findViewById<AppCompatRatingBar>(
                 R.id.rating_stars
@@ -462,7 +462,7 @@ class AtaOfferActivity : FirebaseBaseActivity() {
             }
         }
 
-        class DownloadViewHolder(itemView: View) : ViewHolder(itemView) {
+        class DownloadViewHolder(itemView: View) : HtmlViewHolder(itemView) {
 
             private val downloadButton = itemView.findViewById<TextView>(
                 R.id.download
@@ -477,9 +477,9 @@ class AtaOfferActivity : FirebaseBaseActivity() {
             }
         }
 
-        class BlankViewHolder(itemView: View) : ViewHolder(itemView)
+        class BlankViewHolder(itemView: View) : HtmlViewHolder(itemView)
 
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: HtmlViewHolder, position: Int) {
             when (holder) {
                 is MetaDataViewHolder -> holder.bind(item = items[position] as MetaDataItem)
                 is DownloadViewHolder -> holder.bind(item = items[position] as DownloadItem)
@@ -506,7 +506,7 @@ class AtaOfferActivity : FirebaseBaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HtmlViewHolder {
 
             return when (viewType) {
                 metaDataViewType -> {

@@ -29,18 +29,18 @@ class AtaOffersActivity : FirebaseBaseActivity() {
    */
   private val offersAdapter by lazy {
     OffersAdapter(this) { _, offer ->
-      startActivity(AtaOfferActivity.createIntent(this, offer.name))
+      startActivity(AtaOfferActivity.createIntentForName(this, offer.name))
     }
   }
   private val viewModel by viewModels<AtaOffersViewModel>()
   private val maxAdapter = MaxRecyclerAdapterLazy(
       { this },
-      adapterLazy = { offersAdapter },
-      adUnitIdLazy = { getString(R.string.native_cpa_offers) },
-      screenNameLazy = { screenName },
-      bindings = MaxNativeAdViewBindings.Medium().build(),
+      { offersAdapter },
+      { getString(R.string.native_cpa_offers) },
+      { screenName },
+      MaxNativeAdViewBindings.Medium().build(),
       // first native ad at position 2, then one every 6 items
-      configureAdPlacer = { addFixedPosition(2); setRepeatingInterval(6) }
+      { addFixedPosition(2); setRepeatingInterval(6) }
   )
 
   private var page = 1
