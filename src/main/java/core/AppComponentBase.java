@@ -2,6 +2,9 @@ package core;
 
 import androidx.hilt.work.HiltWorkerFactory;
 
+import app.games.CpaIconCache;
+import app.games.HubLauncherCallbacks;
+
 import coil.ImageLoader;
 
 import com.belmerix.launcher3.HubLauncherApp;
@@ -24,11 +27,13 @@ public abstract class AppComponentBase implements SingletonComponent, GeneratedC
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    WorkManagerInitializer.WorkerFactoryEntryPoint {
+    WorkManagerInitializer.WorkerFactoryEntryPoint, HubLauncherCallbacks.CpaBitmapEntryPoint {
 
   public abstract void inject(HubLauncherApp hubLauncherApp);
 
   public abstract Set<Boolean> emptyBooleanSet();
+
+  public abstract CpaIconCache cache();
 
   public abstract HiltWorkerFactory workerFactory();
 
@@ -44,6 +49,11 @@ public abstract class AppComponentBase implements SingletonComponent, GeneratedC
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
     return emptyBooleanSet();
+  }
+
+  @Override
+  public CpaIconCache cpaIconCache() {
+    return cache();
   }
 
   @Override

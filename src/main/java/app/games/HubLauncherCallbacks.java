@@ -95,7 +95,7 @@ public class HubLauncherCallbacks implements LauncherCallbacks,
     // Hilt entry point for the icon cache
     @EntryPoint
     @InstallIn(SingletonComponent.class)
-    interface CpaBitmapEntryPoint {
+    public interface CpaBitmapEntryPoint {
         public abstract CpaIconCache cpaIconCache();
     }
 

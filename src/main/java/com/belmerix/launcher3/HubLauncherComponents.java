@@ -120,7 +120,7 @@ import java.util.Set;
 
 import core.ActivityComponentBase;
 import core.ActivityRetainedComponentBase;
-import core.AnalyticsTracker;
+import app.games.Analytics;
 import core.AnalyticsTrackerFactory;
 import core.AppComponentBase;
 import core.BaseActivityMembersInjector;
@@ -128,7 +128,7 @@ import core.BreakingWeatherViewModelKey;
 import core.CollectionWallpapersViewModelKey;
 import core.CpaOfferDatabaseFactory;
 import core.CustomContentActivityMembersInjector;
-import core.DataCache;
+import app.games.CpaIconCache;
 import core.DataCacheFactory;
 import core.DefaultLauncherHelperFactory;
 import core.FragmentComponentBase;
@@ -155,13 +155,13 @@ import core.Navigator;
 import core.NavigatorFactory;
 import core.NavigatorModule;
 import core.PermissionModule;
-import core.PermissionRequester;
+import shared.NotificationPermissionRequester;
 import core.PermissionRequesterFactory;
 import core.PlanItineraryViewModelKey;
 import core.ServiceComponentBase;
 import core.SettingsFactory;
 import core.SettingsModule;
-import core.ShareDialogs;
+import app.games.OfferClickHandler;
 import core.SingleCategoryActivityMembersInjector;
 import core.TabbedMarketFragmentMembersInjector;
 import core.TabbedMarketMainFragmentMembersInjector;
@@ -292,13 +292,13 @@ public final class HubLauncherComponents {
 
     private Provider<Object> weatherServiceWorkerFactoryProvider;
 
-    private Provider<DataCache> cacheProvider;
+    private Provider<CpaIconCache> cacheProvider;
 
     private Provider<WeatherApis> weatherApisProvider;
 
     private Provider<CpaOfferDatabase> offerDatabaseProvider;
 
-    private Provider<AnalyticsTracker> analyticsTracker;
+    private Provider<Analytics> analyticsTracker;
 
     private Provider<OkHttpClient> okHttpClientProvider;
 
@@ -406,7 +406,7 @@ public final class HubLauncherComponents {
      * ImmutableMap.Builder.build() throws on a duplicate key.
      */
     private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactoryMap() {
-      return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>builderWithExpectedSize(9).put("com.belmerix.launcher3.services.AdjustConversionWorker", ((InstanceProvider) (adjustWorkerFactoryProvider))).put("com.belmerix.launcher3.widget.BibleClockWidgetWeatherWorker", ((InstanceProvider) (bibleWeatherWorkerFactoryProvider))).put("com.belmerix.launcher3.widget.BibleClockWidgetWorker", ((InstanceProvider) (bibleClockWorkerFactoryProvider))).put("com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker", ((InstanceProvider) (offerInstalledWorkerFactoryProvider))).put("com.belmerix.apps.cpa.service.CpaOffersSyncWorker", ((InstanceProvider) (offersSyncWorkerFactoryProvider))).put("com.belmerix.spoco.push.MobileWebPushWorker", ((InstanceProvider) (mobileWebPushWorkerFactoryProvider))).put("com.belmerix.launcher3.push.OneSignalInitWorker", ((InstanceProvider) (oneSignalWorkerFactoryProvider))).put("com.belmerix.launcher3.config.ServerValuesWorker", ((InstanceProvider) (serverValuesWorkerFactoryProvider))).put("com.belmerix.launcher3.weather.WeatherService", ((InstanceProvider) (weatherServiceWorkerFactoryProvider))).build();
+      return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>builderWithExpectedSize(9).put("com.belmerix.launcher3.services.AdjustConversionWorker", ((Provider) (adjustWorkerFactoryProvider))).put("com.belmerix.launcher3.widget.BibleClockWidgetWeatherWorker", ((Provider) (bibleWeatherWorkerFactoryProvider))).put("com.belmerix.launcher3.widget.BibleClockWidgetWorker", ((Provider) (bibleClockWorkerFactoryProvider))).put("com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker", ((Provider) (offerInstalledWorkerFactoryProvider))).put("com.belmerix.apps.cpa.service.CpaOffersSyncWorker", ((Provider) (offersSyncWorkerFactoryProvider))).put("com.belmerix.spoco.push.MobileWebPushWorker", ((Provider) (mobileWebPushWorkerFactoryProvider))).put("com.belmerix.launcher3.push.OneSignalInitWorker", ((Provider) (oneSignalWorkerFactoryProvider))).put("com.belmerix.launcher3.config.ServerValuesWorker", ((Provider) (serverValuesWorkerFactoryProvider))).put("com.belmerix.launcher3.weather.WeatherService", ((Provider) (weatherServiceWorkerFactoryProvider))).build();
     }
 
     @Override
@@ -423,7 +423,7 @@ public final class HubLauncherComponents {
     }
 
     @Override
-    public DataCache cache() {
+    public CpaIconCache cache() {
       return cacheProvider.get();
     }
 
@@ -776,7 +776,7 @@ public final class HubLauncherComponents {
       // key providers in ActivityComponent.viewModelKeys(). A ViewModel whose key appears in only
       // one of the two places cannot be created through these factories. The expected size of 11
       // matches the entries, and a duplicate key makes build() throw.
-      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(11).put("com.belmerix.launcher3.weather.vm.BreakingWeatherViewModel", ((InstanceProvider) (breakingWeatherViewModelProvider))).put("com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersViewModel", ((InstanceProvider) (collectionWallpapersViewModelProvider))).put("com.belmerix.launcher3.games.GamesViewModel", ((InstanceProvider) (gamesViewModelProvider))).put("com.belmerix.launcher3.ads.inhouse.InHouseAdsViewModel", ((InstanceProvider) (inHouseAdsViewModelProvider))).put("com.belmerix.launcher3.search.LauncherSearchViewModel", ((InstanceProvider) (launcherSearchViewModelProvider))).put("com.belmerix.launcher3.activity.LocationSelectViewModel", ((InstanceProvider) (locationSelectViewModelProvider))).put("com.belmerix.launcher3.createyourownplan.PlanItineraryViewModel", ((InstanceProvider) (planItineraryViewModelProvider))).put("com.belmerix.common_library.share.ShareViewModel", ((InstanceProvider) (shareViewModelProvider))).put("com.belmerix.apps.cpa.ui.TabbedMarketViewModel", ((InstanceProvider) (tabbedMarketViewModelProvider))).put("com.belmerix.launcher3.news.TopStoriesViewModel", ((InstanceProvider) (topStoriesViewModelProvider))).put("com.belmerix.launcher3.weather.vm.WeatherViewModel", ((InstanceProvider) (weatherViewModelProvider))).build();
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(11).put("com.belmerix.launcher3.weather.vm.BreakingWeatherViewModel", ((Provider) (breakingWeatherViewModelProvider))).put("com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersViewModel", ((Provider) (collectionWallpapersViewModelProvider))).put("com.belmerix.launcher3.games.GamesViewModel", ((Provider) (gamesViewModelProvider))).put("com.belmerix.launcher3.ads.inhouse.InHouseAdsViewModel", ((Provider) (inHouseAdsViewModelProvider))).put("com.belmerix.launcher3.search.LauncherSearchViewModel", ((Provider) (launcherSearchViewModelProvider))).put("com.belmerix.launcher3.activity.LocationSelectViewModel", ((Provider) (locationSelectViewModelProvider))).put("com.belmerix.launcher3.createyourownplan.PlanItineraryViewModel", ((Provider) (planItineraryViewModelProvider))).put("com.belmerix.common_library.share.ShareViewModel", ((Provider) (shareViewModelProvider))).put("com.belmerix.apps.cpa.ui.TabbedMarketViewModel", ((Provider) (tabbedMarketViewModelProvider))).put("com.belmerix.launcher3.news.TopStoriesViewModel", ((Provider) (topStoriesViewModelProvider))).put("com.belmerix.launcher3.weather.vm.WeatherViewModel", ((Provider) (weatherViewModelProvider))).build();
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {
@@ -942,7 +942,7 @@ public final class HubLauncherComponents {
       return NavigatorFactory.provideNavigator(navigatorModule, activity);
     }
 
-    private PermissionRequester permissionRequester() {
+    private NotificationPermissionRequester permissionRequester() {
       return PermissionRequesterFactory.providePermissionRequester(permissionModule, activity);
     }
 
@@ -1015,8 +1015,8 @@ public final class HubLauncherComponents {
       return instance;
     }
 
-    private ShareDialogs shareDialogs() {
-      return new ShareDialogs(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
+    private OfferClickHandler shareDialogs() {
+      return new OfferClickHandler(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule));
     }
 
     /**

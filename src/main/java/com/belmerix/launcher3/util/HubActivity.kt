@@ -196,7 +196,7 @@ abstract class HubActivity : HiltBaseActivity(), RatingListener {
 		request.addOnCompleteListener { task: Task<ReviewInfo?> ->
 			reviewInfo = if (task.isSuccessful) task.result else null
 			AppRatingDialog.Builder()
-				.j(getString(R.string.app_rating_title, getString(com.inmobi.ads.R.string.app_name)))
+				.j(getString(R.string.app_rating_title, getString(R.string.app_name)))
 				.c(getString(R.string.app_rating_description))
 				.f(resources.getStringArray(R.array.app_ratings).toList())
 				.h(R.string.submit)

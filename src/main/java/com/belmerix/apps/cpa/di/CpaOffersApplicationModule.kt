@@ -2,16 +2,16 @@ package com.belmerix.apps.cpa.di
 
 import android.app.Application
 import androidx.annotation.Keep
-import app.games.CpaOfferIconCache
+import app.games.CpaIconCache as CpaOfferIconCache
 import app.games.CpaOfferIconLoader
 import com.belmerix.apps.cpa.data.CpaOfferDatabase
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 
 @Module
-@InstallIn(ApplicationComponent::class)
+@InstallIn(SingletonComponent::class)
 @Keep
 class CpaOffersApplicationModule {
 
