@@ -70,7 +70,7 @@ import static com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE
 
 @SuppressLint("ApplySharedPref")
 @AndroidEntryPoint
-public class HubLauncher extends BaseLauncherActivity {
+public class HubLauncher extends Hilt_HubLauncher {
 
 	public static final String ATTR_APP_VERSION = "app_version";
 	public static final String ATTR_UPDATE_TYPE = "update_type";

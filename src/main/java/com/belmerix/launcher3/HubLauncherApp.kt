@@ -1,6 +1,7 @@
 package com.belmerix.launcher3
 
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 import app.games.Analytics
 import app.games.BaseUrls
 import app.games.ExecutorProvider
@@ -22,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * The app's Application (the manifest names it): [LauncherApplication]'s start-up (Firebase, crash
  * guard) plus the process-wide instance that code without a Context reaches through [getInstance].
  */
-class HubLauncherApp : LauncherApplication(), GeneratedComponentManagerHolder {
+class HubLauncherApp : LauncherApplication(), GeneratedComponentManagerHolder, Configuration.Provider {
 
     companion object {
         private lateinit var instance: HubLauncherApp
@@ -44,6 +45,10 @@ class HubLauncherApp : LauncherApplication(), GeneratedComponentManagerHolder {
     override fun componentManager(): ApplicationComponentManager = componentManager
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    /** WorkManager's configuration: the workers come from the graph's [HiltWorkerFactory]. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     override fun onCreate() {
         instance = this
