@@ -46,7 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * [PlacesOverlayActivity] is also provided for the user to search for an address.
  */
 @AndroidEntryPoint
-class LocationSelectActivity : FirebaseBaseActivity(), View.OnClickListener, GoogleMap.OnMapClickListener {
+class LocationSelectActivity : Hilt_LocationSelectActivity(), View.OnClickListener, GoogleMap.OnMapClickListener {
 
     private val viewModel by viewModels<LocationSelectViewModel>()
 

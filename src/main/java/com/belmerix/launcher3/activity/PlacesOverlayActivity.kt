@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 @AndroidEntryPoint
-class PlacesOverlayActivity : FirebaseBaseActivity(), ItemClickListener<LocationResult> {
+class PlacesOverlayActivity : Hilt_PlacesOverlayActivity(), ItemClickListener<LocationResult> {
     private val viewModel: LocationSelectViewModel by viewModels()
     private var adapter: PlacesAdapter? = null
     private var searchInput: EditText? = null

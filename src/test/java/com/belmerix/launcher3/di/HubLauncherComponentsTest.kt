@@ -7,6 +7,8 @@ import androidx.work.ListenableWorker
 import app.games.ApiProvider
 import app.games.BaseUrls
 import com.belmerix.apps.cpa.service.CpaOffersSyncWorker
+import com.belmerix.common_library.share.ImageShareActivity
+import com.belmerix.common_library.share.fragments.ShareFragment
 import com.belmerix.launcher3.BibleHubLauncher
 import com.belmerix.launcher3.HubLauncher
 import com.belmerix.launcher3.HubLauncherApp
@@ -59,6 +61,13 @@ class HubLauncherComponentsTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.adapter!!.itemCount == 3 }
         assertTrue(activity.gameRepository.javaClass.name.endsWith("GameRepository"))
+    }
+
+    @Test
+    fun theShareScreenAndItsFragmentAreInjectedByTheGraph() {
+        val activity = Robolectric.buildActivity(ImageShareActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ShareFragment>().single()
+        assertTrue(fragment.zoomAnimationHelper.javaClass.name.endsWith("ZoomAnimationHelper"))
     }
 
     @Test

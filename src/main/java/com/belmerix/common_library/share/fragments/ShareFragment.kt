@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ShareFragment : BaseBindingFragment<ImageShareMainFragmentBinding>(), PhotoItemCallback,
+class ShareFragment : Hilt_ShareFragment<ImageShareMainFragmentBinding>(), PhotoItemCallback,
     ControlItemCallback, TextSettingsItemCallback {
 
     companion object {
