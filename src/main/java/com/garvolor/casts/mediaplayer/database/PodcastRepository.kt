@@ -22,6 +22,7 @@ import app.games.PlayedEpisode
 import app.games.TopicNotifier
 import app.games.UpNextEpisode
 import com.garvolor.casts.mediaplayer.network.Podcast
+import com.garvolor.casts.mediaplayer.network.Podcast.Companion.isValid
 import com.garvolor.casts.mediaplayer.network.PodcastApi
 import com.garvolor.casts.mediaplayer.network.PodcastsList
 import kotlinx.coroutines.flow.Flow
@@ -131,9 +132,9 @@ class PodcastRepository(
         val podcasts = mutableListOf<Podcast>()
         val apiResult = getPodcasts()
         if (apiResult.isSuccessful) {
-            apiResult.body()?.results?.let {
+            apiResult.body()?.podcasts?.let {
                 it.forEach {
-                    if (Podcast.isValid(it)) {
+                    if (it.isValid) {
                         it.parentMediaId = podcastId
                         podcasts.add(it)
                     }
@@ -179,7 +180,7 @@ class PodcastRepository(
                 suspend { podcastApiService.searchPodcasts(query) })
     }
 
-    suspend fun getLastPlayedEpisode(): LastPlayedEpisode {
+    suspend fun getLastPlayedEpisode(): LastPlayedEpisode? {
         AppLogger.LoggerInstance.log("getLastPlayedEpisode called")
         // first() suspends until the DAO flow emits a value. It throws NoSuchElementException if
         // the flow completes without emitting.
@@ -237,11 +238,11 @@ class PodcastRepository(
         sharedPreferences.edit { putLong("last_news_update", System.currentTimeMillis()) }
     }
 
-    fun getPodcastFlow(podcastId: String): Flow<FollowedPodcast> {
+    fun getPodcastFlow(podcastId: String): Flow<FollowedPodcast?> {
         return podcastDao.getFollowedPodcast(podcastId)
     }
 
-    fun getBookmarksFlow(): Flow<List<Genre>> {
+    fun getBookmarksFlow(): Flow<List<Genre>?> {
         return podcastDao.getCategoryGenres()
     }
 
@@ -282,7 +283,7 @@ class PodcastRepository(
      */
     private suspend fun getBiblePodcastIds(): List<String> {
         val response = runCatching { podcastApiService.getBiblePodcastIds() }.getOrNull()
-        val ids = response?.takeIf { it.isSuccessful }?.body()?.ids
+        val ids = response?.takeIf { it.isSuccessful }?.body()?.podcastIds
         // Falls back to the bundled ids when the request fails or returns nothing
         return ids ?: BiblePodcastIdsFallback.ids()
     }
@@ -297,7 +298,7 @@ class PodcastRepository(
             // two repositories. @Volatile makes the assignment in also visible to other threads.
             return INSTANCE ?: synchronized(this) {
                 INSTANCE ?: PodcastRepository(
-                    podcastDao = PodcastDatabase.getInstance(context).podcastDao,
+                    podcastDao = PodcastDatabase.getDatabase(context).podcastDao(),
                     podcastApiService = PodcastApi.retrofitService,
                     sharedPreferences = context.getSharedPreferences(
                         "com.garvolor.casts",
