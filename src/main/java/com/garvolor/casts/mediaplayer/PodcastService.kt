@@ -21,6 +21,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.media.MediaBrowserServiceCompat
 
+import com.garvolor.casts.lib.R
 import com.garvolor.casts.mediaplayer.database.PodcastRepository
 import com.garvolor.casts.mediaplayer.library.PodcastApiSource
 import com.garvolor.casts.mediaplayer.library.PodcastApiSourceMode
@@ -196,7 +197,7 @@ class PodcastService : MediaBrowserServiceCompat() {
         val nul = NotificationEventListener()
 
         notificationManager = CobaltCastsNotificationManager(this, token, nul)
-        podcastRepository = PodcastRepository.obtain(applicationContext)
+        podcastRepository = PodcastRepository.getInstance(applicationContext)
         mediaSessionConnector = MediaSessionConnector(mediaSession)
 
         mediaSessionConnector.setPlaybackPreparer(PlaybackPreparer())
@@ -208,7 +209,7 @@ class PodcastService : MediaBrowserServiceCompat() {
         player?.let { switchPlayer(null, it) }
         notificationManager.show(currentPlayer)
 
-        packageValidator = PackageValidator(this, R.xml.xmlConfigId)
+        packageValidator = PackageValidator(this, R.xml.podcast_allowed_callers)
 
         mediaSource = MediaSourceCatalogImpl()
         scope.launch {
@@ -406,7 +407,7 @@ class PodcastService : MediaBrowserServiceCompat() {
 
         val followedPodcast = FollowedPodcast.fromMetadata(mediaMetadata)
         scope.launch {
-            podcastRepository.followPodcast(followedPodcast)
+            podcastRepository.updateFollowedPodcast(followedPodcast)
         }
     }
 
@@ -864,23 +865,23 @@ class PodcastService : MediaBrowserServiceCompat() {
     }
 
     private fun getBibleFlow(): Flow<List<BiblePodcast>> {
-        return podcastRepository.getHistoryFlow()
+        return podcastRepository.historyFlow
     }
 
     private fun getFollowedFlow(): Flow<List<FollowedPodcast>> {
-        return podcastRepository.getFollowedPodcastsFlow()
+        return podcastRepository.followedPodcastsFlow
     }
 
     private fun getNewsFlow(): Flow<List<NewsPodcast>> {
-        return podcastRepository.getTopicsFlow()
+        return podcastRepository.topicsFlow
     }
 
     private fun getPlayedEpisodesFlow(): Flow<List<PlayedEpisode>> {
-        return podcastRepository.getDownloadsFlow()
+        return podcastRepository.downloadsFlow
     }
 
     private fun getLastPlayedFlow(): Flow<List<UpNextEpisode>> {
-        return podcastRepository.getTrendingFlow()
+        return podcastRepository.trendingFlow
     }
 
     private fun openStartupSection() {
@@ -995,7 +996,7 @@ class PodcastService : MediaBrowserServiceCompat() {
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            var errorMessage = R.string.stringIdBeta
+            var errorMessage = R.string.podcast_error_playback
             AppLogger.error(
                 "Player error: %s (%s)",
                 error.errorCodeName,
@@ -1007,7 +1008,7 @@ class PodcastService : MediaBrowserServiceCompat() {
             if (error.errorCode == PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS ||
                 error.errorCode == PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
             ) {
-                errorMessage = R.string.stringIdAlpha
+                errorMessage = R.string.podcast_error_not_found
             }
 
             Toast.makeText(applicationContext, errorMessage, Toast.LENGTH_LONG).show()

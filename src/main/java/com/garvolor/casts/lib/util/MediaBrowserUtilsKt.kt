@@ -8,14 +8,14 @@ import app.games.AppLogger
 import app.MediaDefaults
 import com.garvolor.casts.lib.MediaItemData
 
-fun mediaItemSubscriptionCallback(
+fun createSubscriptionCallback(
     items: MutableLiveData<List<MediaItemData>>,
     maxItemsCount: Int? = null,
     includeDescription: Boolean = false,
     includeStates: Boolean = true,
-    processBrowsableInfo: (MediaItem) -> Unit = {},
-    getPlaybackState: (MediaItem) -> Int = { MediaDefaults.defaultPlaybackState() },
-    onLoaded: (
+    metadata: (MediaItem) -> Unit = {},
+    getPlayStateIcon: (MediaItem) -> Int = { MediaDefaults.defaultPlaybackState() },
+    continuation: (
         parentId: String,
         children: List<MediaItem>
     ) -> Unit = { _, _ -> }
@@ -36,18 +36,15 @@ fun mediaItemSubscriptionCallback(
             .mapNotNull {
                 // Items whose id marks them as info entries are handed off instead of listed
                 if (it.mediaId?.contains("info") == true) {
-                    processBrowsableInfo(it)
+                    metadata(it)
                     null
-                } else MediaItemData.from(
-                        mediaItem = it,
-                        playbackState = getPlaybackState(it),
-                        includeDescription = includeDescription,
-                        includeStates = includeStates
-                    )
+                } else with(MediaItemData) {
+                        it.fromMediaItem(getPlayStateIcon(it), loadBadge = includeStates, decodeUri = includeDescription)
+                    }
             }
         // onLoaded receives the full, uncapped children list, including info entries, not the
         // filtered list that was published.
-        onLoaded(parentId, children)
+        continuation(parentId, children)
     }
 
     override fun onError(

@@ -2,6 +2,7 @@ package com.garvolor.casts.mediaplayer.database
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.support.v4.media.MediaMetadataCompat
 import androidx.annotation.WorkerThread
 import androidx.core.content.edit
 import retrofit2.Response as ApiResult
@@ -21,6 +22,7 @@ import app.games.PodcastApi as PodcastApiService
 import app.games.PlayedEpisode
 import app.games.TopicNotifier
 import app.games.UpNextEpisode
+import app.games.UriParser
 import com.garvolor.casts.mediaplayer.network.Podcast
 import com.garvolor.casts.mediaplayer.network.Podcast.Companion.isValid
 import com.garvolor.casts.mediaplayer.network.PodcastApi
@@ -265,6 +267,16 @@ class PodcastRepository(
     @WorkerThread
     suspend fun insertNewsPodcastItems(newsItems: List<FullPodcast>) {
         podcastDao.insertOrUpdatePartialNewsPodcasts(newsItems)
+    }
+
+    /** Stores the episode's favourite flag (a new record starts at position 0). */
+    @WorkerThread
+    suspend fun setEpisodeFavorite(metadata: MediaMetadataCompat, isFavorite: Boolean) {
+        saveEpisodeRecord(PlayedEpisode(
+            metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)!!,
+            UriParser.parse(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)).toString(), 0L, isFavorite,
+            metadata.getString("com.garvolor.casts.media.METADATA_KEY_MEDIA_PARENT_ID")
+        ))
     }
 
     @WorkerThread

@@ -2,7 +2,7 @@ package com.garvolor.casts.mediaplayer.library
 
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
-import app.games.AbstractSource
+import common.MusicSource as AbstractSource
 import app.games.AppLogger
 import app.games.PodcastMetadataMapper
 import com.garvolor.casts.mediaplayer.database.PodcastRepository

@@ -1,7 +1,7 @@
 package com.garvolor.casts.mediaplayer.library
 
 import android.support.v4.media.MediaMetadataCompat
-import app.games.AbstractSource
+import common.MusicSource as AbstractSource
 import app.games.BibleMetadataMapper
 import app.games.BiblePodcast
 import kotlinx.coroutines.Dispatchers

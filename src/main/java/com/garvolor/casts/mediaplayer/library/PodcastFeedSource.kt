@@ -10,7 +10,7 @@ import app.games.PartialPodcast
 import common.fromEpisode
 import common.fromFeed
 import common.fromMetadata
-import common.toUri
+import androidx.core.net.toUri
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package com.garvolor.casts.mediaplayer.library
 
 import android.support.v4.media.MediaMetadataCompat
 import app.games.AppLogger
-import app.CatalogSource
+import common.MusicSource as CatalogSource
 import app.LastPlayedMetadataMapper
 import com.garvolor.casts.mediaplayer.database.PodcastRepository
 import kotlinx.coroutines.Dispatchers

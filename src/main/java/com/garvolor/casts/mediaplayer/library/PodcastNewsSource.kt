@@ -1,7 +1,7 @@
 package com.garvolor.casts.mediaplayer.library
 
 import android.support.v4.media.MediaMetadataCompat
-import app.CatalogSource
+import common.MusicSource as CatalogSource
 import app.NewsMetadataMapper
 import app.games.NewsPodcast
 import kotlinx.coroutines.Dispatchers

@@ -100,7 +100,7 @@ internal open class DiscoverViewModel(
         // first occurrence, so a podcast in both keeps its home position; the carousel is capped
         // at 10 (e.g. 5 home plus 10 trending, 2 shared, gives 13 distinct and shows the first
         // 10).
-        val carouselItems = carouselData.distinctBy { it.id }.take(10)
+        val carouselItems = carouselData.distinctBy { it.mediaId }.take(10)
         // Rows are appended in a fixed order (carousel, top options, trending, genres, genre
         // podcasts); empty sources are skipped, but the top options row is always present.
         if (carouselItems.isNotEmpty()) {
