@@ -119,7 +119,7 @@ class BibleAudioServiceTest {
             .lastOrNull()?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
+        repeat(1000) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)

@@ -44,8 +44,13 @@ class RandomVerseActivityTest {
         assertTrue(!first.isNullOrEmpty())
         val firstTitle = activity.title.toString()
 
-        next.performClick()
-        waitFor { next.isEnabled && shownVerse(recycler) != first }
+        // The next verse is drawn at random (ORDER BY RANDOM()), so a draw may repeat the shown one.
+        repeat(5) {
+            if (shownVerse(recycler) == first) {
+                next.performClick()
+                waitFor { next.isEnabled && shownVerse(recycler) != first }
+            }
+        }
         assertNotEquals(first, shownVerse(recycler))
         assertNotEquals("", firstTitle)
     }
