@@ -8,23 +8,23 @@ import androidx.fragment.app.FragmentActivity
 import app.games.BaseUrls
 import com.belmerix.common_library.helpers.SaveImageHelper
 import com.belmerix.common_library.networking.DefaultShareApiService
-import java.net.InetAddress
 import okhttp3.OkHttpClient
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.wallpapers.PhotoServer
 
 @RunWith(RobolectricTestRunner::class)
 class ShareViewModelTest {
 
-    private val server = MockWebServer()
+    private lateinit var server: PhotoServer
 
     private val noSave = object : SaveImageHelper {
         override suspend fun saveBitmap(bitmap: Bitmap, fileName: String, relativePath: String): Uri? = null
@@ -34,14 +34,14 @@ class ShareViewModelTest {
 
     @Before
     fun startServer() {
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        System.setProperty(BaseUrls.PROPERTY, server.url("/").toString())
+        server = PhotoServer()
+        System.setProperty(BaseUrls.PROPERTY, server.url())
     }
 
     @After
     fun stopServer() {
         System.clearProperty(BaseUrls.PROPERTY)
-        server.shutdown()
+        server.stop()
     }
 
     private fun viewModel() = ShareViewModel(DefaultShareApiService(OkHttpClient()), noSave)
@@ -54,35 +54,26 @@ class ShareViewModelTest {
         }
     }
 
+    /** The share screen's backgrounds: a collection's photos from the photo service, its first one downloaded as the background. */
     @Test
-    fun otherImagesComeFromTheCollectionOnThePhotoServer() {
-        server.enqueue(MockResponse().setBody(
-            """{"page":1,"per_page":15,"photos":[{"id":1,"photographer":"Ann","photographer_url":"https://p.example/ann",
-               "src":{"original":"https://img.example/1.jpg","medium":"https://img.example/1m.jpg"}}]}"""
-        ))
+    fun otherImagesAndTheBackgroundComeFromTheCollectionOnThePhotoServer() {
         val viewModel = viewModel()
 
-        viewModel.getOtherImages("1chvvwl")
-        idleUntil { viewModel.otherImages.value != null }
+        viewModel.getOtherImagesAndSetDefault(RuntimeEnvironment.getApplication(), "k9dx0s")
+        idleUntil { viewModel.mainImage.value != null }
 
-        val photo = viewModel.otherImages.value!!.single()
-        assertEquals("https://img.example/1m.jpg", photo.thumbnail)
-        assertEquals("https://img.example/1.jpg", photo.fullsize)
-        assertEquals("Photo by Ann on Pexels\nhttps://p.example/ann", viewModel.formatAttributionString(photo))
-        val request = server.takeRequest()
-        assertEquals("/api.photo-service.example/v1/collections/1chvvwl", request.requestUrl!!.encodedPath)
-        assertEquals("1", request.requestUrl!!.queryParameter("page"))
-        assertEquals("15", request.requestUrl!!.queryParameter("per_page"))
+        val first = viewModel.otherImages.value!!.first()
+        assertEquals(server.url() + "api.photo-service.example/v1/images/1001.png", first.fullsize)
+        assertEquals("Photo by Ann Lee on Pexels\nhttps://photos.example/@ann", viewModel.photoAttribution.value)
+        assertNotNull(viewModel.mainImage.value)
     }
 
     @Test
     fun aFailedPhotoRequestLeavesTheOtherImagesEmpty() {
-        server.enqueue(MockResponse().setResponseCode(500))
         val viewModel = viewModel()
 
-        viewModel.getOtherImages("1chvvwl")
-        idleUntil { server.requestCount > 0 }
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        viewModel.getOtherImages("no-such-collection")
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 
         assertNull(viewModel.otherImages.value)
     }
