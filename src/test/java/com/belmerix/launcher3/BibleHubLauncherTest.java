@@ -54,5 +54,7 @@ public class BibleHubLauncherTest {
         Workspace workspace = ((HubLauncher) shown).getWorkspace();
         assertEquals(1, workspace.numCustomPages());
         assertTrue(workspace.getCurrentItem() > 0);
+        android.widget.TextView verse = shown.findViewById(R.id.daily_verse_text);
+        assertFalse(verse.getText().toString().isEmpty());
     }
 }

@@ -1,7 +1,9 @@
 package com.belmerix.launcher3.settings;
 
 import android.os.Bundle;
+import android.provider.Settings;
 
+import com.android.launcher3.SystemDisplayRotationLockObserver;
 import com.home.bible.verse.prayer.R;
 
 /**
@@ -9,8 +11,19 @@ import com.home.bible.verse.prayer.R;
  */
 public class WorkspaceSettingsFragment extends BaseSettingsFragment {
 
+    private SystemDisplayRotationLockObserver rotationObserver;
+
     @Override
     protected void setupPreferences(Bundle savedInstanceState, String rootKey) {
+        rotationObserver = new SystemDisplayRotationLockObserver(
+                findPreference("pref_allowRotation"), requireActivity().getContentResolver());
+        rotationObserver.register(Settings.System.ACCELEROMETER_ROTATION);
+    }
+
+    @Override
+    public void onDestroy() {
+        rotationObserver.unregister();
+        super.onDestroy();
     }
 
     @Override

@@ -36,6 +36,19 @@ class CategoryScreensTest {
         assertEquals("4", prefs.getString("pref_hotseatIconCount", null))
     }
 
+    /** While the system locks rotation, the rotation setting is disabled and says why. */
+    @Test
+    fun rotationSettingFollowsTheSystemLock() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        android.provider.Settings.System.putInt(activity.contentResolver, android.provider.Settings.System.ACCELEROMETER_ROTATION, 0)
+        val workspace = WorkspaceSettingsFragment.create(null)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, workspace).commitNow()
+
+        val rotation = workspace.findPreference<SwitchPreference>("pref_allowRotation")!!
+        assertEquals(false, rotation.isEnabled)
+        assertEquals(activity.getString(com.home.bible.verse.prayer.R.string.allow_rotation_blocked_desc), rotation.summary)
+    }
+
     /** The icons and labels categories open their per-app screens, which list the launcher's apps. */
     @Test
     fun iconsAndLabelsCategoriesOpenTheirAppScreens() {

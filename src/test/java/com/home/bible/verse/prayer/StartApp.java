@@ -27,8 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app as the system would: its own Application from the manifest, then an activity
  * (-Dactivity=class, by default the manifest's HOME activity, else its LAUNCHER one), taps the
  * views named by -Dclick=id,id,... in turn, prints the view tree and writes the screen to
- * target/screen-<activity>.png. Not a test: run it as
- * mvn -q test -Dtest=StartApp [-Dactivity=...] [-Dclick=...]
+ * target/screen-<activity>.png. It starts as a returning user (the first-run welcome done) unless
+ * -DfirstStart=true. Not a test: run it as
+ * mvn -q test -Dtest=StartApp [-Dactivity=...] [-Dclick=...] [-DfirstStart=true]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppStart.createProviders();
+        if (!Boolean.getBoolean("firstStart")) {
+            android.content.Context app = RuntimeEnvironment.getApplication();
+            com.belmerix.launcher3.HubLauncher.setHasLoggedConversionEvent(app,
+                    com.belmerix.launcher3.HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED);
+            com.belmerix.launcher3.HubLauncher.setHasLoggedConversionEvent(app,
+                    com.belmerix.launcher3.HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT);
+        }
         Intent intent = startIntent();
         Activity activity = AppStart.launch(intent);
         String clicks = System.getProperty("click", "");
