@@ -1,7 +1,10 @@
 // Stand-in for the videos service (videos.example): v1/videos?page= a page of PAGE_SIZE videos of
 // data/videos.json with how many remain, v1/search?q= the videos whose title holds the query,
 // v1/related?id= the other videos, v1/info?id= one video; thumbs/<name>.png the thumbnails and
-// watch/<id>.html each video's page. The catalogue's links are given on this server. Start it on
+// watch/<id>.html each video's page. The catalogue's links are given on this server. Also the
+// YouTube Data API (www.googleapis.com/youtube/v3) calls of the home videos tab: playlistItems
+// (the catalogue's ids, for any playlist) and videos?id= (those videos with snippet and statistics).
+// Start it on
 // 127.0.0.1 and point the app's base-URL setting (-Dapp.base_url) at url().
 package stubs.videos;
 
@@ -41,6 +44,8 @@ public final class VideosServer {
         server.createContext("/videos.example/v1/info", this::info);
         server.createContext("/videos.example/thumbs/", this::file);
         server.createContext("/videos.example/watch/", this::watch);
+        server.createContext("/www.googleapis.com/youtube/v3/playlistItems", this::playlist);
+        server.createContext("/www.googleapis.com/youtube/v3/videos", this::youTubeVideos);
         server.start();
     }
 
@@ -107,6 +112,42 @@ public final class VideosServer {
         body.addProperty("success", false);
         body.addProperty("errorMsg", "video not found");
         send(ex, 404, body.toString());
+    }
+
+    private void playlist(HttpExchange ex) throws IOException {
+        JsonArray items = new JsonArray();
+        for (JsonElement video : videos()) {
+            JsonObject details = new JsonObject();
+            details.add("videoId", video.getAsJsonObject().get("id"));
+            JsonObject item = new JsonObject();
+            item.add("contentDetails", details);
+            items.add(item);
+        }
+        send(ex, 200, result("items", items).toString());
+    }
+
+    private void youTubeVideos(HttpExchange ex) throws IOException {
+        java.util.List<String> ids = java.util.Arrays.asList(query(ex).getOrDefault("id", "").split(","));
+        JsonArray items = new JsonArray();
+        for (JsonElement element : videos()) {
+            JsonObject video = element.getAsJsonObject();
+            if (!ids.contains(video.get("id").getAsString())) continue;
+            JsonObject high = new JsonObject();
+            high.add("url", video.getAsJsonObject("image").get("link"));
+            JsonObject thumbnails = new JsonObject();
+            thumbnails.add("high", high);
+            JsonObject snippet = new JsonObject();
+            snippet.add("title", video.get("title"));
+            snippet.add("thumbnails", thumbnails);
+            JsonObject statistics = new JsonObject();
+            statistics.addProperty("viewCount", video.get("views").getAsString().replaceAll("[^0-9]", ""));
+            JsonObject item = new JsonObject();
+            item.add("id", video.get("id"));
+            item.add("snippet", snippet);
+            item.add("statistics", statistics);
+            items.add(item);
+        }
+        send(ex, 200, result("items", items).toString());
     }
 
     private static JsonObject result(String key, JsonElement value) {

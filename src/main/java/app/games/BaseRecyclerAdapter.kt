@@ -61,8 +61,10 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
             // The position is read when the row is clicked, so rows moved since binding report
             // where they are now.
             holder.itemView.setOnClickListener { view ->
-                val current = holder.bindingAdapterPosition
-                if (current != RecyclerView.NO_POSITION) {
+                // Under an ad adapter that maps no nested positions (MaxRecyclerAdapter) the
+                // binding position is unknown: the bound one is used then.
+                val current = holder.bindingAdapterPosition.let { if (it == RecyclerView.NO_POSITION) position else it }
+                if (current in items.indices) {
                     listener.onItemClick(view, getItem(current) as T, current)
                 }
             }

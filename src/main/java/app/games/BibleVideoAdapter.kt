@@ -16,13 +16,11 @@ import com.home.bible.verse.prayer.R
 class BibleVideoAdapter(
     context: Context,
     clickListener: OnItemClickListener<VideoItem>?
-) : MediaListAdapter<VideoItem, RecyclerView.ViewHolder>(
+) : BaseRecyclerAdapter<VideoItem, RecyclerView.ViewHolder>(
     context,
-    AdapterHelper.requestManager(context),
+    ImageLoader.with(context),
     clickListener
 ) {
-
-    companion object
 
     /**
      * Every row uses the same view type, so all holders are interchangeable and the cast in
@@ -44,7 +42,7 @@ class BibleVideoAdapter(
     }
 
     override fun onBindViewHolder(
-        viewHolder: RecyclerView.ViewHolder?,
+        viewHolder: RecyclerView.ViewHolder,
         item: VideoItem,
         position: Int
     ) {
@@ -83,7 +81,7 @@ class BibleVideoAdapter(
                 }
             } else {
                 // No item yet: show the placeholder state
-                imageView.setImageResource(R.drawable.vpl_video_thumbnail_placeholder)
+                imageView.setImageResource(R.drawable.vpl_thumbnail_placeholder)
                 // Clears the title and dims it so a recycled row never shows stale data.
                 titleView.text = "..."
                 titleView.alpha = 0.75f
@@ -91,4 +89,6 @@ class BibleVideoAdapter(
             }
         }
     }
+
+    companion object
 }

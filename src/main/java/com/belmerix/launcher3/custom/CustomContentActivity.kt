@@ -11,6 +11,7 @@ import com.home.bible.verse.prayer.R
 import com.belmerix.launcher3.home.HomeFragment
 import com.belmerix.launcher3.readingplans.ReadingPlansActivity
 import com.belmerix.launcher3.search.LauncherSearchActivity
+import com.belmerix.launcher3.videos.VideosFragment
 import com.belmerix.launcher3.view.BibleBottomNavigationView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -102,6 +103,8 @@ class CustomContentActivity : BaseCustomContentActivity() {
         Analytics.trackEvent(this, "bible_cc_activity_open")
 
         setContentView(R.layout.custom_content_activity)
+        // The launcher's "/videos" deep link opens the videos tab in place of home.
+        val videosTab = intent?.data?.path == "/videos"
 
         findViewById<View>(com.google.android.material.R.id.search_bar).setOnClickListener(
             this::onSearchBarClicked
@@ -136,7 +139,7 @@ class CustomContentActivity : BaseCustomContentActivity() {
         if (customContentFragment == null) {
             // Both verse extras must be present before the share-verse HomeFragment is used; a
             // null value would still throw at the !! below.
-            customContentFragment = if (intent?.hasExtra("EXTRA_VERSE_TITLE") == true &&
+            customContentFragment = if (videosTab) VideosFragment.newInstance() else if (intent?.hasExtra("EXTRA_VERSE_TITLE") == true &&
                     intent?.hasExtra("EXTRA_VERSE_TEXT") == true) {
                 val shareVerseTitle = intent.getStringExtra("EXTRA_VERSE_TITLE")!!
                 val shareVerseText = intent.getStringExtra("EXTRA_VERSE_TEXT")!!

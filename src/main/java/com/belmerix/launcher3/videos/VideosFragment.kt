@@ -25,10 +25,10 @@ import shared.ApiResponse
 import app.games.AppLogger
 import app.games.DimenUtil
 import shared.HeaderAdapter
-import shared.OnVideoClickListener
+import app.games.OnItemClickListener as OnVideoClickListener
 import app.games.SpacingItemDecoration2 as SpacingItemDecoration
 import shared.VideoLinks
-import shared.VideosAdapter
+import app.games.BibleVideoAdapter as VideosAdapter
 import shared.VideosViewModel
 
 /**
@@ -45,7 +45,7 @@ class VideosFragment : BibleFragment(), OnVideoClickListener<VideoItem> {
     private var refreshButton: ImageView? = null
     private var emptyView: View? = null
 
-    override fun onItemClicked(v: View, item: VideoItem, i: Int) {
+    override fun onItemClick(v: View, item: VideoItem, i: Int) {
         try {
             startActivity(Intent(Intent.ACTION_VIEW, VideoLinks.watchUri(item.id)))
         } catch (e: Exception) {
@@ -70,9 +70,8 @@ class VideosFragment : BibleFragment(), OnVideoClickListener<VideoItem> {
                 PlaceholderAdapter(3)
         )
         val helper = ArticlesHelper(requireActivity(), headerAdapter, screenName)
-        helper.setShowHeader(true)
-        helper.setShowImages(true)
-        helper.loadArticles(15, getString(com.home.bible.verse.prayer.R.string.articles_for_you))
+        helper.heroLayout = true
+        helper.reload(15, getString(com.home.bible.verse.prayer.R.string.articles_for_you))
         val adUnitId = getString(com.home.bible.verse.prayer.R.string.native_custom_content_activity)
         val adPlacerListener = ReportingAdPlacerListener(requireContext(), adUnitId, screenName)
         val settings = MaxAdPlacerSettings(adUnitId)
