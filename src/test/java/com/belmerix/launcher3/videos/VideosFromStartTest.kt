@@ -37,6 +37,9 @@ class VideosFromStartTest {
     @After
     fun close() {
         AppStart.close()
+        // Settings is a process-wide singleton: the returning user's flags must not reach later tests.
+        Settings.getInstance(app).remove(HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
+        Settings.getInstance(app).remove(HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
         server.stop()
         System.clearProperty(BaseUrls.PROPERTY)
     }
