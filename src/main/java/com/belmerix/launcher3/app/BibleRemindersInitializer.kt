@@ -28,5 +28,5 @@ class BibleRemindersInitializer : Initializer<Unit> {
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> =
-        listOf(androidx.work.WorkManagerInitializer::class.java)
+        listOf(WorkManagerInitializer::class.java)
 }

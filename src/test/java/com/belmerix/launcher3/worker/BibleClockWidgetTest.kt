@@ -103,6 +103,7 @@ class BibleClockWidgetTest {
     private fun params(input: Data) = TestWorkerParameters.of(input)
 
     companion object {
-        private val server by lazy { WeatherPlacesServer() }
+        // one server for the process: the weather client keeps its first base URL (BibleClockWidgetFromStartTest uses it too)
+        val server by lazy { WeatherPlacesServer() }
     }
 }
