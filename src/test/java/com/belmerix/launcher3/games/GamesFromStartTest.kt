@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.games.BaseUrls
 import com.belmerix.launcher3.BibleHubLauncher
 import com.belmerix.launcher3.HubLauncher
+import com.belmerix.launcher3.biblereading.BibleReadingActivity
 import com.belmerix.launcher3.custom.CustomContentActivity
 import com.belmerix.launcher3.search.LauncherSearchActivity
 import com.belmerix.utilities.reporting.FirebaseRequests
@@ -29,8 +30,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * From the home screen to a game: the hub page's reading-plan card opens the Bible screen, its search bar the
- * search screen, whose feature drawer lists Games; the catalogue comes from the games stand-in, and the game
+ * From the home screen to a game: the hub page's "read" button opens the reading screen, its bottom bar's home the
+ * Bible screen, its search bar the search screen, whose feature drawer lists Games; the catalogue comes from the games stand-in, and the game
  * tapped opens on its page and is recorded as last opened.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,9 +83,9 @@ class GamesFromStartTest {
     @Test
     fun aGameTappedFromTheGamesScreenOpensAndIsRecordedAsLastOpened() {
         val home = AppStart.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, BibleHubLauncher::class.java))
-        val planCard = home.findViewById<RecyclerView>(R.id.home_recycler).rows()
-            .first { it.findViewById<TextView>(R.id.home_action_title)?.text == app.getString(R.string.home_card_reading_plan) }
-        val bible = tap(home, planCard, CustomContentActivity::class.java)
+        home.findViewById<RecyclerView>(R.id.home_recycler).rows()
+        val reading = tap(home, home.findViewById(R.id.home_footer_read), BibleReadingActivity::class.java)
+        val bible = tap(reading, reading.findViewById(R.id.bottom_nav_home), CustomContentActivity::class.java)
         val search = tap(bible, bible.findViewById(R.id.search_bar), LauncherSearchActivity::class.java)
         val gamesItem = search.findViewById<RecyclerView>(R.id.drawer_recycler_view).rows()
             .first { it.findViewById<TextView>(R.id.title)?.text == app.getString(R.string.games_title) }
