@@ -19,6 +19,10 @@ import com.home.bible.verse.prayer.R;
 import com.belmerix.apps.cpa.config.CpaOffersServerValues;
 import com.belmerix.apps.cpa.model.CpaOffer;
 import com.belmerix.apps.cpa.service.CpaOffersSyncWorker;
+import com.belmerix.launcher3.bible.config.BibleServerValues;
+import com.belmerix.launcher3.config.LauncherServerValues;
+import com.belmerix.launcher3.config.ServerValuesWorker;
+import com.belmerix.launcher3.config.SharedServerValues;
 import com.belmerix.launcher3.HubLauncher;
 import com.belmerix.launcher3.custom.CustomContentLayout;
 import com.belmerix.launcher3.custom.CustomContentView;
@@ -105,6 +109,8 @@ public class HubLauncherCallbacks implements LauncherCallbacks,
         // every time we set up launcher observe for cpas
         observeCpaSync();
         CpaOffersSyncWorker.enqueueWork(launcher);
+        ServerValuesWorker.enqueue(launcher, new SharedServerValues(launcher), new LauncherServerValues(launcher),
+                new BibleServerValues(launcher), new CpaOffersServerValues(launcher));
 
     }
 

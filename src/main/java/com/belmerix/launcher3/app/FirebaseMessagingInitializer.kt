@@ -17,7 +17,7 @@ class FirebaseMessagingInitializer : Initializer<FirebaseMessaging> {
         // dispatch subscription to message receivers
         return FirebaseMessaging.getInstance().also { firebaseMessaging ->
             val receiverClassNames =
-                DelegatingFirebaseMessagingService.loadReceiverClassNames(context)
+                DelegatingFirebaseMessagingService.loadReceiverClasses(context)
             // Each receiver class is instantiated by reflection; a missing class, no public no-arg
             // constructor or a wrong type only logs an error and skips that receiver.
             receiverClassNames.forEach {

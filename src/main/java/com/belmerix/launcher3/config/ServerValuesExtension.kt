@@ -37,6 +37,10 @@ abstract class ServerValuesExtension {
             return context.getSharedPreferences(SERVER_VALUES_PREFS_NAME, Context.MODE_PRIVATE)
         }
 
+        /** [getServerValuesPrefs] under the name other callers use. */
+        @JvmStatic
+        fun getPreferences(context: Context): SharedPreferences = getServerValuesPrefs(context)
+
         /**
          * Convenience method to register [listener] to listen for any change to the [getServerValuesPrefs] for the current [Context]
          */

@@ -2,7 +2,7 @@ package com.belmerix.launcher3.exceptions
 
 import android.os.Bundle
 import com.belmerix.launcher3.util.FirebaseBaseActivity
-import common.CrashHandler
+import app.games.CrashHandler
 
 abstract class SafeAppCompatActivity : FirebaseBaseActivity() {
 
@@ -12,19 +12,11 @@ abstract class SafeAppCompatActivity : FirebaseBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val test = intent?.getBooleanExtra("crash", false) ?: false
-
         val oldHandler = Thread.getDefaultUncaughtExceptionHandler()
         mOldHandler = oldHandler
-        // The previous default handler is handed to CrashHandler and kept, so onStop can put it
-        // back; this throws if no default handler was set.
-        mNewHandler = CrashHandler(this, oldHandler!!, test)
+        // The previous default handler is kept, so onStop can put it back.
+        mNewHandler = CrashHandler(this)
         Thread.setDefaultUncaughtExceptionHandler(mNewHandler)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        mNewHandler?.start()
     }
 
     override fun onStop() {

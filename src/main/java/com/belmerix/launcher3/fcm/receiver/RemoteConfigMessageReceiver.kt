@@ -22,9 +22,8 @@ class RemoteConfigMessageReceiver : FirebaseMessageReceiver() {
     override fun onNewToken(context: Context, token: String) {}
 
     override fun onSubscribe(context: Context, firebaseMessaging: FirebaseMessaging) {
-        // Subscribes to the bare prefix without the package name, so it does not match the sender
-        // checked in onMessageReceived.
-        subscribe(firebaseMessaging, TOPIC_REMOTE_CONFIG)
+        // The topic onMessageReceived matches: the prefix followed by the package name.
+        subscribe(firebaseMessaging, TOPIC_REMOTE_CONFIG + context.packageName)
     }
 
     companion object {
