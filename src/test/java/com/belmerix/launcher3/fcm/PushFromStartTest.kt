@@ -38,6 +38,7 @@ class PushFromStartTest {
     @After
     fun tearDown() {
         photos.stop()
+        WorkManagerImpl.setDelegate(null)
     }
 
     private fun message(topic: String, vararg data: Pair<String, String>) = RemoteMessage(Bundle().apply {

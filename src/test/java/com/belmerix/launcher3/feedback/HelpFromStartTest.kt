@@ -1,5 +1,6 @@
 package com.belmerix.launcher3.feedback
 
+import com.belmerix.launcher3.devotionals.DevotionalRepository
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.Looper
@@ -44,6 +45,7 @@ class HelpFromStartTest {
 
     @Before
     fun startProcess() {
+        forgetProcessState()
         System.setProperty(BaseUrls.PROPERTY, server.url())
         // a fresh analytics instance on this test's application; debug: each event is written to the log
         FirebaseRequests::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -54,10 +56,18 @@ class HelpFromStartTest {
     @After
     fun close() {
         AppStart.close()
+        forgetProcessState()
         System.clearProperty(BaseUrls.PROPERTY)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Singletons that keep the application (and its stored state) of the test that made them. */
+    private fun forgetProcessState() {
+        for (holder in listOf(Settings::class.java, DevotionalRepository::class.java)) {
+            holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
 
     @Test
     fun supportInSettingsOpensTheFaqPageOfTheStandIn() {
