@@ -66,9 +66,10 @@ class ReferrerFromStartTest {
         assertEquals("easter", InstallReferrerTracker.getReferrerParams(app)["utm_campaign"])
         assertEquals("church", FirebaseRequests.getInstance(app)!!.getUserProperty("utm_source"))
 
+        val askedAtFirstStart = asked
         startProcessAndWait()
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, asked)
+        assertEquals(askedAtFirstStart, asked)
     }
 }
