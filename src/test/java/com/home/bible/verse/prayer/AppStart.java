@@ -42,6 +42,9 @@ public final class AppStart {
         Activity activity = controller.get();
         if (activity.isFinishing()) {
             Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) { // a system screen (permission prompt) it also asked for
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             System.out.println(activity.getClass().getName() + " finished in onCreate, next: " + next);
             return next != null && next.getComponent() != null ? launch(next) : activity;
         }
