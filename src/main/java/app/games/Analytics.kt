@@ -32,10 +32,15 @@ object Analytics {
     fun reportEvent(context: Context, eventName: String, attributes: Map<String, String>?) =
         logEvent(context, eventName, attributes)
 
-    /** An event raised on behalf of a user: the id travels as the user_id attribute. */
+    /**
+     * An event raised on behalf of a user: the id travels as the user_id attribute, and the
+     * launcher's Settings keep the event as logged (what HubLauncher.hasLoggedConversionEvent reads).
+     */
     @JvmStatic
-    fun logUserEvent(context: Context, userId: String?, eventName: String) =
+    fun logUserEvent(context: Context, userId: String?, eventName: String) {
         logEvent(context, eventName, userId?.let { mapOf("user_id" to it) })
+        com.belmerix.launcher3.settings.Settings.getInstance(context).commitBoolean(eventName, true)
+    }
 
     @JvmStatic
     fun logEventWithValue(context: Context, userId: String?, eventName: String) =
