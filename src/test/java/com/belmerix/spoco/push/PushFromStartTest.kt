@@ -64,7 +64,7 @@ class PushFromStartTest {
     @After
     fun stop() {
         AppStart.close()
-        FromStart.forget()
+        WorkManagerImpl.setDelegate(null)
         Timber.uprootAll()
         System.clearProperty(BaseUrls.PROPERTY)
         server.stop()
@@ -122,8 +122,6 @@ class PushFromStartTest {
     @Test
     fun malformedPushFollowsTheMobileWebPushExceptionPath() {
         receive("title" to null)
-        Thread.sleep(200)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
 
         assertTrue(errors.single() is MobileWebPushException)
         assertNull(notifications.getNotification(323))
