@@ -1,5 +1,7 @@
 package common
 
+import java.text.SimpleDateFormat
+import java.util.Locale
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import app.games.FollowedPodcast
@@ -22,6 +24,8 @@ fun MediaMetadataCompat.Builder.fromEpisode(
     putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, episode.mediaUrl)
     putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, episode.description)
     episode.pubDate?.let { putString(MediaMetadataCompat.METADATA_KEY_DATE, it.time.toString()) }
+    // MediaItemData reads the date under this key, in the feed's (RFC 822) form.
+    episode.pubDate?.let { putString("com.garvolor.casts.media.METADATA_KEY_PUB_DATE", SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).format(it)) }
     putLong(KEY_FLAGS, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE.toLong())
 }
 

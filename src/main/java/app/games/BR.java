@@ -13,4 +13,5 @@ public class BR {
     public static final int mediaItem = 8;
     public static final int searchViewModel = 9;
     public static final int podcast = 10;
+    public static final int header = 11;
 }

@@ -10,4 +10,9 @@ open class Event<out T>(private val value: T) {
             handled = true
             return value
         }
+
+    /** The value, whether or not it was handled. */
+    fun peekContent(): T = value
+
+    fun consume(): T? = content
 }

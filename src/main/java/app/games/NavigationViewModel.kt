@@ -3,6 +3,7 @@ package app.games
 import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,6 +20,25 @@ open class NavigationViewModel(private val connection: PodcastServiceConnection)
     private val backEvents = MutableLiveData<Event<Int>>()
     private val discoverNavigation = MutableLiveData<Event<Triple<Int, String?, Int?>>>()
     private val playerVisible = MutableLiveData(false)
+    private val loaded = MutableLiveData<Event<Unit>>()
+
+    /** Set once by [initialize]: the discover screen then loads its genres. */
+    val discoverLoaded: LiveData<Event<Unit>> = loaded
+
+    fun initialize() {
+        if (loaded.value == null) loaded.value = Event(Unit)
+    }
+
+    fun recordSearch(context: Context, query: String) {
+        Analytics.logEvent(context, "podcast_search", mapOf("query" to query))
+    }
+
+    fun playMedia(context: Context, mediaId: String, source: String) = playPause(context, mediaId, source)
+
+    /** Follows the podcast [mediaId] (PodcastService stores it among the followed podcasts). */
+    fun selectMedia(mediaId: String) {
+        connection.sendCommand("com.garvolor.casts.mediaplayer.COMMAND.FOLLOW.PODCAST", bundleOf("mediaId" to mediaId))
+    }
 
     fun playerEvents(): LiveData<Event<String>> = playerEvents
 

@@ -15,7 +15,7 @@ class PodcastViewModel(podcastRepository: PodcastRepository) : ViewModel() {
      */
     class Factory(private val podcastRepository: PodcastRepository) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return PodcastViewModel(podcastRepository) as T
         }
     }
@@ -34,7 +34,7 @@ class PodcastViewModel(podcastRepository: PodcastRepository) : ViewModel() {
         _apiStatus.value = PodcastApiStatus.LOADING
     }
 
-    val podcasts: LiveData<List<Genre>>
+    val podcasts: LiveData<List<Genre>?>
         get() = _podcasts
 
 

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.garvolor.casts.lib.R$id;
-import com.garvolor.casts.lib.R$layout;
+import com.garvolor.casts.lib.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -59,25 +58,25 @@ public final class SearchListBinding implements ViewBinding {
     @NonNull
     public static SearchListBinding bind(@NonNull View rootView) {
         String missingId;
-        int id = R$id.h;
+        int id = R.id.appbar;
         AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appbar != null) {
-            id = R$id.u;
+            id = R.id.search;
             SearchView search = (SearchView) ViewBindings.findChildViewById(rootView, id);
             if (search != null) {
-                id = R$id.v0;
+                id = R.id.search_progress;
                 ContentLoadingProgressBar searchProgress = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
                 if (searchProgress != null) {
-                    id = R$id.w0;
+                    id = R.id.search_results_empty;
                     ImageView searchResultsEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (searchResultsEmpty != null) {
-                        id = R$id.x0;
+                        id = R.id.search_results_empty_container;
                         RelativeLayout searchResultsEmptyContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                         if (searchResultsEmptyContainer != null) {
-                            id = R$id.I0;
+                            id = R.id.search_results_list;
                             RecyclerView searchResultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                             if (searchResultsList != null) {
-                                id = R$id.w1;
+                                id = R.id.toolbar;
                                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                 if (toolbar != null) {
                                     return new SearchListBinding((CoordinatorLayout) rootView, appbar, search, searchProgress, searchResultsEmpty, searchResultsEmptyContainer, searchResultsList, toolbar);
@@ -99,7 +98,7 @@ public final class SearchListBinding implements ViewBinding {
      */
     @NonNull
     public static SearchListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R$layout.n, parent, false);
+        View view = inflater.inflate(R.layout.search_list, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -8,6 +8,11 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.belmerix.launcher3.dailyimage.DailyImageRepository
 import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
+import com.garvolor.casts.mediaplayer.database.PodcastRepository
+import com.garvolor.casts.lib.ui.discover.DiscoverViewModel
+import com.garvolor.casts.lib.MediaItemData
+import com.garvolor.casts.lib.ui.following.FollowingViewModel
+import com.garvolor.casts.lib.ui.podcastdetails.PodcastDetailsViewModel
 import com.belmerix.launcher3.dailyimage.DailyImageViewModel
 import com.belmerix.launcher3.devotionals.DevotionalContentViewModel
 import com.belmerix.launcher3.devotionals.DevotionalRepository
@@ -34,6 +39,24 @@ object ViewModelFactories {
     @JvmStatic
     fun factoryFor(context: Context): ViewModelProvider.Factory = viewModelFactory {
         initializer { NavigationViewModel(podcastConnection(context)) }
+    }
+
+    /** The podcast discover screen's [DiscoverViewModel]. */
+    @JvmStatic
+    fun discoverFactory(context: Context): ViewModelProvider.Factory =
+        DiscoverViewModel.ViewModelFactory(podcastConnection(context), PodcastRepository.getInstance(context))
+
+    /** A podcast's details screen ([PodcastDetailsViewModel] of [podcast]). */
+    @JvmStatic
+    fun podcastDetailsFactory(context: Context, podcast: MediaItemData): ViewModelProvider.Factory =
+        PodcastDetailsViewModel.PodcastDetailsViewModelFactory(
+            context.applicationContext as Application, podcastConnection(context), PodcastRepository.getInstance(context), podcast
+        )
+
+    /** The podcast "My list" screen's [FollowingViewModel]. */
+    @JvmStatic
+    fun followingFactory(context: Context): ViewModelProvider.Factory = viewModelFactory {
+        initializer { FollowingViewModel(podcastConnection(context)) }
     }
 
     /** The podcast player screen's [PlayerViewModel]. */

@@ -42,6 +42,16 @@ data class MediaItemData(
         return UriParser.matches(title, query.trim())
     }
 
+    /** MediaBrowserCompat.MediaItem's flag: a podcast is browsable, an episode playable. */
+    val mediaType: Int get() = if (browsable) MediaBrowserCompat.MediaItem.FLAG_BROWSABLE else MediaBrowserCompat.MediaItem.FLAG_PLAYABLE
+
+    /** Details screen state (not parcelled): the followed row's id, whether the header shows. */
+    var followedId: String? = null
+    var visible: Boolean = true
+
+    /** An episode counts as played once it has a stored position. */
+    val isPlayed: Boolean get() = hasPosition()
+
     // True when a playback position greater than zero is stored
     fun hasPosition(): Boolean {
         val position = currentPosition

@@ -19,7 +19,7 @@ import app.games.DimenUtil
 import shared.DiscoverAdapter
 import shared.DiscoverCallbacks
 import shared.DiscoverDirections
-import shared.FragmentDiscoverBinding
+import app.games.PodcastFragmentDiscoverBinding as FragmentDiscoverBinding
 import app.games.InsetsDecoration as InsetsItemDecoration
 import shared.MediaLauncher
 import app.games.NavigationViewModel
@@ -37,7 +37,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
         NavigationViewModel::class,
         { requireActivity().viewModelStore }
     ) {
-        ViewModelFactories.navigationFactory(requireContext())
+        ViewModelFactories.factoryFor(requireContext())
     }
     /**
      * This view model is scoped to this fragment alone.
@@ -55,12 +55,12 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
      */
     private val adapterWrapper =
         MaxRecyclerAdapterLazy(
-            activityProducer = { requireActivity() },
-            delegateAdapterProducer = { discoverAdapter },
-            idProducer = { getString(R.string.native_banner_podcast_activity) },
-            { "discover" },
-            adViewBinding = MaxNativeAdViewBindings.Banner().build(),
-            adPlacerConfigurator = {
+            activityProvider = { requireActivity() },
+            adapterProvider = { discoverAdapter },
+            adUnitIdProvider = { getString(R.string.native_banner_podcast_activity) },
+            screenNameProvider = { "discover" },
+            viewBinder = MaxNativeAdViewBindings.Banner().build(),
+            settingsBuilder = {
                 addFixedPosition(1)
                 repeatingInterval = 3
                 maxPreloadedAdCount = 3
@@ -139,7 +139,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
                 TopOptionsAdapter.TopOptionDestination.MY_LIST -> {
                     // My list is reached through the shared view model rather than this fragment's
                     // nav actions.
-                    mainActivityViewModel.navigateTo(R.id.navigation_my_list)
+                    mainActivityViewModel.navigateTo(R.id.extras_destination_2)
                 }
 
                 TopOptionsAdapter.TopOptionDestination.TOP_100 -> {
@@ -324,7 +324,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
                             arg1
                         )
                         arg1?.let {
-                            discoverViewModel.updateSelectedGenreItem(it)
+                            discoverViewModel.gotToGenreMore(it)
                         }
 
                     }

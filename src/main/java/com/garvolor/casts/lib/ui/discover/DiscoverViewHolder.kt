@@ -8,14 +8,14 @@ import androidx.viewbinding.ViewBinding
 import app.games.AppLogger
 import app.DiffCallbacks
 import app.DiscoverHandlers
-import app.DiscoverItem
+import shared.DiscoverItem
 import app.MediaItemsAdapter
 import app.SubOptionsAdapter
-import com.garvolor.casts.lib.BR
+import app.games.BR
 import com.garvolor.casts.lib.MediaItemData
 import com.garvolor.casts.lib.R
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel
-import com.garvolor.casts.lib.ui.discover.CarouselListener
+import org.imaginativeworld.whynotimagecarousel.listener.CarouselListener
 import org.imaginativeworld.whynotimagecarousel.model.CarouselItem
 
 class DiscoverViewHolder(

@@ -244,6 +244,11 @@ internal open class DiscoverViewModel(
         sendAddGenreCommand(genre)
     }
 
+    /** Asks the service for the trending row again (the retry of a failed load). */
+    fun reload() {
+        serviceConnection.sendCommand("com.garvolor.casts.mediaplayer.COMMAND.TRENDING", null)
+    }
+
     fun setLoading(isLoading: Boolean) {
         // postValue lets this be called from any thread; the value is applied later on the main
         // thread.

@@ -13,7 +13,9 @@ import com.garvolor.casts.lib.R
 class TopOptionsAdapter(private val listener: DiffCallbacks.ClickListener<TopOption>) :
     ListAdapter<TopOptionsAdapter.TopOption, TopOptionsAdapter.Holder>(Diff) {
 
-    data class TopOption(val title: String, val iconRes: Int, val dest: TopOptionDestination)
+    data class TopOption(val title: String, val iconRes: Int, val dest: TopOptionDestination) {
+        val value: TopOptionDestination get() = dest
+    }
 
     enum class TopOptionDestination(val code: Int) { MY_LIST(0), TOP_100(1), CATEGORIES(2), NEW(3) }
 

@@ -10,10 +10,10 @@ import com.garvolor.casts.lib.MediaItemData
 import com.garvolor.casts.lib.R
 import com.garvolor.casts.lib.share.SharePodcastDialogActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.belmerix.launcher3.ext.activityViewModels
-import com.belmerix.launcher3.ext.viewModels
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import app.games.NavigationViewModel
-import app.games.PlaybackState
+import app.PlayState as PlaybackState
 import app.games.PodcastDetailsBinding
 import app.games.TimeUtils
 import app.games.ViewModelFactories
@@ -21,7 +21,7 @@ import app.games.ViewModelFactories
 class PodcastDetailsBottomFragment : BottomSheetDialogFragment() {
 
     private val mainActivityViewModel: NavigationViewModel by activityViewModels {
-        ViewModelFactories.getFactory(requireContext())
+        ViewModelFactories.factoryFor(requireContext())
     }
 
     // shared with the parent fragment, which owns the selected episode
@@ -38,7 +38,7 @@ class PodcastDetailsBottomFragment : BottomSheetDialogFragment() {
             date.text = mediaItemData.pubDate
             duration.text = TimeUtils.formatDuration(mediaItemData.duration)
 
-            if (mediaItemData.hasCurrentPosition()) {
+            if (mediaItemData.hasPosition()) {
                 // A missing position counts as 0; the bar is shown only for positive progress.
                 val position = mediaItemData.currentPosition?.let {
                     TimeUtils.progress(it, mediaItemData.duration)
@@ -79,7 +79,7 @@ class PodcastDetailsBottomFragment : BottomSheetDialogFragment() {
                 playEpisode(mediaItemData)
             }
 
-            viewModel.nowPlaying.observe(viewLifecycleOwner) {
+            viewModel.getNowPlaying().observe(viewLifecycleOwner) {
                 updatePlayIcon(it, mediaItemData)
             }
         }
@@ -119,8 +119,8 @@ class PodcastDetailsBottomFragment : BottomSheetDialogFragment() {
     private fun updatePlayIcon(it: PlaybackState, mediaItemData: MediaItemData) {
         (binding ?: return).apply {
             // Any playback state for a different id resets this episode's icon to play.
-            if (mediaItemData.mediaId == it.id()) {
-                if (it.isPlaying()) {
+            if (mediaItemData.mediaId == it.mediaId) {
+                if (it.isPlaying) {
                     playIcon.setImageResource(R.drawable.ic_pause)
                 } else {
                     playIcon.setImageResource(R.drawable.ic_play)
@@ -148,7 +148,7 @@ class PodcastDetailsBottomFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.selectedEpisode.observe(viewLifecycleOwner) {
+        viewModel.getSelectedEpisode().observe(viewLifecycleOwner) {
             onEpisodeChanged(it)
         }
     }

@@ -51,7 +51,7 @@ class PodcastDetailsDelegate(
     init {
         // The recycler view gets its adapter before the episode list is observed.
         setupRecyclerView()
-        viewModel.displayList.observe(fragment.viewLifecycleOwner) { submitEpisodes(it) }
+        viewModel.getDisplayList().observe(fragment.viewLifecycleOwner) { submitEpisodes(it) }
         // Ads are destroyed with the fragment, not with its view; the isInitialized check avoids
         // creating the ad adapter only to destroy it.
         fragment.lifecycle.addObserver(object : LifecycleEventObserver {
@@ -66,7 +66,7 @@ class PodcastDetailsDelegate(
     }
 
     private fun setupRecyclerView() {
-        binding.recyclerView.apply {
+        binding.searchResultsList.apply {
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             addItemDecoration(object : AdSpacingDecoration(DimenUtil.dpToPx(8)) {
                 // Extra spacing goes only around rows the ad placer marks as ads.
@@ -82,7 +82,7 @@ class PodcastDetailsDelegate(
         }
     }
 
-    private fun submitEpisodes(episodes: List<MediaItemData>?) {
+    private fun submitEpisodes(episodes: List<Any>?) {
         podcastAdapter.submitList(episodes)
     }
 

@@ -85,7 +85,7 @@ class PodcastDetailsViewModel(
                 // A non-null repository row means the podcast is followed; while it is null, the
                 // copy keeps whatever follow state selectedPodcast already had.
                 if (podcast != null) {
-                    isFollowed = true
+                    followed = true
                     followedId = podcast.podcastId
                 }
                 if (visible != null) {
@@ -93,7 +93,7 @@ class PodcastDetailsViewModel(
                 }
                 if (metadata != null) {
                     description = metadata.description
-                    weblink = metadata.weblink
+                    webLink = metadata.weblink
                     albumArtUri = metadata.albumArtUri
                 }
             },
@@ -103,7 +103,7 @@ class PodcastDetailsViewModel(
         // empty string before episodes arrive.
         list.add(
             FilterSortHeader(
-                (episodes?.size?.toString() ?: "").let { app.getString(R.string.t, it) },
+                (episodes?.size?.toString() ?: "").let { app.getString(R.string.podcast_episodes_count, it) },
                 filter,
                 sort,
                 if ((filter == FilterBy.ALL) && (sort == SortBy.DEFAULT)) {
@@ -112,7 +112,7 @@ class PodcastDetailsViewModel(
                     null
                 } else {
                     PorterDuffColorFilter(
-                        ContextCompat.getColor(app, R.color.a),
+                        ContextCompat.getColor(app, R.color.podcast_filter_active),
                         PorterDuff.Mode.SRC_IN
                     )
                 },
@@ -126,20 +126,20 @@ class PodcastDetailsViewModel(
                 val searching = (query?.isNotBlank() == true)
                 val filtered = when (filter) {
                     // A null filter is treated the same as ALL.
-                    FilterBy.ALL, null -> eps.filter { !searching || it.matchesSearch(query) }
+                    FilterBy.ALL, null -> eps.filter { !searching || it.matchesTitle(query) }
                     FilterBy.FAVORITE -> {
                         eps.filter {
-                            (!searching || it.matchesSearch(query)) && (it.isFavorite == true)
+                            (!searching || it.matchesTitle(query)) && (it.isFavorite == true)
                         }
                     }
                     FilterBy.UN_PLAYED -> {
                         eps.filter {
-                            (!searching || it.matchesSearch(query)) && !it.isPlayed
+                            (!searching || it.matchesTitle(query)) && !it.isPlayed
                         }
                     }
                     FilterBy.DOWNLOADED -> {
                         eps.filter {
-                            (!searching || it.matchesSearch(query)) && (it.downloadUri != null)
+                            (!searching || it.matchesTitle(query)) && (it.downloadUri != null)
                         }
                     }
                 }
@@ -177,11 +177,11 @@ class PodcastDetailsViewModel(
             if (it.mediaId == mediaId && it.isPlaying) {
                 // Shows the pause icon only for the episode that matches the current media id
                 // while it is playing; every other case, including no state, shows play.
-                R.drawable.m
+                R.drawable.ic_pause
             } else {
-                R.drawable.p
+                R.drawable.ic_play
             }
-        } ?: R.drawable.p
+        } ?: R.drawable.ic_play
     }
 
     /**
@@ -233,7 +233,7 @@ class PodcastDetailsViewModel(
         // new icon, which re-emits displayList.
         episodes.value?.let {
             episodes.value = it.map { item ->
-                item.copy(playStateIcon = getPlayStateIcon(item.mediaId, playState))
+                item.copy(playbackRes = getPlayStateIcon(item.mediaId, playState))
             }
         }
     }
@@ -357,7 +357,7 @@ class PodcastDetailsViewModel(
 
     fun updatePodcastNotification(mediaItemData: MediaItemData) {
         viewModelScope.launch {
-            podcastRepository.updatePodcastNotification(mediaItemData)
+            podcastRepository.updateFollowedPodcastNotif(mediaItemData.followedId ?: mediaItemData.mediaId, mediaItemData.notification != true)
         }
     }
 
