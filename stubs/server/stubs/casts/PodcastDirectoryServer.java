@@ -40,6 +40,19 @@ public final class PodcastDirectoryServer {
         server.start();
     }
 
+    private static PodcastDirectoryServer shared;
+
+    /**
+     * One server for all the tests of a run: the app's directory client keeps the base URL it was
+     * first built with. It stops with the JVM.
+     */
+    public static synchronized PodcastDirectoryServer shared() throws IOException {
+        if (shared == null) {
+            shared = new PodcastDirectoryServer();
+        }
+        return shared;
+    }
+
     /** The base URL to give as app.base_url. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";

@@ -1,5 +1,6 @@
 package app.games
 
+import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
@@ -12,7 +13,12 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
 /** Catalog items to what the browser clients and ExoPlayer take; a media item's id is its audio uri. */
 object MediaItemConverter {
-    fun toDescription(metadata: MediaMetadataCompat): MediaDescriptionCompat = metadata.description
+    /** The item's description with its whole metadata as extras (what MediaItemData reads: date, position, favourite). */
+    fun toDescription(metadata: MediaMetadataCompat): MediaDescriptionCompat = metadata.description.let { d ->
+        MediaDescriptionCompat.Builder().setMediaId(d.mediaId).setTitle(d.title).setSubtitle(d.subtitle)
+            .setDescription(d.description).setIconUri(d.iconUri).setMediaUri(d.mediaUri)
+            .setExtras(Bundle(d.extras ?: Bundle()).apply { putAll(metadata.bundle) }).build()
+    }
 
     fun toMediaItem(metadata: MediaMetadataCompat): MediaItem {
         val uri = UriParser.parse(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)).toString()

@@ -12,6 +12,7 @@ import com.garvolor.casts.mediaplayer.database.PodcastRepository
 import com.garvolor.casts.lib.ui.discover.DiscoverViewModel
 import com.garvolor.casts.lib.MediaItemData
 import com.garvolor.casts.lib.ui.following.FollowingViewModel
+import com.garvolor.casts.lib.ui.search.SearchViewModel
 import com.garvolor.casts.lib.ui.podcastdetails.PodcastDetailsViewModel
 import com.belmerix.launcher3.dailyimage.DailyImageViewModel
 import com.belmerix.launcher3.devotionals.DevotionalContentViewModel
@@ -57,6 +58,12 @@ object ViewModelFactories {
     @JvmStatic
     fun followingFactory(context: Context): ViewModelProvider.Factory = viewModelFactory {
         initializer { FollowingViewModel(podcastConnection(context)) }
+    }
+
+    /** The podcast search screen's [SearchViewModel]. */
+    @JvmStatic
+    fun searchFactory(context: Context): ViewModelProvider.Factory = viewModelFactory {
+        initializer { SearchViewModel(podcastConnection(context)) }
     }
 
     /** The podcast player screen's [PlayerViewModel]. */

@@ -20,7 +20,7 @@ class PodcastServiceTest {
 
     @Test
     fun anEpisodeOfATrendingPodcastPlays() {
-        val server = PodcastDirectoryServer()
+        val server = PodcastDirectoryServer.shared()
         System.setProperty(BaseUrls.PROPERTY, server.url())
         val service = Robolectric.buildService(PodcastService::class.java).create()
         try {
@@ -39,7 +39,6 @@ class PodcastServiceTest {
         } finally {
             service.destroy()
             System.clearProperty(BaseUrls.PROPERTY)
-            server.stop()
         }
     }
 
