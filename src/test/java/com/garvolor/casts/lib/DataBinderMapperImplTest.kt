@@ -1,19 +1,21 @@
 package com.garvolor.casts.lib
 
+import android.content.ComponentName
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import app.games.PodcastFragmentFollowingBinding
 import com.garvolor.casts.lib.ui.following.FollowingViewModel
+import com.garvolor.casts.mediaplayer.PodcastService
+import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
 import com.garvolor.casts.mediaplayer.network.PodcastApiStatus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DataBinderMapperImplTest {
@@ -26,7 +28,11 @@ class DataBinderMapperImplTest {
         val view = LayoutInflater.from(context).inflate(R.layout.podcast_fragment_following, null)
         val binding = DataBinderMapperImpl().getDataBinder(null, view, R.layout.podcast_fragment_following)
             as PodcastFragmentFollowingBinding
-        val viewModel = ViewModelProvider(ViewModelStore(), ViewModelProvider.NewInstanceFactory())[FollowingViewModel::class.java]
+        // No service answers: the followed list stays empty.
+        val app = RuntimeEnvironment.getApplication()
+        val service = ComponentName(app, PodcastService::class.java)
+        shadowOf(app).declareComponentUnbindable(service)
+        val viewModel = FollowingViewModel(PodcastServiceConnection(app, service))
         (viewModel.status as MutableLiveData).value = PodcastApiStatus.ERROR
 
         binding.setViewModel(viewModel)
