@@ -104,6 +104,19 @@ class OffersFromStartTest {
         waitFor { launcher.launcherCallbacks.cpaApps.none { it.offer.appId == offered } }
     }
 
+    @Test
+    fun theMarketOpensFromMoreWithTheStandInsOffersAndAnOfferTapSendsTheMarketIntent() {
+        val market = com.belmerix.launcher3.FromStart.openFromMore(startHome(), "hot apps")
+        val list = market.findViewById<androidx.viewpager2.widget.ViewPager2>(com.home.bible.verse.prayer.R.id.view_pager)
+        val offers = { list.findViewById<androidx.recyclerview.widget.RecyclerView>(com.home.bible.verse.prayer.R.id.recycler_view) }
+        waitFor { (offers()?.adapter?.itemCount ?: 0) > 0 }
+        offers().measure(0, 0); offers().layout(0, 0, 1080, 1920)
+        offers().getChildAt(0).performClick()
+
+        val sent = shadowOf(app).nextStartedActivity
+        assertTrue(sent.data.toString().startsWith("market://details?id=com.example."))
+    }
+
     companion object {
         private val server by lazy { OffersServer() }
     }

@@ -33,7 +33,7 @@ public final class AppStart {
 
     /**
      * Creates the activity the intent names; one that finishes in onCreate (as the system would,
-     * it then gets no onStart/onResume) hands on to the activity it started.
+     * it then gets no onStart/onResume, only onDestroy) hands on to the activity it started.
      */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
@@ -46,6 +46,7 @@ public final class AppStart {
                 next = shadowOf(activity).getNextStartedActivity();
             }
             System.out.println(activity.getClass().getName() + " finished in onCreate, next: " + next);
+            controller.destroy(); // as the system destroys it
             return next != null && next.getComponent() != null ? launch(next) : activity;
         }
         controller.start().postCreate(null).resume().visible();
