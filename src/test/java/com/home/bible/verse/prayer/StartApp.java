@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as the system would: its own Application from the manifest, then an activity
  * (-Dactivity=class, by default the manifest's HOME activity, else its LAUNCHER one), taps the
- * views named by -Dclick=id,id,... in turn, prints the view tree and writes the screen to
+ * views named by -Dclick=id,id,... (an id name, else a shown text) in turn, prints the view tree and writes the screen to
  * target/screen-<activity>.png. It starts as a returning user (the first-run welcome done) unless
  * -DfirstStart=true. Not a test: run it as
  * mvn -q test -Dtest=StartApp [-Dactivity=...] [-Dclick=...] [-DfirstStart=true]
@@ -39,6 +39,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppStart.createProviders();
+        bindMediaServices();
         if (!Boolean.getBoolean("firstStart")) {
             android.content.Context app = RuntimeEnvironment.getApplication();
             com.belmerix.launcher3.HubLauncher.setHasLoggedConversionEvent(app,
@@ -55,10 +56,13 @@ public class StartApp {
             }
             View view = activity.findViewById(idOf(activity, name));
             if (view == null) {
-                throw new IllegalArgumentException("no view with id " + name + " on " + activity);
+                view = withText(activity.getWindow().getDecorView(), name);
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("no view with id or text " + name + " on " + activity);
             }
             System.out.println("tap " + name);
-            view.performClick();
+            tap(view);
             idle();
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
@@ -92,6 +96,55 @@ public class StartApp {
             }
         }
         throw new IllegalStateException("the manifest has no HOME or LAUNCHER activity: give -Dactivity=");
+    }
+
+    /** The manifest's media browser services, bound as the system binds them when a screen connects. */
+    private static void bindMediaServices() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent browse = new Intent("android.media.browse.MediaBrowserService");
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(browse.setPackage(app.getPackageName()), 0)) {
+            android.app.Service service = Robolectric.buildService(
+                    Class.forName(info.serviceInfo.name).asSubclass(android.app.Service.class)).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new android.content.ComponentName(app, info.serviceInfo.name), service.onBind(browse));
+        }
+    }
+
+    /** The laid-out view showing {@code text}, for a tap by label where a view has no id. */
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest clickable parent, or its row when it sits in an adapter view. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
     }
 
     private static int idOf(Activity activity, String name) {
