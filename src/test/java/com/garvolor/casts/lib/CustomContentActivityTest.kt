@@ -23,6 +23,8 @@ class CustomContentActivityTest {
 
     @Test
     fun startsWithTheTabsAndOpensTheTabNamedByTheIntent() {
+        // The directory client keeps the first base URL of the run: the run's one stand-in directory.
+        System.setProperty(app.games.BaseUrls.PROPERTY, stubs.casts.PodcastDirectoryServer.shared().url())
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
         val app = RuntimeEnvironment.getApplication()
         // PodcastService is not in the build yet: the player connection finds no service to bind.

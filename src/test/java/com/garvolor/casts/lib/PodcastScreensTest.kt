@@ -42,6 +42,11 @@ class PodcastScreensTest {
         val app = RuntimeEnvironment.getApplication()
         // The screens' connection is a process singleton: this test's one binds to this test's service.
         PodcastServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // So are the view-model factory and the database, which would hand the screens an earlier test's Application.
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+        com.garvolor.casts.mediaplayer.database.PodcastDatabase::class.java.getDeclaredField("INSTANCE")
+            .apply { isAccessible = true }.set(null, null)
         val service = Robolectric.buildService(PodcastService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, PodcastService::class.java), service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
