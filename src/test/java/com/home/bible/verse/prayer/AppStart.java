@@ -36,8 +36,16 @@ public final class AppStart {
      * it then gets no onStart/onResume, only onDestroy) hands on to the activity it started.
      */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent().getClassName();
+        try { // an activity-alias starts its target activity
+            String target = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).targetActivity;
+            name = target != null ? target : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            // not in the manifest: the class itself
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+                Class.forName(name).asSubclass(Activity.class), intent).create();
         idle();
         Activity activity = controller.get();
         if (activity.isFinishing()) {
