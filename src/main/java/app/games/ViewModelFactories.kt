@@ -13,6 +13,8 @@ import com.garvolor.casts.lib.ui.discover.DiscoverViewModel
 import com.garvolor.casts.lib.MediaItemData
 import com.garvolor.casts.lib.ui.following.FollowingViewModel
 import com.garvolor.casts.lib.ui.search.SearchViewModel
+import com.garvolor.casts.lib.ui.SectionViewModel
+import android.os.Bundle
 import com.garvolor.casts.lib.ui.podcastdetails.PodcastDetailsViewModel
 import com.belmerix.launcher3.dailyimage.DailyImageViewModel
 import com.belmerix.launcher3.devotionals.DevotionalContentViewModel
@@ -65,6 +67,11 @@ object ViewModelFactories {
     fun searchFactory(context: Context): ViewModelProvider.Factory = viewModelFactory {
         initializer { SearchViewModel(podcastConnection(context)) }
     }
+
+    /** A podcast list screen's [SectionViewModel] (catalog [section], loaded by [command]). */
+    @JvmStatic
+    fun sectionFactory(context: Context, section: String, command: String, extras: Bundle?): ViewModelProvider.Factory =
+        viewModelFactory { initializer { SectionViewModel(podcastConnection(context), section, command, extras) } }
 
     /** The podcast player screen's [PlayerViewModel]. */
     @JvmStatic

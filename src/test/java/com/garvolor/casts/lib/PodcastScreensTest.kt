@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.media.MediaBrowserServiceCompat
 import androidx.navigation.fragment.NavHostFragment
@@ -36,7 +37,54 @@ import java.time.Duration
 class PodcastScreensTest {
 
     @Test
-    fun discoverSearchFindsAPodcastWhoseEpisodesShowAndThatIsFollowedAndPlayed() {
+    fun discoverTopOptionsOpenTop100NewAndCategoriesWithTheDirectorysLists() = onDiscover { activity ->
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
+        // Top 100: every podcast of the directory, also the ones not trending.
+        find(activity, R.id.top_options_list, "Top 100")!!.performClick()
+        assertEquals(true, waitFor { find(activity, R.id.y, "Psalms Daily") != null })
+        host.navController.popBackStack()
+        // New: the trending ones only.
+        waitFor { find(activity, R.id.top_options_list, "New") != null }
+        find(activity, R.id.top_options_list, "New")!!.performClick()
+        assertEquals(true, waitFor { find(activity, R.id.y, "Faith at Work") != null })
+        assertEquals(null, find(activity, R.id.y, "Psalms Daily"))
+        host.navController.popBackStack()
+        // Categories: the genres of the database; a genre lists its podcasts.
+        waitFor { find(activity, R.id.top_options_list, "Categories") != null }
+        find(activity, R.id.top_options_list, "Categories")!!.performClick()
+        assertEquals(true, waitFor { find(activity, R.id.y, "Business") != null })
+        find(activity, R.id.y, "Business")!!.performClick()
+        assertEquals(true, waitFor { find(activity, R.id.y, "Faith at Work") != null })
+        assertEquals(R.id.navigation_genre, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun discoverSearchFindsAPodcastWhoseEpisodesShowAndThatIsFollowedAndPlayed() = onDiscover { activity ->
+        // Search (discover's search box) finds it; a tap opens it.
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("grace", true)
+        assertEquals(true, waitFor { find(activity, R.id.m1, "Morning Grace") != null })
+        find(activity, R.id.m1, "Morning Grace")!!.performClick()
+
+        // Details: the episodes from the podcast's feed.
+        assertEquals(true, waitFor { find(activity, R.id.search_results_list, "Morning Grace - Episode 2") != null })
+        // Follow (the header row's button), again until the service has stored it.
+        val repository = PodcastRepository.getInstance(activity)
+        val followed = waitFor {
+            (find(activity, R.id.search_results_list, "Morning Grace")!!.parent as View).findViewById<Button>(R.id.action).performClick()
+            runBlocking { repository.followedPodcastsFlow.first() }.any { it.id == "1001" }
+        }
+        assertEquals(true, followed)
+
+        // Play: the service plays the episode and the host shows the player.
+        val episode = find(activity, R.id.search_results_list, "Morning Grace - Episode 2")!!.parent as View
+        episode.findViewById<Button>(R.id.action).performClick()
+        assertEquals(true, waitFor { runBlocking { repository.getLastPlayedEpisode()?.mediaId } == "1001-ep2" })
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
+        assertEquals(R.id.player, host.navController.currentDestination?.id)
+    }
+
+    /** Starts the podcasts host on discover against the stand-in directory, its service bound, and runs [block] once discover shows. */
+    private fun onDiscover(block: (AppCompatActivity) -> Unit) {
         System.setProperty(BaseUrls.PROPERTY, PodcastDirectoryServer.shared().url())
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
         val app = RuntimeEnvironment.getApplication()
@@ -54,27 +102,7 @@ class PodcastScreensTest {
             // Discover: the genre chips from the database, the trending podcasts from the directory.
             assertEquals(true, waitFor { (activity.findViewById<RecyclerView?>(R.id.sub_options_list)?.adapter?.itemCount ?: 0) == 19 })
             assertEquals(true, waitFor { find(activity, R.id.media_list, "Morning Grace") != null })
-            // Search (discover's search box) finds it; a tap opens it.
-            activity.findViewById<SearchView>(R.id.search_view).setQuery("grace", true)
-            assertEquals(true, waitFor { find(activity, R.id.m1, "Morning Grace") != null })
-            find(activity, R.id.m1, "Morning Grace")!!.performClick()
-
-            // Details: the episodes from the podcast's feed.
-            assertEquals(true, waitFor { find(activity, R.id.search_results_list, "Morning Grace - Episode 2") != null })
-            // Follow (the header row's button), again until the service has stored it.
-            val repository = PodcastRepository.getInstance(app)
-            val followed = waitFor {
-                (find(activity, R.id.search_results_list, "Morning Grace")!!.parent as View).findViewById<Button>(R.id.action).performClick()
-                runBlocking { repository.followedPodcastsFlow.first() }.any { it.id == "1001" }
-            }
-            assertEquals(true, followed)
-
-            // Play: the service plays the episode and the host shows the player.
-            val episode = find(activity, R.id.search_results_list, "Morning Grace - Episode 2")!!.parent as View
-            episode.findViewById<Button>(R.id.action).performClick()
-            assertEquals(true, waitFor { runBlocking { repository.getLastPlayedEpisode()?.mediaId } == "1001-ep2" })
-            val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
-            assertEquals(R.id.player, host.navController.currentDestination?.id)
+            block(activity)
         } finally {
             controller.pause().stop().destroy()
             service.destroy()
