@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -57,13 +58,16 @@ class SectionViewModel(
 ) : ViewModel() {
     val items = MutableLiveData<List<MediaItemData>>(emptyList())
     private val callback = createSubscriptionCallback(items)
+    // A tab's first screen can start before the service is connected: the command goes once it is.
+    private val load = Observer<Boolean> { if (it) connection.sendCommand(command, extras) }
 
     init {
         connection.subscribe(section, callback)
-        connection.sendCommand(command, extras)
+        connection.isConnected.observeForever(load)
     }
 
     override fun onCleared() {
+        connection.isConnected.removeObserver(load)
         connection.unsubscribe(section, callback)
     }
 }
