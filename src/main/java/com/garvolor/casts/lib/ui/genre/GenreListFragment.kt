@@ -5,15 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.DiffCallbacks
 import app.SubOptionsAdapter
 import app.games.AppNavDirections
 import app.games.FollowingFragmentBindingBase
+import app.games.Genre
 import com.garvolor.casts.lib.R
 import com.garvolor.casts.mediaplayer.database.PodcastRepository
+import kotlinx.coroutines.launch
 import shared.GenreSelectionAdapter.GenreSelection
 
 /** "Categories": the genres of the database (the discover genre row's); a tap opens the genre's podcasts. */
@@ -23,15 +25,21 @@ class GenreListFragment : Fragment() {
         val binding = FollowingFragmentBindingBase.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.toolbar.setTitle(R.string.podcast_categories)
-        val genres = PodcastRepository.getInstance(requireContext()).getBookmarksFlow().asLiveData()
+        var genres: List<Genre>? = null
         val adapter = SubOptionsAdapter(0, DiffCallbacks.ClickListener { selection ->
-            genres.value?.firstOrNull { it.name == selection.name }?.let {
+            genres?.firstOrNull { it.name == selection.name }?.let {
                 findNavController().navigate(AppNavDirections.showGenreAction(GenreAdapterItem.create(it, null)))
             }
         })
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        genres.observe(viewLifecycleOwner) { list -> adapter.submitList(list.orEmpty().map { GenreSelection(it.name, false) }) }
+        // Collected while the view lives only, so nothing is left reading the database after it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            PodcastRepository.getInstance(requireContext()).getBookmarksFlow().collect { list ->
+                genres = list
+                adapter.submitList(list.orEmpty().map { GenreSelection(it.name, false) })
+            }
+        }
         return binding.root
     }
 }
