@@ -111,6 +111,11 @@ class PodcastScreensTest {
         } finally {
             controller.pause().stop().destroy()
             service.destroy()
+            // The service's feed loads still on their way end here, not in the next test.
+            repeat(40) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
             System.clearProperty(BaseUrls.PROPERTY)
         }
     }
