@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.games.ApiProvider
 import app.games.BaseUrls
 import com.belmerix.apps.ata.ui.AtaOfferActivity
 import com.belmerix.apps.ata.ui.AtaOffersActivity
@@ -34,8 +33,6 @@ class AtaOffersTest {
     @Before
     fun setUp() {
         System.setProperty(BaseUrls.PROPERTY, server.url())
-        // ApiProvider keeps the first ATA service it builds; another test may have built one for its own server
-        ApiProvider::class.java.getDeclaredField("ataApi").apply { isAccessible = true }.set(null, null)
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
     }
 

@@ -6,11 +6,9 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.BatteryManager
 import android.os.Looper
-import app.games.ApiProvider
 import app.games.BaseUrls
 import app.games.CpaInstallTracker
 import app.games.OfferClickHandler
-import com.belmerix.apps.cpa.receivers.CpaOfferInstallReceiver
 import com.belmerix.launcher3.BibleHubLauncher
 import com.belmerix.launcher3.HubLauncher
 import com.belmerix.launcher3.HubLauncherApp
@@ -42,12 +40,8 @@ class OffersFromStartTest {
     @Before
     fun startProcess() {
         System.setProperty(BaseUrls.PROPERTY, server.url())
-        // the offers client keeps its first base URL: drop it, so this server is used
-        ApiProvider::class.java.getDeclaredField("cpaApi").apply { isAccessible = true }.set(ApiProvider, null)
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
         CpaInstallTracker.clear(app)
-        // a new process: the install receiver is not registered yet
-        CpaOfferInstallReceiver::class.java.getDeclaredField("isRegistered").apply { isAccessible = true }.set(null, false)
         // the device: a validated network and a charged battery (the sync's constraints)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {

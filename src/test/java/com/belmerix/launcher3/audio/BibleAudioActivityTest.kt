@@ -16,7 +16,6 @@ import com.android.launcher3.databinding.ActivityReadingAudioBindingImpl
 import com.android.launcher3.databinding.BibleReadingActivityDrawerContentBindingImpl
 import com.belmerix.bible.lib.database.BibleDatabase
 import com.belmerix.launcher3.audio.service.BibleAudioService
-import com.belmerix.launcher3.audio.storage.AudioStorage
 import com.belmerix.launcher3.audio.ui.BibleAudioActivity
 import com.belmerix.launcher3.biblereading.BibleReadingActivity
 import com.belmerix.launcher3.settings.Settings
@@ -78,7 +77,6 @@ class BibleAudioActivityTest {
         System.setProperty(BaseUrls.PROPERTY, server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
-        AudioStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         service = Robolectric.buildService(BibleAudioService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BibleAudioService::class.java),

@@ -56,8 +56,6 @@ class BibleAudioServiceTest {
         System.setProperty(BaseUrls.PROPERTY, server.baseUrl())
         app = RuntimeEnvironment.getApplication()
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
-        // the store is a process singleton; each test starts with this test's preferences
-        AudioStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val component = ComponentName(app, BibleAudioService::class.java)
         service = Robolectric.buildService(BibleAudioService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(

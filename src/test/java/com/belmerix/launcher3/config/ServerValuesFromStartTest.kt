@@ -1,7 +1,5 @@
 package com.belmerix.launcher3.config
 
-import com.belmerix.launcher3.devotionals.DevotionalRepository
-import com.belmerix.launcher3.settings.Settings
 import android.content.Context
 import android.content.Intent
 import androidx.work.Configuration
@@ -40,7 +38,6 @@ class ServerValuesFromStartTest {
 
     @Before
     fun startProcess() {
-        forgetProcessState()
         System.setProperty(BaseUrls.PROPERTY, server.url())
         // queued work is kept but not run on its own: the test runs it
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor { }.build()))
@@ -50,7 +47,6 @@ class ServerValuesFromStartTest {
     @After
     fun close() {
         AppStart.close()
-        forgetProcessState()
         WorkManagerImpl.setDelegate(null)
         System.clearProperty(BaseUrls.PROPERTY)
         server.stop()
@@ -66,13 +62,6 @@ class ServerValuesFromStartTest {
             },
             { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() },
         )
-    }
-
-    /** Singletons that keep the application (and its stored state) of the test that made them. */
-    private fun forgetProcessState() {
-        for (holder in listOf(Settings::class.java, DevotionalRepository::class.java)) {
-            holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
     }
 
     @Test

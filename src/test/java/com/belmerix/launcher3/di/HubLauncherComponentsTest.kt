@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.ListenableWorker
-import app.games.ApiProvider
 import app.games.BaseUrls
 import com.belmerix.apps.cpa.service.CpaOffersSyncWorker
 import com.belmerix.common_library.share.ImageShareActivity
@@ -38,8 +37,6 @@ class HubLauncherComponentsTest {
     @After
     fun close() {
         AppStart.close()
-        // the offers client keeps its first base URL: drop it, so the next test's server is used
-        ApiProvider::class.java.getDeclaredField("cpaApi").apply { isAccessible = true }.set(ApiProvider, null)
     }
 
     private fun waitFor(done: () -> Boolean) {

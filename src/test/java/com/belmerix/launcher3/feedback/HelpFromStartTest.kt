@@ -1,6 +1,5 @@
 package com.belmerix.launcher3.feedback
 
-import com.belmerix.launcher3.devotionals.DevotionalRepository
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.Looper
@@ -14,7 +13,6 @@ import com.belmerix.launcher3.HubLauncher
 import com.belmerix.launcher3.settings.HubSettingsMainActivity
 import com.belmerix.launcher3.settings.Settings
 import com.belmerix.launcher3.vo.Status
-import com.belmerix.utilities.reporting.FirebaseRequests
 import com.home.bible.verse.prayer.AppStart
 import com.home.bible.verse.prayer.R
 import org.junit.After
@@ -45,10 +43,8 @@ class HelpFromStartTest {
 
     @Before
     fun startProcess() {
-        forgetProcessState()
         System.setProperty(BaseUrls.PROPERTY, server.url())
-        // a fresh analytics instance on this test's application; debug: each event is written to the log
-        FirebaseRequests::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // debug: each event is written to the log
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         AppStart.createProviders()
     }
@@ -56,18 +52,10 @@ class HelpFromStartTest {
     @After
     fun close() {
         AppStart.close()
-        forgetProcessState()
         System.clearProperty(BaseUrls.PROPERTY)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Singletons that keep the application (and its stored state) of the test that made them. */
-    private fun forgetProcessState() {
-        for (holder in listOf(Settings::class.java, DevotionalRepository::class.java)) {
-            holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-    }
 
     @Test
     fun supportInSettingsOpensTheFaqPageOfTheStandIn() {

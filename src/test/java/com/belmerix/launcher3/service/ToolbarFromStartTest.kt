@@ -1,7 +1,5 @@
 package com.belmerix.launcher3.service
 
-import com.belmerix.launcher3.devotionals.DevotionalRepository
-import com.belmerix.launcher3.settings.Settings
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -43,14 +41,12 @@ class ToolbarFromStartTest {
 
     @Before
     fun startProcess() {
-        forgetProcessState()
         AppStart.createProviders()
     }
 
     @After
     fun close() {
         AppStart.close()
-        forgetProcessState()
     }
 
     /** What the trampoline started for [intent]. */
@@ -63,13 +59,6 @@ class ToolbarFromStartTest {
         view.id == id -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { clickables(view.getChildAt(it), id) }
         else -> emptyList()
-    }
-
-    /** Singletons that keep the application (and its stored state) of the test that made them. */
-    private fun forgetProcessState() {
-        for (holder in listOf(Settings::class.java, DevotionalRepository::class.java)) {
-            holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
     }
 
     @Test

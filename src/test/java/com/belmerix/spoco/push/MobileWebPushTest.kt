@@ -50,8 +50,6 @@ class MobileWebPushTest {
         server = ArticlesServer()
         System.setProperty(BaseUrls.PROPERTY, server.url())
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
-        // a fresh analytics instance on this test's application (one made by an earlier test keeps its own)
-        FirebaseRequests::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // debug: each analytics event is written to the log, where the tests look for it
         context.applicationInfo.flags = context.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         Timber.plant(object : Timber.Tree() {

@@ -17,7 +17,6 @@ import app.games.BaseUrls
 import com.belmerix.launcher3.audio.MediaSessionBridge
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.garvolor.casts.mediaplayer.PodcastService
-import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
 import com.garvolor.casts.mediaplayer.database.PodcastRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -88,13 +87,6 @@ class PodcastScreensTest {
         System.setProperty(BaseUrls.PROPERTY, PodcastDirectoryServer.shared().url())
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
         val app = RuntimeEnvironment.getApplication()
-        // The screens' connection is a process singleton: this test's one binds to this test's service.
-        PodcastServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // So are the view-model factory and the database, which would hand the screens an earlier test's Application.
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-        com.garvolor.casts.mediaplayer.database.PodcastDatabase::class.java.getDeclaredField("INSTANCE")
-            .apply { isAccessible = true }.set(null, null)
         val service = Robolectric.buildService(PodcastService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, PodcastService::class.java), service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))

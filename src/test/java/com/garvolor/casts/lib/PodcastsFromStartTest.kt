@@ -9,7 +9,6 @@ import app.games.BaseUrls
 import com.belmerix.launcher3.service.ToolbarActivity
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.garvolor.casts.mediaplayer.PodcastService
-import com.garvolor.casts.mediaplayer.common.PodcastServiceConnection
 import com.home.bible.verse.prayer.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +34,7 @@ class PodcastsFromStartTest {
         System.setProperty(BaseUrls.PROPERTY, PodcastDirectoryServer.shared().url())
         AppStart.createProviders()
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
-        // The system binds the screens to PodcastService (the connection is a process singleton).
-        PodcastServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The system binds the screens to PodcastService.
         service = Robolectric.buildService(PodcastService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, PodcastService::class.java), service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
