@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import androidx.media.MediaBrowserServiceCompat
+import com.belmerix.launcher3.FromStart
 import com.belmerix.launcher3.audio.service.BibleAudioService
 import org.robolectric.Robolectric
 import android.provider.Settings
@@ -12,8 +13,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
-import com.belmerix.launcher3.BibleHubLauncher
-import com.belmerix.launcher3.HubLauncher
 import com.belmerix.launcher3.audio.ui.BibleAudioActivity
 import com.home.bible.verse.prayer.AppStart
 import com.home.bible.verse.prayer.ProcessWorkManager
@@ -42,8 +41,6 @@ class AdsFromStartTest {
         service = Robolectric.buildService(BibleAudioService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BibleAudioService::class.java),
             service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
     }
 
     @After
@@ -55,7 +52,7 @@ class AdsFromStartTest {
 
     /** Home, then a tap on the hub page's "Audio Bible" card; returns the screen it opened, after the ad delay. */
     private fun openAudioFromHome(): Activity {
-        val home = AppStart.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, BibleHubLauncher::class.java))
+        val home = FromStart.returningHome()
         val list = home.findViewById<RecyclerView>(R.id.home_recycler)
         list.measure(0, 0); list.layout(0, 0, 1080, 10_000)
         (0 until list.childCount).map(list::getChildAt)

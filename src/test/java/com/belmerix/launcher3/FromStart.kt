@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
 import com.android.launcher3.ItemInfo
-import com.belmerix.launcher3.settings.Settings
 import com.home.bible.verse.prayer.AppStart
 import com.home.bible.verse.prayer.R
 import org.robolectric.RuntimeEnvironment
@@ -26,12 +25,6 @@ object FromStart {
         HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
         HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
         return AppStart.launch(home) as HubLauncher
-    }
-
-    /** Undoes [returningHome]'s stored state: the Settings singleton outlives one test's app. */
-    fun forget() {
-        Settings.getInstance(app).putBooleanSync(HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED, false)
-        Settings.getInstance(app).putBooleanSync(HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT, false)
     }
 
     fun idleUntil(done: () -> Boolean) {

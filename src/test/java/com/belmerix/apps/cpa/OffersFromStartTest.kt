@@ -9,7 +9,6 @@ import android.os.Looper
 import app.games.BaseUrls
 import app.games.CpaInstallTracker
 import app.games.OfferClickHandler
-import com.belmerix.launcher3.BibleHubLauncher
 import com.belmerix.launcher3.HubLauncher
 import com.belmerix.launcher3.HubLauncherApp
 import com.belmerix.utilities.reporting.FirebaseRequests
@@ -55,8 +54,6 @@ class OffersFromStartTest {
         org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
         ProcessWorkManager.clear()
         AppStart.createProviders()
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
     }
 
     @After
@@ -75,8 +72,7 @@ class OffersFromStartTest {
         assertTrue(done())
     }
 
-    private fun startHome(): HubLauncher = AppStart.launch(
-        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, BibleHubLauncher::class.java)) as HubLauncher
+    private fun startHome(): HubLauncher = com.belmerix.launcher3.FromStart.returningHome()
 
     @Test
     fun theHomeScreensSyncFillsTheLaunchersOfferRowWithIconedOffers() {

@@ -1,7 +1,6 @@
 package com.belmerix.launcher3.config
 
 import android.content.Context
-import android.content.Intent
 import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.WorkManager
@@ -11,8 +10,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.games.BaseUrls
-import com.belmerix.launcher3.BibleHubLauncher
-import com.belmerix.launcher3.HubLauncher
+import com.belmerix.launcher3.FromStart
 import com.home.bible.verse.prayer.AppStart
 import java.util.UUID
 import java.util.concurrent.Executor
@@ -66,9 +64,7 @@ class ServerValuesFromStartTest {
 
     @Test
     fun theSyncQueuedAtStartStoresTheFetchedValuesThatTheGettersReturn() {
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
-        AppStart.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, BibleHubLauncher::class.java))
+        FromStart.returningHome()
         assertFalse(LauncherServerValues.isStandAloneAllowed(app))
 
         val queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ServerValues").get()

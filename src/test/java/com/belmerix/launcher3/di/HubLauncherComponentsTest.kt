@@ -1,6 +1,5 @@
 package com.belmerix.launcher3.di
 
-import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.ListenableWorker
@@ -8,8 +7,7 @@ import app.games.BaseUrls
 import com.belmerix.apps.cpa.service.CpaOffersSyncWorker
 import com.belmerix.common_library.share.ImageShareActivity
 import com.belmerix.common_library.share.fragments.ShareFragment
-import com.belmerix.launcher3.BibleHubLauncher
-import com.belmerix.launcher3.HubLauncher
+import com.belmerix.launcher3.FromStart
 import com.belmerix.launcher3.HubLauncherApp
 import com.belmerix.launcher3.R
 import com.belmerix.launcher3.games.GamesListActivity
@@ -76,10 +74,7 @@ class HubLauncherComponentsTest {
         assertEquals(ListenableWorker.Result.success(), runBlocking(Dispatchers.IO) { sync.doWork() })
 
         AppStart.createProviders()
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
-        val launcher = AppStart.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-            .setClass(app, BibleHubLauncher::class.java)) as HubLauncher
+        val launcher = FromStart.returningHome()
         waitFor { launcher.launcherCallbacks.cpaApps.isNotEmpty() }
     }
 }

@@ -37,7 +37,6 @@ class IconPackFromStartTest {
     @After
     fun closeActivities() {
         AppStart.close()
-        FromStart.forget()
     }
 
     @Test

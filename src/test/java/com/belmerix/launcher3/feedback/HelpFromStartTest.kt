@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import app.games.BaseUrls
 import app.games.FaqActivity
-import com.belmerix.launcher3.BibleHubLauncher
+import com.belmerix.launcher3.FromStart
 import com.belmerix.launcher3.HubLauncher
 import com.belmerix.launcher3.settings.HubSettingsMainActivity
 import com.belmerix.launcher3.settings.Settings
@@ -86,10 +86,7 @@ class HelpFromStartTest {
 
     @Test
     fun theRatingPromptComesAtTheSecondVisitOfTheHubPageADayLater() {
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
-        val home = AppStart.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-            .setClass(app, BibleHubLauncher::class.java)) as HubLauncher
+        val home = FromStart.returningHome()
         val workspace = home.workspace
         fun visitHubPage() {
             workspace.setCurrentItem(1, false)

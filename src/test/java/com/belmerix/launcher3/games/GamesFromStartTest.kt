@@ -1,15 +1,13 @@
 package com.belmerix.launcher3.games
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.games.BaseUrls
-import com.belmerix.launcher3.BibleHubLauncher
-import com.belmerix.launcher3.HubLauncher
+import com.belmerix.launcher3.FromStart
 import com.belmerix.launcher3.biblereading.BibleReadingActivity
 import com.belmerix.launcher3.custom.CustomContentActivity
 import com.belmerix.launcher3.search.LauncherSearchActivity
@@ -46,8 +44,6 @@ class GamesFromStartTest {
         ProcessWorkManager.clear()
         AppStart.createProviders()
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
     }
 
     @After
@@ -82,7 +78,7 @@ class GamesFromStartTest {
 
     @Test
     fun aGameTappedFromTheGamesScreenOpensAndIsRecordedAsLastOpened() {
-        val home = AppStart.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, BibleHubLauncher::class.java))
+        val home = FromStart.returningHome()
         home.findViewById<RecyclerView>(R.id.home_recycler).rows()
         val reading = tap(home, home.findViewById(R.id.home_footer_read), BibleReadingActivity::class.java)
         val bible = tap(reading, reading.findViewById(R.id.bottom_nav_home), CustomContentActivity::class.java)

@@ -1,21 +1,14 @@
 package com.belmerix.launcher3.home
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.bible.lib.database.BibleDatabase
-import com.belmerix.launcher3.BibleHubLauncher
+import com.belmerix.launcher3.FromStart
 import com.belmerix.launcher3.HubLauncher
-import com.belmerix.launcher3.audio.storage.AudioStorage
-import com.belmerix.launcher3.dailyimage.DailyImageRepository
-import com.belmerix.launcher3.devotionals.DevotionalDatabase
-import com.belmerix.launcher3.devotionals.DevotionalRepository
-import com.belmerix.launcher3.settings.Settings
 import com.home.bible.verse.prayer.AppStart
 import com.home.bible.verse.prayer.R
 import org.robolectric.RuntimeEnvironment
@@ -27,24 +20,8 @@ object HubPage {
 
     /** The manifest's providers, the stored events of a user past the welcome, then the HOME intent. */
     fun start(): HubLauncher {
-        val app = RuntimeEnvironment.getApplication()
-        newProcess()
         AppStart.createProviders()
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
-        return AppStart.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-            .setClass(app, BibleHubLauncher::class.java)) as HubLauncher
-    }
-
-    /**
-     * No store, client or settings a previous app made (they keep their first base URL and values),
-     * nor the view-model factory holding the first Application (and so its API clients).
-     */
-    private fun newProcess() {
-        listOf(DevotionalRepository::class.java, DevotionalDatabase::class.java, DailyImageRepository::class.java,
-            AudioStorage::class.java, Settings::class.java)
-            .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        return FromStart.returningHome()
     }
 
     /** Ends what [start] and the taps started, the Bible database they opened and the process's singletons. */
@@ -59,7 +36,6 @@ object HubPage {
         }
         // the files stay for the next test: it starts from the shipped Bible database again
         RuntimeEnvironment.getApplication().deleteDatabase("bible")
-        newProcess()
     }
 
     /** Runs the main looper's clock on with [view] laid out tall (every row of a list there) until [done]. */

@@ -31,7 +31,6 @@ class NewsFromStartTest {
     @After
     fun stop() {
         AppStart.close()
-        FromStart.forget()
         System.clearProperty(BaseUrls.PROPERTY)
         server.stop()
     }

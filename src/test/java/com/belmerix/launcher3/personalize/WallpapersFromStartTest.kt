@@ -29,7 +29,6 @@ class WallpapersFromStartTest {
     @After
     fun stop() {
         AppStart.close()
-        FromStart.forget()
         System.clearProperty(BaseUrls.PROPERTY)
         server.stop()
     }

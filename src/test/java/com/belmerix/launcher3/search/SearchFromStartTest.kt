@@ -45,7 +45,6 @@ class SearchFromStartTest {
     @After
     fun stop() {
         AppStart.close()
-        FromStart.forget()
         System.clearProperty(BaseUrls.PROPERTY)
         server.stop()
     }

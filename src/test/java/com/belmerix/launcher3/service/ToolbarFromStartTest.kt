@@ -9,8 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.belmerix.launcher3.BibleHubLauncher
-import com.belmerix.launcher3.HubLauncher
+import com.belmerix.launcher3.FromStart
 import com.home.bible.verse.prayer.AppStart
 import com.home.bible.verse.prayer.R
 import org.junit.After
@@ -63,9 +62,7 @@ class ToolbarFromStartTest {
 
     @Test
     fun homePostsTheToolbarAndEachButtonOpensItsScreen() {
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
-        AppStart.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, BibleHubLauncher::class.java))
+        FromStart.returningHome()
 
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).getNotification(615)

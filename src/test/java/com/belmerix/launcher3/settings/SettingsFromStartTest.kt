@@ -28,7 +28,6 @@ class SettingsFromStartTest {
     @After
     fun closeActivities() {
         AppStart.close()
-        FromStart.forget()
     }
 
     @Test

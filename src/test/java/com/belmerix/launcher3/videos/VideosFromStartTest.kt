@@ -1,13 +1,11 @@
 package com.belmerix.launcher3.videos
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.games.BaseUrls
-import com.belmerix.launcher3.BibleHubLauncher
-import com.belmerix.launcher3.HubLauncher
+import com.belmerix.launcher3.FromStart
 import com.belmerix.launcher3.custom.CustomContentActivity
 import com.belmerix.launcher3.settings.Settings
 import com.home.bible.verse.prayer.AppStart
@@ -37,21 +35,16 @@ class VideosFromStartTest {
     @After
     fun close() {
         AppStart.close()
-        // Settings is a process-wide singleton: the returning user's flags must not reach later tests.
-        Settings.getInstance(app).remove(HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
-        Settings.getInstance(app).remove(HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
         server.stop()
         System.clearProperty(BaseUrls.PROPERTY)
     }
 
     @Test
     fun homeOpensTheVideosTabOnTheVideosLinkWithThePlaylistsVideos() {
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED)
-        HubLauncher.setHasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
         // The deferred deep link as InstallReferrerService stores it.
         Settings.getInstance(app).putString("deep_link", "https://bible.example/videos")
 
-        val home = AppStart.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, BibleHubLauncher::class.java))
+        val home = FromStart.returningHome()
         val next = generateSequence { shadowOf(home).nextStartedActivity }
             .first { it.component?.className == CustomContentActivity::class.java.name }
         val list = AppStart.launch(next).findViewById<RecyclerView>(R.id.bible_videos_recycler)

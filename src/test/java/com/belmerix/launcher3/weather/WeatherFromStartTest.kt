@@ -27,7 +27,6 @@ class WeatherFromStartTest {
     @After
     fun closeActivities() {
         AppStart.close()
-        FromStart.forget()
         Settings.getInstance(RuntimeEnvironment.getApplication()).putBooleanSync("pref_useCelsius", false)
     }
 

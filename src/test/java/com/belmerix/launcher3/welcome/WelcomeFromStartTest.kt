@@ -28,14 +28,12 @@ class WelcomeFromStartTest {
 
     @Before
     fun startProcess() {
-        FromStart.forget()
         AppStart.createProviders()
     }
 
     @After
     fun closeActivities() {
         AppStart.close()
-        FromStart.forget()
     }
 
     /** Taps [id] and lets its animation and posted page change run; a system dialog it opens (the widget bind) is accepted. */

@@ -65,12 +65,8 @@ public final class AppStart {
 
     /**
      * The manifest's content providers (androidx.startup's among them), created as at process start.
-     * A new process also starts with no launcher settings object, so none is kept from an earlier test.
      */
     public static void createProviders() throws Exception {
-        java.lang.reflect.Field settings = com.belmerix.launcher3.settings.Settings.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         PackageInfo info = context.getPackageManager().getPackageInfo(
                 context.getPackageName(), PackageManager.GET_PROVIDERS);
