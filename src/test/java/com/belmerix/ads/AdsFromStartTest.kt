@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.audio.ui.BibleAudioActivity
 import com.home.bible.verse.prayer.AppStart
-import com.home.bible.verse.prayer.ProcessWorkManager
 import com.home.bible.verse.prayer.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +34,6 @@ class AdsFromStartTest {
 
     @Before
     fun startProcess() {
-        ProcessWorkManager.clear()
         AppStart.createProviders()
         // the system binds the audio screen to the app's audio service
         service = Robolectric.buildService(BibleAudioService::class.java).create().get()
@@ -47,7 +45,6 @@ class AdsFromStartTest {
     fun close() {
         AppStart.close()
         service.onDestroy()
-        ProcessWorkManager.restore()
     }
 
     /** Home, then a tap on the hub page's "Audio Bible" card; returns the screen it opened, after the ad delay. */

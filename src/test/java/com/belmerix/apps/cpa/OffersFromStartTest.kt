@@ -13,7 +13,6 @@ import com.belmerix.launcher3.HubLauncher
 import com.belmerix.launcher3.HubLauncherApp
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.home.bible.verse.prayer.AppStart
-import com.home.bible.verse.prayer.ProcessWorkManager
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,14 +51,12 @@ class OffersFromStartTest {
         // this JVM is the app's main process (named, as on a device, by the package), where WorkManager runs work itself
         app.applicationInfo.processName = app.packageName
         org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
-        ProcessWorkManager.clear()
         AppStart.createProviders()
     }
 
     @After
     fun close() {
         AppStart.close()
-        ProcessWorkManager.restore()
     }
 
     /** Runs the main looper, its clock a second further each time (the sync waits 10 s), until [done] holds. */

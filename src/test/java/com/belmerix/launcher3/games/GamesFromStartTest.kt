@@ -13,7 +13,6 @@ import com.belmerix.launcher3.custom.CustomContentActivity
 import com.belmerix.launcher3.search.LauncherSearchActivity
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.home.bible.verse.prayer.AppStart
-import com.home.bible.verse.prayer.ProcessWorkManager
 import com.home.bible.verse.prayer.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +40,6 @@ class GamesFromStartTest {
         // the games client keeps its first base URL for the process: the games tests' server
         System.setProperty(BaseUrls.PROPERTY, GamesTest.server.url())
         GamesTest.server.failLoads(false)
-        ProcessWorkManager.clear()
         AppStart.createProviders()
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
     }
@@ -49,7 +47,6 @@ class GamesFromStartTest {
     @After
     fun close() {
         AppStart.close()
-        ProcessWorkManager.restore()
     }
 
     private fun RecyclerView.rows(): List<View> {

@@ -8,9 +8,7 @@ import android.widget.TextView
 import com.belmerix.launcher3.HubLauncherApp
 import com.belmerix.launcher3.worker.BibleClockWidgetTest
 import com.home.bible.verse.prayer.AppStart
-import com.home.bible.verse.prayer.ProcessWorkManager
 import com.home.bible.verse.prayer.R
-import org.junit.After
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,12 +29,8 @@ class BibleClockWidgetFromStartTest {
         // this JVM is the app's main process (named, as on a device, by the package), where WorkManager runs work itself
         app.applicationInfo.processName = app.packageName
         org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
-        ProcessWorkManager.clear()
         AppStart.createProviders()
     }
-
-    @After
-    fun restore() = ProcessWorkManager.restore()
 
     @Test
     fun theHostsUpdateFillsThePlacedWidgetWithTheDailyVerse() {

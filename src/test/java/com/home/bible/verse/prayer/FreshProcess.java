@@ -6,8 +6,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 /**
  * Each test starts as a new process: the app's singletons that an earlier test of the same sandbox made (with its
  * Application, its databases and their files, its server's base URL) are gone, and the offers' install receiver
- * is not registered. Robolectric calls this before it sets
- * up each test's Application (registered in META-INF/services).
+ * is not registered. Robolectric calls this before it sets up each test's Application (registered in
+ * META-INF/services).
  */
 public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
     private static final String[][] SINGLETONS = {
