@@ -2,7 +2,7 @@
  * Stand-in for the audio Bible's file server (the host in R.string.bible_audio_url,
  * audio.bible-service.example), which no test can reach. It answers
  * GET /audio.bible-service.example/<version>/<book>/<chapter>.wav with a short WAV made here (a
- * one-second tone, a different pitch per chapter) for each chapter the asset database
+ * half-minute tone, a different pitch per chapter) for each chapter the asset database
  * assets/bible-sqlite.db holds (build/make_bible_db.py), and 404 for any other chapter.
  * Start it on 127.0.0.1 and point -Dapp.base_url at it (see README, Settings).
  */
@@ -70,9 +70,9 @@ public final class BibleAudioServer {
         exchange.close();
     }
 
-    /** One second of 16-bit mono PCM: a sine tone whose pitch follows book and chapter. */
+    /** Thirty seconds of 16-bit mono PCM: a sine tone whose pitch follows book and chapter. */
     static byte[] wav(int book, int chapter) {
-        int samples = SAMPLE_RATE;
+        int samples = SAMPLE_RATE * 30;
         double hz = 200 + 10 * book + 20 * chapter;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
