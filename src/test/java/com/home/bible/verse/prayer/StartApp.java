@@ -78,12 +78,12 @@ public class StartApp {
             }
             System.out.println("tap " + name);
             tap(view);
-            idle();
+            settle(activity); // a screen may start the next one when its background work ends
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 activity = AppStart.launch(started);
+                settle(activity);
             }
-            settle(activity);
         }
         View decor = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
