@@ -3,6 +3,10 @@ package com.garvolor.casts.lib
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.games.BaseUrls
@@ -12,6 +16,8 @@ import com.garvolor.casts.mediaplayer.PodcastService
 import com.home.bible.verse.prayer.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import stubs.casts.PodcastDirectoryServer
 import java.time.Duration
 
-/** J13 from the start: the toolbar's podcasts button opens the podcasts host on discover, with the genres. */
+/** J13 from the start: the toolbar's podcasts button opens the podcasts host on discover, with the genres; its settings tab sends feedback. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastsFromStartTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -60,5 +67,31 @@ class PodcastsFromStartTest {
             (host.findViewById<RecyclerView?>(R.id.sub_options_list)?.adapter?.itemCount ?: 0) == 19 || run { Thread.sleep(50); false }
         }
         assertEquals(true, shown)
+    }
+
+    @Test
+    fun theSettingsTabMailsTheTypedFeedbackAndNothingWhenEmpty() {
+        val host = AppStart.launch(Intent(app, ToolbarActivity::class.java).setAction("bible_podcast"))
+        host.findViewById<View>(R.id.extras_destination_3).performClick()
+        var feedback: View? = null
+        (1..200).any {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val rows = host.findViewById<RecyclerView?>(R.id.recycler_view)
+            feedback = rows?.let { list -> (0 until list.childCount).map(list::getChildAt)
+                .firstOrNull { it.findViewById<TextView>(android.R.id.title)?.text == "Send feedback" } }
+            feedback != null
+        }
+        feedback!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertNull(shadowOf(host).nextStartedActivity)
+        dialog.findViewById<EditText>(R.id.input_body)!!.setText("Please add the Psalms")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val mail = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Please add the Psalms"))
     }
 }

@@ -69,7 +69,8 @@ public class StartApp {
             if (name.isEmpty()) {
                 continue;
             }
-            View view = activity.findViewById(idOf(activity, name));
+            int id = idOf(activity, name);
+            View view = id != 0 ? activity.findViewById(id) : null; // a view may have the id 0
             if (view == null) {
                 view = withText(activity.getWindow().getDecorView(), name);
             }

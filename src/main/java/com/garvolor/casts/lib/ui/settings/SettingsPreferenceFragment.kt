@@ -10,8 +10,8 @@ import androidx.preference.PreferenceFragmentCompat
 import app.games.Analytics
 import app.games.AppLogger
 import app.games.AppUtils
-import app.games.FaqIntent
-import app.games.TermsIntent
+import app.games.BaseUrls
+import app.games.FaqActivity
 import com.garvolor.casts.lib.R
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.play.core.review.ReviewInfo
@@ -30,10 +30,10 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
         findPreference<Preference>("pref_faq")?.let { faq ->
             faq.setOnPreferenceClickListener {
                 startActivity(
-                    FaqIntent.create(
+                    FaqActivity.createIntent(
                         requireActivity(),
                         faq.title.toString(),
-                        getString(R.string.faq_url)
+                        BaseUrls.resolve(getString(R.string.faq_url))
                     )
                 )
                 true
@@ -140,10 +140,10 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
         findPreference<Preference>("pref_tos_pp")?.let { tos ->
             tos.setOnPreferenceClickListener {
                 startActivity(
-                    TermsIntent.create(
+                    FaqActivity.createIntent(
                         requireActivity(),
                         tos.title.toString(),
-                        getString(R.string.tos_url)
+                        BaseUrls.resolve(getString(R.string.tos_url))
                     )
                 )
                 true
