@@ -66,10 +66,14 @@ class MediaSourceCatalogImpl : MediaSourceCatalog {
     }
 }
 
-/** The catalog by parent: `tree[parentId]` lists the items filed under it (null when none). */
+/**
+ * The catalog by parent: `tree[parentId]` lists the items filed under it (null when none), never the
+ * parent itself (a podcast's feed files the podcast's own art entry under the podcast's id).
+ */
 class BrowseTree(private val catalog: MediaSourceCatalog) {
-    operator fun get(parentId: String): List<MediaMetadataCompat>? =
-        catalog.filter { it.getString(KEY_PARENT_ID) == parentId }.ifEmpty { null }
+    operator fun get(parentId: String): List<MediaMetadataCompat>? = catalog.filter {
+        it.getString(KEY_PARENT_ID) == parentId && it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != parentId
+    }.ifEmpty { null }
 
     fun isSearchable(): Boolean = true
 }

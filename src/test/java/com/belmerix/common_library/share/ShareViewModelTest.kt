@@ -54,17 +54,18 @@ class ShareViewModelTest {
         }
     }
 
-    /** The share screen's backgrounds: a collection's photos from the photo service, its first one downloaded as the background. */
+    /** The share screen's backgrounds: the code's collection's photos from the photo service, its first one downloaded as the background. */
     @Test
     fun otherImagesAndTheBackgroundComeFromTheCollectionOnThePhotoServer() {
         val viewModel = viewModel()
 
-        viewModel.getOtherImagesAndSetDefault(RuntimeEnvironment.getApplication(), "k9dx0s")
+        viewModel.getOtherImagesAndSetDefault(RuntimeEnvironment.getApplication(), "1chvvwl")
         idleUntil { viewModel.mainImage.value != null }
 
+        assertEquals(4, viewModel.otherImages.value!!.size)
         val first = viewModel.otherImages.value!!.first()
-        assertEquals(server.url() + "api.photo-service.example/v1/images/1001.png", first.fullsize)
-        assertEquals("Photo by Ann Lee on Pexels\nhttps://photos.example/@ann", viewModel.photoAttribution.value)
+        assertEquals(server.url() + "api.photo-service.example/v1/images/2001.png", first.fullsize)
+        assertEquals("Photo by Eli Moss on Pexels\nhttps://photos.example/@eli", viewModel.photoAttribution.value)
         assertNotNull(viewModel.mainImage.value)
     }
 

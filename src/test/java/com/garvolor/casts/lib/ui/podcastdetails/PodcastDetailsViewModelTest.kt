@@ -67,9 +67,10 @@ class PodcastDetailsViewModelTest {
         viewModel.getDisplayList().observeForever { rows = it }
         assertEquals(true, waitFor { rows.size > 2 })
 
-        // The podcast, the count row (no tint at the defaults), then the feed's episodes in its order.
+        // The podcast, the count row (no tint at the defaults), then the feed's two episodes in its order.
         assertEquals("Morning Grace", (rows[0] as MediaItemData).title)
         assertNull((rows[1] as FilterSortHeader).colorFilter)
+        assertEquals("2 episodes", (rows[1] as FilterSortHeader).title)
         assertEquals(listOf("1001-ep2", "1001-ep1"), episodes(rows))
 
         viewModel.setSortBy(SortBy.OLDEST_FIRST)
@@ -93,8 +94,7 @@ class PodcastDetailsViewModelTest {
         assertEquals(true, followed)
     }
 
-    // The feed's episodes (the list ends with the podcast's art entry, which is browsable).
-    private fun episodes(rows: List<Any>) = rows.drop(2).map { it as MediaItemData }.filter { !it.browsable }.map { it.mediaId }
+    private fun episodes(rows: List<Any>) = rows.drop(2).map { (it as MediaItemData).mediaId }
 
     private fun waitFor(check: () -> Boolean): Boolean {
         repeat(200) {
