@@ -183,10 +183,6 @@ public class StartApp {
         return id != 0 ? id : res.getIdentifier(name, "id", "android");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Runs the main looper's clock on at the wall's pace while the screen's background work (loads,
      * playback) goes on: until the printed tree has stayed the same for a second and a half, or for
