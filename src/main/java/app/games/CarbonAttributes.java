@@ -141,7 +141,7 @@ public class CarbonAttributes {
             // Padding changes only if some side is positive; otherwise the view's padding is left
             // as is.
             if (paddingStart > 0 || paddingBottom > 0 || paddingEnd > 0 || paddingTop > 0)
-                view.setPadding(paddingBottom, paddingStart, paddingEnd, paddingTop);
+                view.setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
         }
         ta.recycle();
     }
