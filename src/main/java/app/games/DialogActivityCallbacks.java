@@ -80,6 +80,7 @@ public class DialogActivityCallbacks extends ActivityCallbacks {
     public void onActivityPaused(Activity activity) {
         // A local copy is checked, but dismiss goes through the field, so both must refer to the
         // same dialog here.
+        handler.removeCallbacksAndMessages(null);
         Dialog current = dialog;
         if (current != null) {
             if (current.isShowing()) {
@@ -94,7 +95,7 @@ public class DialogActivityCallbacks extends ActivityCallbacks {
         // The check passes when activityClass is the activity's own class or a subclass of it, not
         // a superclass.
         if (activity.getClass().isAssignableFrom(activityClass) && WelcomePitchLauncherActivity.shouldShowDefaultDialog(activity)) {
-            // The 750 ms delay is not cancelled on pause, so the dialog can still appear after the
+            // The 750 ms delay is cancelled on pause, so the dialog does not appear after the
             // activity has paused.
             handler.postDelayed(() -> showDialogFor(activity), 750L);
         }
