@@ -173,12 +173,14 @@ open class HtmlElementsAdapter(context: Context) : RecyclerView.Adapter<HtmlElem
     class ImageViewHolder(itemView: View) : HtmlViewHolder(itemView) {
 
         private val imageView: ImageView = itemView.findViewById(android.R.id.icon)
+        private var bindGeneration = 0
 
         fun bind(image: Image) {
             // Reset to the placeholder first so a recycled holder never shows the previous item's
             // bitmap while loading.
             imageView.setImageResource(R.drawable.html_el_img_placeholder)
             val url = image.url
+            val generation = ++bindGeneration
             Glide.with(itemView)
                 .asBitmap()
                 .load(url)
@@ -195,6 +197,7 @@ open class HtmlElementsAdapter(context: Context) : RecyclerView.Adapter<HtmlElem
                         // listener sets the drawable and bitmap by hand.
                         val iv = imageView
                         iv.post {
+                            if (bindGeneration != generation) return@post
                             iv.setImageResource(R.drawable.html_el_img_error)
                         }
                         return true
@@ -213,6 +216,7 @@ open class HtmlElementsAdapter(context: Context) : RecyclerView.Adapter<HtmlElem
                             // here; the layout params must be ConstraintLayout params or the cast
                             // throws.
                             iv.post {
+                                if (bindGeneration != generation) return@post
                                 // size the view to the bitmap's aspect ratio
                                 val params = iv.layoutParams as ConstraintLayout.LayoutParams
                                 // For a 1200x800 bitmap this gives "1200:800", so the view keeps a
