@@ -29,7 +29,7 @@ class MenuAdapter(private val appContext: Context, private val menuItems: Mutabl
                 null,
                 null
             )
-        }
+        } ?: holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuViewHolder {
