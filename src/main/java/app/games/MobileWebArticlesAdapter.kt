@@ -167,6 +167,10 @@ open class MobileWebArticlesAdapter(
                     thumbnailView?.apply {
                         Glide.with(this).load(fallback).into(this)
                     }
+                } else {
+                    thumbnailView?.apply {
+                        Glide.with(this).clear(this)
+                    }
                 }
             }
             imageView?.apply {
