@@ -195,9 +195,9 @@ public class ParsedDecimal {
 
             substitute = substitute * POW10[exponent];
         } else if (exponent < 0) {
-            // POW10_NEG stops at 1e-38, so lower exponents are scaled twice: -40 becomes ×1e-20,
-            // then ×1e-20. The first multiply is done in double.
-            if(exponent < -38){
+            // POW10_NEG stops at 1e-38, so lower exponents are scaled in steps: -40 becomes ×1e-20,
+            // then ×1e-20. Each ×1e-20 step is done in double.
+            while(exponent < -38){
                 substitute *= 1e-20;
                 exponent += 20;
             }
