@@ -143,9 +143,9 @@ public class PodcastFragmentPlayerInfoBinding extends BindingBase {
 
         if ((localDirtyFlags & 0xeL) != 0) {
             TextViewBindingAdapter.setText(this.ackerText, ackerRes);
-            TextViewBindingAdapter.setText(this.archiveText, summaryText);
-            TextViewBindingAdapter.setText(this.dateText, archiveRes);
-            TextViewBindingAdapter.setText(this.episodeText, dateRes);
+            TextViewBindingAdapter.setText(this.archiveText, archiveRes);
+            TextViewBindingAdapter.setText(this.dateText, dateRes);
+            TextViewBindingAdapter.setText(this.episodeText, summaryText);
         }
     }
 
