@@ -41,7 +41,7 @@ object WeatherIconMapper2 {
                 R.drawable.ic_weather_clear_night
             }
         } else if (weatherCode == 801) {
-            if (icon == "01d") {
+            if (icon?.endsWith("d") == true) {
                 R.drawable.ic_weather_partly_cloudy_day
             } else {
                 R.drawable.ic_weather_partly_cloudy_night

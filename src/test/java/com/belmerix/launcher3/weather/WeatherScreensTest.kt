@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.games.PagedResult
 import app.games.Resource
+import app.games.WeatherIconMapper2
 import com.belmerix.launcher3.location.GeolocationService
 import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.launcher3.weather.model.BreakingWeatherArticle
@@ -38,6 +39,12 @@ class WeatherScreensTest {
     @Before
     fun pointAtServer() {
         System.setProperty("app.base_url", server.url())
+    }
+
+    @Test
+    fun fewCloudsByDayGetTheDayIconAndByNightTheNightIcon() {
+        assertEquals(R.drawable.ic_weather_partly_cloudy_day, WeatherIconMapper2.getIconResource(801, "02d"))
+        assertEquals(R.drawable.ic_weather_partly_cloudy_night, WeatherIconMapper2.getIconResource(801, "02n"))
     }
 
     @Test
