@@ -12,6 +12,7 @@ import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import okhttp3.Cache
 import okhttp3.OkHttpClient
+import java.io.File
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -21,24 +22,29 @@ class ApplicationModule {
     fun provideShareApiService(
         @ApplicationContext context: Context
     ): ShareApiService {
-        // Calls the provider method directly, so this service gets its own client rather than the
-        // one Hilt injects elsewhere.
+        // Calls the provider method directly; it returns the same client that Hilt injects elsewhere.
         return DefaultShareApiService(providesOkHttpClient(context))
     }
+
+    private var okHttpClient: OkHttpClient? = null
 
     // Provide OkHttpClient
     @Provides
     fun providesOkHttpClient(@ApplicationContext context: Context): OkHttpClient {
-        // 10 * 1024 * 1024 = 10,485,760 bytes, widened to Long as Cache expects.
-        val cacheSize = (10 * 1024 * 1024 // 10 MB
-                ).toLong()
-        // Unscoped provider: each injection builds a new client and a new Cache over the same
-        // cacheDir.
-        val cache = Cache(context.cacheDir, cacheSize)
+        synchronized(this) {
+            okHttpClient?.let { return it }
+            // 10 * 1024 * 1024 = 10,485,760 bytes, widened to Long as Cache expects.
+            val cacheSize = (10 * 1024 * 1024 // 10 MB
+                    ).toLong()
+            // One client and one Cache, kept in its own subdirectory of cacheDir.
+            val cache = Cache(File(context.cacheDir, "http_cache"), cacheSize)
 
-        return OkHttpClient.Builder()
-            .cache(cache)
-            .build()
+            val client = OkHttpClient.Builder()
+                .cache(cache)
+                .build()
+            okHttpClient = client
+            return client
+        }
     }
 
     @Provides
