@@ -75,7 +75,7 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
 
         // Only the earliest waiting position is refreshed per loaded ad, so each load fills at
         // most one gap.
-        awaitingBinding.firstOrNull()?.let { position ->
+        awaitingBinding.removeFirstOrNull()?.let { position ->
           notifyItemChanged(position)
         }
       }
@@ -155,8 +155,8 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
     when (holder) {
       is NativeAdViewHolder -> {
         // A position keeps the ad it first received; otherwise it takes the oldest queued ad,
-        // which stays in the queue.
-        val nativeAd = nativeAds[position] ?: awaitingPlacement.firstOrNull()?.also {
+        // which leaves the queue.
+        val nativeAd = nativeAds[position] ?: awaitingPlacement.removeFirstOrNull()?.also {
           nativeAds.put(position, it)
         }
 
