@@ -185,18 +185,17 @@ class AtaOfferActivity : FirebaseBaseActivity() {
             if (adUnits.isNotEmpty()) {
 
                 // Integer division sets the chunk size: 7 other items and 3 sections give chunks
-                // of 2, so 4 groups. A chunk size of 0 (fewer other items than sections, including
-                // none) makes chunked throw IllegalArgumentException.
-                val groups = otherEntities.chunked(otherEntities.size / adUnits.size)
+                // of 2, so 4 groups. The chunk size is at least 1, so fewer other items than
+                // sections (including none) still works.
+                val groups = otherEntities.chunked(maxOf(1, otherEntities.size / adUnits.size))
 
                 val unitIterator = adUnits.iterator()
                 val groupIterator = groups.iterator()
 
                 val interleaved = mutableListOf<List<ItemAdapter.HtmlElement>>()
 
-                // Stops at the shorter sequence, so trailing groups beyond the last section item
-                // are dropped: in the 7/3 example the fourth chunk (1 item) never shows, and extra
-                // section items are dropped when groups run out.
+                // Pairs sections with groups while both remain; any leftover section items or
+                // trailing groups (in the 7/3 example the fourth chunk of 1 item) are appended after.
                 while (unitIterator.hasNext() && groupIterator.hasNext()) {
 
                     val unit = unitIterator.next()
@@ -204,6 +203,9 @@ class AtaOfferActivity : FirebaseBaseActivity() {
 
                     interleaved.add(listOf(unit) + group)
                 }
+
+                unitIterator.forEach { interleaved.add(listOf(it)) }
+                groupIterator.forEach { interleaved.add(it) }
 
                 interleaved.flatten()
             } else {
