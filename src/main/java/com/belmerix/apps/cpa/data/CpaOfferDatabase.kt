@@ -69,10 +69,15 @@ abstract class CpaOfferDatabase : RoomDatabase() {
                     // 5. removing a column, create indexes
                     database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cpaOffer_order` ON `cpaOffer` (`order`)")
                 }.onFailure {
-                    // A failed step drops the offer table so it holds no partial copy; the rows
-                    // are lost.
+                    // A failed step drops the offer table so it holds no partial copy and creates
+                    // it again empty; the rows are lost.
                     AppLogger.logger.e(it, "migrate: error, drop table, cpaOffer, " + it.message)
                     database.execSQL("DROP TABLE IF EXISTS cpaOffer")
+                    database.execSQL("DROP TABLE IF EXISTS cpaOfferNew")
+                    database.execSQL(
+                        "CREATE TABLE cpaOffer(`id` INTEGER NOT NULL, `appName` TEXT NOT NULL, `appId` TEXT NOT NULL, `appCategory` TEXT NOT NULL, `subCategory` TEXT NOT NULL, `appDescription` TEXT NOT NULL, `link` TEXT NOT NULL, `icon` TEXT NOT NULL, `pixel` TEXT NOT NULL, `ratingAverage` REAL NOT NULL, `order` INTEGER NOT NULL, `rpm` REAL NOT NULL, `target` TEXT NOT NULL, PRIMARY KEY(`appId`));"
+                    )
+                    database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cpaOffer_order` ON `cpaOffer` (`order`)")
                 }
                 AppLogger.logger.log("migrate: migration complete")
             }
