@@ -97,6 +97,12 @@ class SingleCategoryActivity :
                             ToastHelper.showToast(this@SingleCategoryActivity, R.string.load_error)
                             finish()
                         }
+                    } else {
+                        AppLogger.error("loadCategory: error. ${value.exceptionOrNull()}")
+                        if (cpaOffersAdapter.itemCount == 0) {
+                            ToastHelper.showToast(this@SingleCategoryActivity, R.string.load_error)
+                            finish()
+                        }
                     }
                     liveData.removeObservers(this@SingleCategoryActivity)
                 }
