@@ -146,6 +146,14 @@ class TabbedMarketActivity: HiltTabbedMarketActivity() {
          */
         override fun getItemCount(): Int  = 3
 
+        // Pages 1 and 2 take new ids once the categories arrive, so they are created again with
+        // them; the offers page keeps its id.
+        override fun getItemId(position: Int): Long =
+            if (position == 0 || categoriesByParent.isEmpty()) position.toLong() else position + 3L
+
+        override fun containsItem(itemId: Long): Boolean =
+            itemId == 0L || itemId - getItemId(1) + 1 in 1L..2L
+
         override fun createFragment(position: Int): Fragment {
             return when(position){
 
