@@ -149,8 +149,8 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
 
     private fun loadPage() {
         if (category == null) return
-        // A failed or empty response leaves endResult advanced but never calls finishLoading, so
-        // no further page is requested from scrolling.
+        // A failed or empty response steps endResult back and calls finishLoading, so scrolling
+        // can request the same page again.
         val result = viewModel.getAppCpaSubCategory(category!!.id, ++endResult, resultId)
         val owner = viewLifecycleOwner
         result.observe(owner) { response ->
@@ -164,9 +164,15 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
                         .isEmpty()
                 ) {
                     AppLogger.error("loadPage: error. " + apiResponse.errorBody()?.string())
+                    endResult--
+                    scrollListener?.finishLoading()
                 } else {
                     applyResponse(body)
                 }
+            }
+            response.onFailure {
+                endResult--
+                scrollListener?.finishLoading()
             }
             // A single response is handled per page request
             result.removeObservers(owner)
