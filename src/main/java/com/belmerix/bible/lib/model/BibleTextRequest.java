@@ -44,12 +44,14 @@ public class BibleTextRequest implements Serializable {
     }
 
     /**
-     * Range within one chapter; the end book and chapter stay at their default of 1.
+     * Range within one chapter; the end book and chapter are set to the start book and chapter.
      */
     public BibleTextRequest(int bookNumber, int chapterNumber, int verseNumber, int endVerseNumber) {
         this.bookNumber = bookNumber;
         this.chapterNumber = chapterNumber;
         this.verseNumber = verseNumber;
+        this.endBookNumber = bookNumber;
+        this.endChapterNumber = chapterNumber;
         this.endVerseNumber = endVerseNumber;
         this.mode = RANGE_VERSES;
 
