@@ -372,13 +372,14 @@ public class ReadingPlan implements Serializable {
     public boolean updateProgress() {
         boolean newDay = false;
         // Progress is the share of requests reached, counting posX as done: posX 4 of 10 gives
-        // round(5 / 10 * 100) = 50. Rounding can reach 100 before the last item when the path has
-        // more than 200 entries.
+        // round(5 / 10 * 100) = 50. Progress is held below 100 until the last item is reached.
         if (navPath != null && navPath.getSize() >0) {
             progress = (int)Math.round((double)(posX + 1)/navPath.getSize() * 100);
-            if (progress == 100) {
+            if (posX + 1 >= navPath.getSize()) {
                 setCompleted(true);
                 newDay = true;
+            } else if (progress >= 100) {
+                progress = 99;
             }
         }
         // planDays holds cumulative end indexes per day; once posX reaches the current day's end,
