@@ -28,7 +28,7 @@ fun textStyle(textView: TextView, styleFlags: Int) {
     textView.setTypeface(textView.typeface, styleFlags)
 }
 @BindingAdapter("paintFlags")
-fun paintFlags(textView: TextView, flags: Int) = {
+fun paintFlags(textView: TextView, flags: Int) {
     textView.paintFlags = flags
 }
 
@@ -75,10 +75,11 @@ private fun getVerticalBias(viewToDrag: View, parentView: View) : Float {
 }
 
 /**
- * Bias is the view's top as a fraction of parent height. Example: y 300 in a 1200px parent gives
- * 0.25.
+ * Bias is the view's top as a fraction of the free space (parent height minus view height).
+ * Example: a 200px view at y 300 in a 1200px parent gives 0.3.
  */
-private fun getCurrentBias(viewToDrag: View, parentView: View) = viewToDrag.y / parentView.height
+private fun getCurrentBias(viewToDrag: View, parentView: View) =
+    viewToDrag.y / (parentView.height - viewToDrag.height)
 
 fun getDragListener(viewToDrag: View, parentLayout: View) = View.OnDragListener { parent, dragEvent ->
 
