@@ -24,8 +24,10 @@ internal class ShareFragmentSaveImageClosure2x1(
             // Any failure from saving or from requireActivity is only logged and shown as a toast,
             // never rethrown.
             AppLogger.instance.e("saveImage: error, " + t.message)
-            fragment.requireActivity().runOnUiThread {
-                ToastHelper.show(fragment.requireActivity(), R.string.toast_an_error_occurred)
+            fragment.activity?.let { activity ->
+                activity.runOnUiThread {
+                    ToastHelper.show(activity, R.string.toast_an_error_occurred)
+                }
             }
         }
     }
