@@ -29,8 +29,8 @@ public class SponsoredContentArticle implements Parcelable {
         @Override
         public boolean areItemsTheSame(@NonNull SponsoredContentArticle oldItem, @NonNull SponsoredContentArticle newItem) {
             // The affiliate field is @NonNull, so equals() is called on it directly. The headline
-            // is called the same way, so it must also be non-null for both items.
-            return oldItem.affiliate.equals(newItem.affiliate) && oldItem.headline.equals(newItem.headline);
+            // may be null, and null equals null.
+            return oldItem.affiliate.equals(newItem.affiliate) && Objects.equals(oldItem.headline, newItem.headline);
         }
 
         @Override
