@@ -221,10 +221,9 @@ public class RecommendedTheme implements Comparable<RecommendedTheme>, GsonSeria
      */
     @Override
     public int hashCode() {
-        // Hashes every field, including those equals() ignores. Themes that compare equal can
-        // produce different hash codes.
-        return Objects.hash(themeID, packageName, appTitle, developer, rating, ratingCount, iconURL,
-                linkURL, downloads, price, style, featureImage, screenshots, fileSize, categoryID);
+        // Hashes only packageName, the same field equals() compares, so themes that compare equal
+        // produce the same hash code.
+        return Objects.hashCode(packageName);
     }
 
     /**
