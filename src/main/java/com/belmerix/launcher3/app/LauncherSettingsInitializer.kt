@@ -21,8 +21,8 @@ class LauncherSettingsInitializer : Initializer<Settings> {
     }
 
     private fun initDefaultPreferences(context: Context) {
-        // With readAgain false, each XML's defaults are applied only once per preferences file;
-        // values the user already set are never overwritten.
+        // The has-set-defaults marker is shared by all XMLs, so only the first call reads once;
+        // the others read again. Values the user already set are never overwritten.
         PreferenceManager.setDefaultValues(
             context,
             Settings.getInstance(context).getPreferencesName(),
@@ -36,7 +36,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
             Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_about,
-            false
+            true
         )
 
         PreferenceManager.setDefaultValues(
@@ -44,7 +44,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
             Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_app_dock,
-            false
+            true
         )
 
         PreferenceManager.setDefaultValues(
@@ -52,7 +52,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
             Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_app_drawer,
-            false
+            true
         )
 
         PreferenceManager.setDefaultValues(
@@ -60,7 +60,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
             Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_workspace,
-            false
+            true
         )
 
         PreferenceManager.setDefaultValues(
@@ -68,7 +68,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
             Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_icons,
-            false
+            true
         )
 
         PreferenceManager.setDefaultValues(
@@ -76,7 +76,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
             Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_labels,
-            false
+            true
         )
 
         PreferenceManager.setDefaultValues(
@@ -84,7 +84,7 @@ class LauncherSettingsInitializer : Initializer<Settings> {
             Settings.getInstance(context).getPreferencesName(),
             Context.MODE_PRIVATE,
             R.xml.launcher_preferences_notifications,
-            false
+            true
         )
     }
 
