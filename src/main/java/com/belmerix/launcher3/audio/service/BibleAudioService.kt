@@ -351,6 +351,7 @@ class BibleAudioService : MediaBrowserServiceCompat() {
                         // keeps the notification, so the user can resume from it.
                         if (!playWhenReady) {
                             stopForeground(false)
+                            foregroundServiceActive = false
                         }
                     }
                 }
