@@ -18,6 +18,7 @@ import com.belmerix.bible.lib.database.BibleDatabase
 import com.belmerix.launcher3.audio.service.BibleAudioService
 import com.belmerix.launcher3.audio.ui.BibleAudioActivity
 import com.belmerix.launcher3.biblereading.BibleReadingActivity
+import com.belmerix.launcher3.config.ServerValuesExtension
 import com.belmerix.launcher3.settings.Settings
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.home.bible.verse.prayer.R
@@ -38,7 +39,8 @@ import java.time.Duration
 @Config(shadows = [
     MediaSessionBridge.BridgedSession::class,
     MediaSessionBridge.BridgedController::class,
-    MediaSessionBridge.BridgedControls::class
+    MediaSessionBridge.BridgedControls::class,
+    PacedAudioTrack::class
 ])
 class BibleAudioActivityTest {
 
@@ -72,8 +74,8 @@ class BibleAudioActivityTest {
         BibleDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
-    @Test
-    fun theReadingScreensAudioItemOpensThePlayerOnThatChapter() {
+    /** The audio service bound as the player binds it, over the stand-in's audio. */
+    private fun startService(): android.app.Application {
         System.setProperty(BaseUrls.PROPERTY, server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         FirebaseRequests.initialize("app", "1.0", "impl", "product")
@@ -84,6 +86,23 @@ class BibleAudioActivityTest {
         )
         mapAudioLayouts()
         Settings.getInstance(app).putBoolean("reading_tutorial_shown", true)
+        return app
+    }
+
+    /** The title the player shows once [expected] plays, or the last one it showed. */
+    private fun titleShown(audio: BibleAudioActivity, expected: String): String {
+        val title = audio.findViewById<TextView>(R.id.audio_title)
+        repeat(400) {
+            if (title.text.toString() == expected) return expected
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        return title.text.toString()
+    }
+
+    @Test
+    fun theReadingScreensAudioItemOpensThePlayerOnThatChapter() {
+        val app = startService()
 
         val reading = Robolectric.buildActivity(
             BibleReadingActivity::class.java, BibleReadingActivity.createIntent(app, 43, 3, null)
@@ -93,12 +112,23 @@ class BibleAudioActivityTest {
         assertEquals(BibleAudioActivity::class.java.name, intent.component?.className)
 
         val audio = Robolectric.buildActivity(BibleAudioActivity::class.java, intent).setup().get()
-        val title = audio.findViewById<TextView>(R.id.audio_title)
-        repeat(400) {
-            if (title.text.toString() == "John 3") return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-        assertEquals("John 3", title.text.toString())
+        assertEquals("John 3", titleShown(audio, "John 3"))
+    }
+
+    @Test
+    fun theBottomBarsAudioItemResumesTheLastChapterPlayed() {
+        val app = startService()
+        app.getSharedPreferences("com.belmerix.launcher3.biblereading", 0).edit()
+            .putString("recent_audio_media_id", "43:3").apply()
+        // the server's remote config shows the bottom bar's audio item
+        ServerValuesExtension.getServerValuesPrefs(app).edit().putBoolean("bible_bottom_nav_audio_enabled", true).apply()
+
+        val reading = Robolectric.buildActivity(
+            BibleReadingActivity::class.java, BibleReadingActivity.createIntent(app, 1, 1, null)
+        ).setup().get()
+        reading.findViewById<View>(R.id.bottom_nav_audio).performClick()
+        val intent = shadowOf(reading).nextStartedActivity
+        val audio = Robolectric.buildActivity(BibleAudioActivity::class.java, intent).setup().get()
+        assertEquals("John 3", titleShown(audio, "John 3"))
     }
 }

@@ -91,7 +91,7 @@ class BibleAudioActivity :
     private fun handleIntent(): Boolean {
         AppLogger.instance.log("handleIntent")
         var handled = false
-        if (intent.hasExtra(EXTRAS_BOOK) && intent.hasExtra(EXTRA_CHAPTER)) {
+        if (intent.extras?.get(EXTRAS_BOOK) != null && intent.extras?.get(EXTRA_CHAPTER) != null) {
             handled = true
             // The default of 1 applies only when the stored extra cannot be read as an Int.
             val bookArg = intent.getIntExtra(EXTRAS_BOOK, 1)
@@ -117,7 +117,7 @@ class BibleAudioActivity :
                 val selectedPosition = (0 until adapter!!.itemCount)
                     .firstOrNull {
                         val item = adapter!!.itemAt(it)
-                        item is VerseListAdapter.ChapterRow && item.info().chapterNumber == book
+                        item is VerseListAdapter.ChapterRow && item.info().bookNumber == book && item.info().chapterNumber == chapter
                     }
                     ?: 0
                 dAdapter.setSelectedPosition(selectedPosition)
