@@ -48,6 +48,7 @@ open class BibleReadingFragment : BibleFragment(), BibleNavigationListener {
     private var versesRecycler: BibleReadingRecyclerView? = null
     private var versesRecyclerCompare: BibleReadingRecyclerView? = null
     private var pendingVerse = 0
+    private var pendingCompareVerse = 0
     private var compareVisible = false
     val isCompareVisible: Boolean
         get() = compareVisible
@@ -163,6 +164,7 @@ open class BibleReadingFragment : BibleFragment(), BibleNavigationListener {
         // A missing or negative verse becomes 0; it is held until the first non-empty text
         // arrives, then consumed once.
         pendingVerse = maxOf(arguments?.getInt("VERSE", 0) ?: 0, 0)
+        pendingCompareVerse = pendingVerse
         // Both view models get the same request, so the compare pane opens on the same chapter as
         // the main pane.
         if (shouldSetInitialRequest) {
@@ -213,16 +215,18 @@ open class BibleReadingFragment : BibleFragment(), BibleNavigationListener {
      * Updates the Compare screen's verse [bibleTexts]
      */
     private fun updateCompareTexts(bibleTexts: List<BibleText>?) {
-        // Both panes are reset to the top once compare text arrives, which also clears the main
-        // pane's loading state set by showLoading.
+        // Both panes are scrolled to the verse the screen was opened at (the top otherwise) once
+        // compare text arrives, which also clears the main pane's loading state set by showLoading.
         if (bibleTexts?.isNotEmpty() == true) {
+            val verse = pendingCompareVerse
+            pendingCompareVerse = 0
             versesRecyclerCompare?.apply {
                 setBibleTexts(bibleTexts)
-                scrollToVerse(0)
+                scrollToVerse(verse)
                 setLoading(false)
             }
             versesRecycler?.apply {
-                scrollToVerse(0)
+                scrollToVerse(verse)
                 setLoading(false)
             }
         }
