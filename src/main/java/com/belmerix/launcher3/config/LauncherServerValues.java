@@ -101,6 +101,7 @@ public class LauncherServerValues extends ServerValuesExtension {
                 .putBoolean(ACTIVITY_OPEN_AD_ENABLED, config.getBoolean(ACTIVITY_OPEN_AD_ENABLED))
                 .putBoolean(CUSTOM_CONTENT_FULL_SIZE_NATIVES, config.getBoolean(CUSTOM_CONTENT_FULL_SIZE_NATIVES))
                 .putBoolean(SEARCH_PERSONALIZED_ADS_ALLOWED, config.getBoolean(SEARCH_PERSONALIZED_ADS_ALLOWED))
+                .putBoolean(SEARCH_PERSONALIZED_ADS_PROMPT_ALLOWED, config.getBoolean(SEARCH_PERSONALIZED_ADS_PROMPT_ALLOWED))
                 .putBoolean(STAND_ALONE_ALLOWED, config.getBoolean(STAND_ALONE_ALLOWED))
                 .putBoolean(SEARCH_TABOOLA_ENABLED, config.getBoolean(SEARCH_TABOOLA_ENABLED))
                 .putLong(NOTIFICATION_PERMISSION_PROMPT_INTERVAL,
