@@ -55,7 +55,7 @@ class SharedServerValues(private val context: Context) : ServerValuesExtension()
 
         @JvmStatic
         fun isWelcomeIntroEnabled(context: Context) =
-            getServerValuesPrefs(context).getBoolean(WELCOME_INTRO_ENABLED, false)
+            getServerValuesPrefs(context).getBoolean(WELCOME_INTRO_ENABLED, context.resources.getBoolean(R.bool.welcome_intro_enabled))
     }
 
     /**
