@@ -432,7 +432,8 @@ public class AppCpaClickHandler implements LifecycleObserver
         {
             String message = "shouldInterceptRequest (NEW): url = [" + request.getUrl() + "]";
 
-            handleUrl(request.getUrl());
+            final Uri requestUri = request.getUrl();
+            mainHandler.post(() -> handleUrl(requestUri));
             // Null lets the WebView load the resource normally.
             return null;
         }
@@ -451,7 +452,7 @@ public class AppCpaClickHandler implements LifecycleObserver
         {
             String message = "shouldInterceptRequest (DEP): url = [" + url + "]";
 
-            handleUrl(Uri.parse(url));
+            mainHandler.post(() -> handleUrl(Uri.parse(url)));
             return null;
         }
 
