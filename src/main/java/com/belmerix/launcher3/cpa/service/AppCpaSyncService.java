@@ -42,7 +42,7 @@ public class AppCpaSyncService extends IntentService {
         return PendingIntent.getService(context,
                 3213,
                 new Intent(context, AppCpaSyncService.class).setAction(ACTION_APP_CPA_SYNC),
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
