@@ -263,7 +263,7 @@ public class IconPackSelectionDialog extends DialogFragment implements ThemeIcon
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             if (applicationInfo != null) {
-                label = (String) packageManager.getApplicationLabel(applicationInfo);
+                label = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
                 icon = packageManager.getApplicationIcon(applicationInfo);
             }
             holder.labelView.setText(label);
