@@ -111,11 +111,11 @@ class WebViewDialogActivity : AppCompatActivity() {
                     return true
                 }
             }
-            // HTML is loaded only when a real url was also passed: with the default "about:blank"
-            // url any html extra is ignored and the blank page loads. A null encoding lets the
+            // HTML is loaded only with the default "about:blank" url: when a real url was passed,
+            // that url loads and any html extra is ignored. A null encoding lets the
             // WebView pick its default.
             val url = this@WebViewDialogActivity.url
-            if (url != "about:blank" && !html.isNullOrEmpty()) loadData(html!!, "text/html", null)
+            if (url == "about:blank" && !html.isNullOrEmpty()) loadData(html!!, "text/html", null)
             else loadUrl(url)
         }
         webViewPlaceholder?.addView(webView)
