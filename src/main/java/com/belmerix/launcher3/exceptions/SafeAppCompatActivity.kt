@@ -19,6 +19,13 @@ abstract class SafeAppCompatActivity : FirebaseBaseActivity() {
         Thread.setDefaultUncaughtExceptionHandler(mNewHandler)
     }
 
+    override fun onStart() {
+        super.onStart()
+        mNewHandler?.let {
+            Thread.setDefaultUncaughtExceptionHandler(it)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // Restores the handler captured in onCreate, undoing the process-wide replacement once the
