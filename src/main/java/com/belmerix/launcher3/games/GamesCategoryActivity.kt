@@ -127,7 +127,7 @@ class GamesCategoryActivity :
 
         sortSpinner = findViewById(R.id.resourceIdN)
         sortSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parentSpinner: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parentSpinner: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 games?.let { gameList ->
                     val sortedList = gameList.toMutableList()
                     when (position) {
@@ -181,6 +181,7 @@ class GamesCategoryActivity :
         // Replaces content only when a list arrives for a different category.
         if (newGames != null && category != newCategory) {
             games = newGames
+            category = newCategory
             // Rebuilding the spinner resets the sort choice and triggers a resort of the new
             // games.
             setupSortSpinner()
@@ -270,10 +271,13 @@ class GamesCategoryActivity :
         setupSortSpinner()
         getAdapter().setItems(games)
 
-        // Only hides the list when empty; onResume restores visibility otherwise.
+        // Hides the list when empty and shows it otherwise.
         if (this.games?.isEmpty() == true) {
             recyclerView?.visibility = View.GONE
             emptyView?.visibility = View.VISIBLE
+        } else {
+            emptyView?.visibility = View.GONE
+            recyclerView?.visibility = View.VISIBLE
         }
     }
 
