@@ -448,9 +448,6 @@ class HomeFragment : BibleFragment(), HomeListener {
         // Only the middle ad adapter is destroyed here; the daily-verse and article ad adapters
         // are not released in this method.
         homeItemsRecyclerAdapter.destroy()
-        // Calls super.onDestroy() from inside onDestroyView, after super.onDestroyView() has
-        // already run, so the fragment's destroy step runs here each time the view is torn down.
-        super.onDestroy()
     }
 
     companion object {
