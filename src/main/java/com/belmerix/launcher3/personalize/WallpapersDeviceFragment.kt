@@ -74,7 +74,7 @@ class WallpapersDeviceFragment : PersonalizeFragment() {
         // Created once per retained instance and reused by each new view, so the cursor survives
         // only until closeCursor in onDestroyView.
         adapter = ThumbnailAdapter(
-            requireContext(),
+            requireContext().applicationContext,
             OnItemClickListener(::onItemClick)
         )
     }
@@ -272,7 +272,7 @@ class WallpapersDeviceFragment : PersonalizeFragment() {
             viewType: Int
         ): ThumbnailHolder {
             val view = View.inflate(
-                context,
+                parent.context,
                 R.layout.activity_collection_wallpapers_wallpaper_item,
                 null
             )
@@ -282,8 +282,9 @@ class WallpapersDeviceFragment : PersonalizeFragment() {
         private fun onItemClicked(holder: ThumbnailHolder, view: View) {
             if (clickListener != null) {
                 // Position is read at click time, not captured at bind, so it stays correct after
-                // item moves; a NO_POSITION (-1) click leaves the cursor before the first row.
+                // item moves; a NO_POSITION (-1) click is ignored.
                 val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 cursor?.moveToPosition(position)
                 val id = cursor?.getLong(idColumn)
                 clickListener.onItemClick(view, id, position)
