@@ -33,8 +33,8 @@ class WallpapersViewModel(application: Application) : AndroidViewModel(applicati
     fun getCollections(page: Int, perPage: Int): LiveData<CollectionsResponse> {
         val liveData = MutableLiveData<CollectionsResponse>()
         viewModelScope.launch {
-            // Any exception, including a network error, is swallowed: the returned LiveData then
-            // never emits, and observers get no signal of failure.
+            // Any exception, including a network error, is logged and the returned LiveData then
+            // emits null, so observers get a signal of failure.
             try {
                 val response = service.getCollections(page, perPage)
                 if (response.isSuccessful) {
@@ -45,7 +45,9 @@ class WallpapersViewModel(application: Application) : AndroidViewModel(applicati
                     AppLogger.log("An error occurred in getCollections")
                 }
             } catch (e: Throwable) {
-                // failures are ignored
+                // failures are logged and reported as null
+                AppLogger.error(e, "An error occurred in getCollections: ${e.message}")
+                liveData.postValue(null)
             }
         }
         return liveData
@@ -64,7 +66,9 @@ class WallpapersViewModel(application: Application) : AndroidViewModel(applicati
                     AppLogger.log("An error occurred in getFeaturedCollections")
                 }
             } catch (e: Throwable) {
-                // failures are ignored
+                // failures are logged and reported as null
+                AppLogger.error(e, "An error occurred in getFeaturedCollections: ${e.message}")
+                liveData.postValue(null)
             }
         }
         return liveData
