@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.Utilities
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.home.bible.verse.prayer.R
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
@@ -59,6 +60,8 @@ class CollectionWallpapersActivity : CollectionWallpapersBaseActivity() {
     }
 
     private var volleyClient: VolleyClient? = null
+
+    private var requestQueue: RequestQueue? = null
 
     private var scrollListener: EndlessScrollListener? = null
 
@@ -120,6 +123,7 @@ class CollectionWallpapersActivity : CollectionWallpapersBaseActivity() {
             collectionUser = extras.getString("collectionUser")
 
             val requestQueue = Volley.newRequestQueue(this)
+            this.requestQueue = requestQueue
             this.volleyClient = VolleyClient(requestQueue)
 
             setContentView(R.layout.activity_collection_wallpapers)
@@ -192,6 +196,7 @@ class CollectionWallpapersActivity : CollectionWallpapersBaseActivity() {
         if (adAdapterLazy.isInitialized()) {
             adAdapterLazy.value.destroy()
         }
+        requestQueue?.stop()
         super.onDestroy()
     }
 
@@ -239,6 +244,8 @@ class CollectionWallpapersActivity : CollectionWallpapersBaseActivity() {
                     AppLogger.logger.debug("loadWallpapers: no more wallpapers in collection")
                     endReached = true
                 }
+            } else {
+                page--
             }
             // This runs after every response, success or failure, so the scroll listener can
             // trigger the next page again.
