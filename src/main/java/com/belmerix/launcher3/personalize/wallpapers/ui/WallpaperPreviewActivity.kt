@@ -181,7 +181,7 @@ class WallpaperPreviewActivity : WallpaperPreviewBaseActivity() {
 
             101 -> {
                 // The progress dialog is shown before the permission check. On the permission path
-                // it stays open while the system prompt is up, and a denial does not dismiss it.
+                // it stays open while the system prompt is up, and a denial dismisses it.
                 showDownloadProgress()
                 downloadAndCrop()
                 true
@@ -196,8 +196,9 @@ class WallpaperPreviewActivity : WallpaperPreviewBaseActivity() {
         when (requestCode) {
             // 1001 is the request code passed to PermissionRequester in downloadAndCrop.
             1001 -> {
-                // An empty result array means the request was cancelled. Nothing happens then, not
-                // even the denial toast.
+                // An empty result array means the request was cancelled. The progress dialog is
+                // dismissed then, but no denial toast is shown.
+                if (grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) dismissProgressDialog()
                 if (grantResults.isNotEmpty()) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         onEvent("write_storage_granted", mapOf("screen" to getScreenName()))
