@@ -41,6 +41,7 @@ class RandomVerseActivity : com.belmerix.launcher3.util.FirebaseBaseActivity() {
         versionList = app.games.BibleVersionLoader.load(this)
 
         val prefs = app.games.PreferencesHelper.from(this)
+        bibleVersion = prefs.getString("VERSION", "t_kjv") ?: "t_kjv"
         val textSize = prefs.getInt("TEXT_SIZE", 18)
         adapter = app.games.VerseAdapter(this, textSize)
 

@@ -2,16 +2,21 @@ package com.belmerix.launcher3.randomverse
 
 import android.os.Looper
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.games.BibleVersion
+import app.games.PreferencesHelper
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.home.bible.verse.prayer.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -53,5 +58,16 @@ class RandomVerseActivityTest {
         }
         assertNotEquals(first, shownVerse(recycler))
         assertNotEquals("", firstTitle)
+    }
+
+    @Test
+    fun opensInTheVersionChosenOnTheReadingScreen() {
+        FirebaseRequests.initialize("app", "1.0", "impl", "product")
+        PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).putString("VERSION", "t_asv")
+        val activity = Robolectric.buildActivity(RandomVerseActivity::class.java).setup().get()
+        val spinner = activity.findViewById<Spinner>(R.id.bibleVersionSpinner)
+        val recycler = activity.findViewById<RecyclerView>(R.id.bibleVersesRecycler)
+        waitFor { !shownVerse(recycler).isNullOrEmpty() }
+        assertEquals("t_asv", (spinner.selectedItem as BibleVersion).id)
     }
 }
