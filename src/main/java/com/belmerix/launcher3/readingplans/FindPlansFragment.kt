@@ -169,7 +169,7 @@ class FindPlansFragment : BibleFragment() {
                         // before indexing planAdapter. Positions past the plan items, such as
                         // articles, get no view type and span the full row.
                         val resolvedPosition =
-                            adPlacerAdapter?.adPlacer?.getAdjustedPosition(position) ?: position
+                            adPlacerAdapter?.adPlacer?.getOriginalPosition(position) ?: position
                         val count = planAdapter?.itemCount ?: 0
                         val viewType =
                             if (resolvedPosition < count) planAdapter?.getItemViewType(
@@ -302,7 +302,7 @@ class FindPlansFragment : BibleFragment() {
             return true
         }
 
-        val resolvedPosition = adPlacerAdapter?.adPlacer?.getAdjustedPosition(position) ?: position
+        val resolvedPosition = adPlacerAdapter?.adPlacer?.getOriginalPosition(position) ?: position
         val count = planAdapter?.itemCount ?: 0
         val viewType =
             if (resolvedPosition < count) planAdapter?.getItemViewType(resolvedPosition) else null
