@@ -89,8 +89,7 @@ public class MyPlansFragment extends BibleFragment implements OnItemClickListene
     public void onDestroyView() {
         viewModel.getPlanUpdatesLiveData().removeObservers(getViewLifecycleOwner());
 
-        // Cleared here, so onCreate must run again before a new view is made, or onViewCreated
-        // fails on the null view model.
+        // Cleared here; onViewCreated fetches the view model again when a new view is made.
         viewModel = null;
         recyclerView = null;
         addPlanButton = null;
@@ -101,6 +100,10 @@ public class MyPlansFragment extends BibleFragment implements OnItemClickListene
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(requireActivity()).get(ReadingPlansViewModel.class);
+        }
 
         recyclerView = view.findViewById(R.id.reading_plans_recycler);
         int spacingPx = DimenUtil.dpToPx(8);
