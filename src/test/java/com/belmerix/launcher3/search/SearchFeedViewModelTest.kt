@@ -59,4 +59,14 @@ class SearchFeedViewModelTest {
         // the server's endResult reached totalResults: no further page is asked for
         assertFalse(viewModel.loadNextPage(app, "search", false))
     }
+
+    @Test
+    fun pullToRefreshBeforeAnyPageLoadsTheFirstPage() {
+        val viewModel = SearchFeedViewModel(app)
+        var latest: List<SearchFeedItem>? = null
+        viewModel.articles.observeForever { latest = it }
+
+        viewModel.reload("search")
+        assertEquals(4, awaitHeadlines({ latest }, 4).size)
+    }
 }

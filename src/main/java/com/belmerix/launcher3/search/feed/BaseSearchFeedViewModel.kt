@@ -134,7 +134,7 @@ abstract class BaseSearchFeedViewModel(application: Application) : AndroidViewMo
             articleLiveData.postValue(articles.toList())
         } else {
             viewModelScope.launch {
-                loadPage(screenName, "", 0)
+                articleLiveData.setListValue(loadPage(screenName, "", 0))
             }
         }
     }
