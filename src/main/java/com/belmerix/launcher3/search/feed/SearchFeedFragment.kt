@@ -378,6 +378,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 
     override fun onDestroyView() {
         adapterWrapper?.destroy()
+        removeEndlessScrollListener()
 
         super.onDestroyView()
     }
