@@ -51,10 +51,9 @@ abstract class ToolbarBaseActivity : AppCompatActivity() {
             }
                 .onFailure {
                     AppLogger.error("onCreate: error starting toolbar activity, ${it.message}")
-                    // The exception is logged first and then rethrown by getOrThrow, so a start
-                    // failure crashes onCreate and finish() below is not reached.
+                    // The exception is logged and reported, and finish() below is still reached.
                     Analytics.logException(this, "toolbar_exception", RuntimeException(intent?.action ?: "", it))
-                }.getOrThrow()
+                }.getOrNull()
         }
 
         finish()
