@@ -87,9 +87,12 @@ public class HubSettingsCategoryActivity extends BaseSettingsActivity {
         final BaseSettingsFragment settingsFragment = getSettingsFragment(category, selectedPref);
         if (settingsFragment != null) {
             // The tag includes the category, so each category's fragment gets its own tag.
-            getSupportFragmentManager().beginTransaction()
-                    .add(com.home.bible.verse.prayer.R.id.preferences_container, settingsFragment, "settings_" + category)
-                    .commitAllowingStateLoss();
+            // After recreation the fragment manager has already restored the fragment.
+            if (icicle == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(com.home.bible.verse.prayer.R.id.preferences_container, settingsFragment, "settings_" + category)
+                        .commitAllowingStateLoss();
+            }
         }
         else {
             // An unknown or missing category leaves nothing to show, so the screen closes straight
