@@ -49,9 +49,9 @@ class SearchSettingsFragment : BaseSettingsFragment() {
                         return false
                     }
                     else -> {
-                        // When no rationale applies, further requests may be denied silently, so
-                        // the user is sent to location settings instead.
-                        showLocationSettingsDialog()
+                        // When no rationale applies, the permission is requested; if it is then
+                        // denied silently, the callback sends the user to location settings.
+                        permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                         return false
                     }
                 }
@@ -76,6 +76,7 @@ class SearchSettingsFragment : BaseSettingsFragment() {
         findPreference<SwitchPreference>("pref_showCurrentConditions")?.isChecked = granted
         // The fetch is wrapped so a failure to enqueue does not break the permission callback.
         if (granted) runCatching { WeatherService.enqueueFetch(requireActivity()) }
+        else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) showLocationSettingsDialog()
     }
 
     private fun showLocationSettingsDialog() {
