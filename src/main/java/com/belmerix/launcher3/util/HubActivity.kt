@@ -79,8 +79,8 @@ abstract class HubActivity : HiltBaseActivity(), RatingListener {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		AppLogger.logger.info("onCreate: needs consent = [${consentManager.needsConsent()}]")
 		Injector.inject(this)
+		AppLogger.logger.info("onCreate: needs consent = [${consentManager.needsConsent()}]")
 	}
 
 	override fun onNegativeButtonClicked() {
