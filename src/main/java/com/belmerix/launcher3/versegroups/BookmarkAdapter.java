@@ -160,9 +160,11 @@ public class BookmarkAdapter extends BaseRecyclerAdapter<UserVerseGroup, Recycle
         }
 
         private static void handleClick(BookmarkListener bookmarkListener, UserVerseGroup item, View v) {
-            // This expects at least one verse; get(0) throws on an empty list. The first verse
-            // number is shifted down by one before it is passed on.
-            bookmarkListener.onVerseOpen(item.getBook(), item.getChapter(), item.getVerses().getVerses().get(0) - 1);
+            // A group without verses opens its chapter at the top. The first verse number is
+            // shifted down by one before it is passed on.
+            List<Integer> verses = item.getVerses() != null ? item.getVerses().getVerses() : null;
+            int verse = verses == null || verses.isEmpty() ? 0 : verses.get(0) - 1;
+            bookmarkListener.onVerseOpen(item.getBook(), item.getChapter(), verse);
         }
     }
 
