@@ -121,6 +121,7 @@ class VideosFragment : BibleFragment(), OnVideoClickListener<VideoItem> {
             // Ads are requested only after the adapter is attached to the list.
             maxAdapter?.loadAds()
         }
+        viewModel = ViewModelProvider(requireActivity())[VideosViewModel::class.java]
         showLoadingFrame()
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed and
         // is added again when the view is recreated.
@@ -129,8 +130,8 @@ class VideosFragment : BibleFragment(), OnVideoClickListener<VideoItem> {
     }
 
     override fun onDestroyView() {
-        // The view model is released together with the view, and onViewCreated gets it again only
-        // when the fragment is recreated.
+        // The view model is released together with the view, and onViewCreated gets it again
+        // when the view is recreated.
         viewModel = null
         recyclerView = null
         refreshButton = null
