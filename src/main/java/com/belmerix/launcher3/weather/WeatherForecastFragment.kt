@@ -87,6 +87,40 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
         }
     }
 
+    private val mapView: MapView?
+        get() = view?.findViewById(R.id.map_view)
+
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        googleMap = null
+        super.onDestroyView()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView?.onLowMemory()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Saves the chosen unit and invalidates the menu so onPrepareOptionsMenu re-checks the
         // matching item. It then refreshes so the views are rebuilt with the new unit.
@@ -424,13 +458,15 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
                 }
             }
 
-            // The click handler reads hurricane!! when the tap happens, not when the listener is
-            // set, so a tap while hurricane is null throws inside the click callback. The
-            // surrounding try/catch does not cover that later call.
+            // The click handler reads hurricane when the tap happens, not when the listener is
+            // set, and a tap while hurricane is null is ignored. The surrounding try/catch does
+            // not cover that later call.
             map.setOnMapClickListener {
-                startActivity(HurricaneMapActivity
-                    .intentFactory
-                    .createIntent(requireActivity(), hurricane!!))
+                hurricane?.let { h ->
+                    startActivity(HurricaneMapActivity
+                        .intentFactory
+                        .createIntent(requireActivity(), h))
+                }
             }
 
             // The camera is moved only after the map has loaded, because newLatLngBounds with zero
@@ -478,15 +514,17 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
                 }
             }
 
-            // Runs whenever the observer fires, even if the hurricane or its position is null, so
-            // the container shows and the click then hits hurricane!!.
+            // Runs whenever the observer fires; the container is shown only while a hurricane is
+            // present, and a tap with no hurricane is ignored.
             view?.findViewById<View>(R.id.hurricane_container)?.let { container ->
                 container.setOnClickListener {
-                    startActivity(HurricaneMapActivity
-                        .intentFactory
-                        .createIntent(requireActivity(), hurricane!!))
+                    hurricane?.let { h ->
+                        startActivity(HurricaneMapActivity
+                            .intentFactory
+                            .createIntent(requireActivity(), h))
+                    }
                 }
-                container.visibility = View.VISIBLE
+                container.visibility = if (hurricane != null) View.VISIBLE else View.GONE
             }
         } catch (e: Exception) {
             AppLogger.error("Error setting hurricane info, ${e.message}")
