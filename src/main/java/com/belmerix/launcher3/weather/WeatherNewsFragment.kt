@@ -109,7 +109,7 @@ class WeatherNewsFragment : Hilt_WeatherNewsFragment() {
 
                     // The first page replaces the list; later pages are appended after what is
                     // already shown.
-                    if (itemCount == 0)
+                    if (itemCount == 0 || fragment.page == 1)
                         setItems(articles)
                     else
                         addItems(articles)
@@ -187,6 +187,8 @@ class WeatherNewsFragment : Hilt_WeatherNewsFragment() {
             }
         }
 
+        page = 1
+        isLastPage = false
         loadPage(1)
     }
 
