@@ -28,6 +28,7 @@ public class MaterialWeatherView extends View {
     private static final long FADE_IN_MS = 500L;
 
     @Nullable private WeatherAnimator animator;
+    private boolean customAnimator;
     private int kind;
     private boolean daytime = true;
     private boolean drawable;
@@ -49,6 +50,7 @@ public class MaterialWeatherView extends View {
         this.kind = kind;
         this.daytime = daytime;
         this.animator = animator;
+        customAnimator = animator != null;
         progress = 0f;
         lastFrame = 0L;
         invalidate();
@@ -61,7 +63,9 @@ public class MaterialWeatherView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        animator = null;
+        if (!customAnimator) {
+            animator = null;
+        }
     }
 
     @Override
