@@ -83,8 +83,8 @@ abstract class BaseExtendedWelcomeActivity : FirebaseBaseActivity(), OverlayHost
     override fun onBackPressed() {
         // Allow only when navigation (back) button is enabled
         val fragment = binding?.viewPager?.currentFragment()
-        // Back moves a page only when the current page allows back and has not enabled next.
-        if (fragment != null && fragment.isBackEnabled && !fragment.isNextEnabled) {
+        // Back moves a page only when the current page allows back.
+        if (fragment != null && fragment.isBackEnabled) {
             binding?.viewPager?.currentItem?.let {
                 if (it > 0) {
                     binding!!.viewPager.currentItem = it - 1
@@ -173,12 +173,12 @@ abstract class BaseExtendedWelcomeActivity : FirebaseBaseActivity(), OverlayHost
     }
 
     /**
-     * Indexes createPages(), which omits the set-as-default page, so while that page is prepended
-     * this result differs from the page on screen; a position past the end throws.
+     * Indexes the adapter's page list, so the result matches the page on screen, including the
+     * set-as-default page while it is prepended.
      */
     fun currentPage(): PageDescriptor<*>? {
         return binding?.viewPager?.currentItem?.let { position ->
-            createPages()[position]
+            adapter.pages?.get(position)
         }
     }
 
@@ -216,8 +216,7 @@ abstract class BaseExtendedWelcomeActivity : FirebaseBaseActivity(), OverlayHost
             activity.onPageChanged(position, activity.currentPage())
 
             val fragment = binding.viewPager.currentFragment()
-            // Each page that is selected gets its next action enabled, which also turns off the
-            // back handling in onBackPressed.
+            // Each page that is selected gets its next action enabled.
             fragment?.isNextEnabled = true
 
             Analytics.logEventWithParams(activity,

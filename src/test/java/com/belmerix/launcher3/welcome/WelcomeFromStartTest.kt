@@ -67,8 +67,7 @@ class WelcomeFromStartTest {
         assertTrue(!home.isFinishing)
     }
 
-    @Test
-    fun withAnotherHomeAppTheFirstPageAsksToBeTheDefault() {
+    private fun addAnotherHomeApp() {
         val app = RuntimeEnvironment.getApplication()
         val other = ComponentName("org.example.home", "org.example.home.Home")
         shadowOf(app.packageManager).addActivityIfNotPresent(other)
@@ -77,6 +76,12 @@ class WelcomeFromStartTest {
             addCategory(Intent.CATEGORY_DEFAULT)
             priority = 1
         })
+    }
+
+    @Test
+    fun withAnotherHomeAppTheFirstPageAsksToBeTheDefault() {
+        val app = RuntimeEnvironment.getApplication()
+        addAnotherHomeApp()
         val welcome = AppStart.launch(FromStart.home)
         tap(welcome, R.id.start_button)
         val pages = FromStart.next(welcome)
@@ -85,5 +90,24 @@ class WelcomeFromStartTest {
 
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(pages).nextStartedActivity.action)
         assertTrue(HubLauncher.hasLoggedConversionEvent(app, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT))
+    }
+
+    @Test
+    fun withAnotherHomeAppTheOtherPagesFollowTheDefaultPageToTheEnd() {
+        addAnotherHomeApp()
+        val welcome = AppStart.launch(FromStart.home)
+        tap(welcome, R.id.start_button)
+        val pages = FromStart.next(welcome)
+        val pager = pages.findViewById<ViewPager>(R.id.view_pager)
+
+        // swiped past the set-as-default page, one page at a time
+        val count = pager.adapter!!.count
+        for (page in 1 until count) {
+            pager.currentItem = page
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(count - 1, pager.currentItem)
+        tap(pages, R.id.button_continue)
+        assertTrue(pages.isFinishing)
     }
 }
