@@ -53,8 +53,8 @@ public class WelcomePitchLauncherActivity extends FirebaseBaseActivity implement
         }
 
         int multiplier = getPitchMultiplier(context);
-        // A multiplier of 3 or more stops the pitch for good. In the shown code it is only ever
-        // written as 0, so this cutoff depends on writes made elsewhere.
+        // A multiplier of 3 or more stops the pitch for good. Each recorded pitch raises it by
+        // one, so the cutoff is reached after a few recordings.
         if (multiplier >= 3) {
             return false;
         }
@@ -72,12 +72,12 @@ public class WelcomePitchLauncherActivity extends FirebaseBaseActivity implement
     }
 
     /**
-     * Resets the multiplier to 0 as well as stamping the time, so every recorded pitch restarts
+     * Raises the multiplier by one as well as stamping the time, so every recorded pitch advances
      * the back-off count.
      */
     public static void recordPitchShown(Context context) {
         Settings.getInstance(context).putLong("launcher.last_pitch_ms", System.currentTimeMillis());
-        Settings.getInstance(context).putInt("launcher.last_pitch_multiplier", 0);
+        Settings.getInstance(context).putInt("launcher.last_pitch_multiplier", getPitchMultiplier(context) + 1);
     }
 
     /**
