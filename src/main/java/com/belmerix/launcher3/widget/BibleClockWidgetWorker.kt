@@ -84,11 +84,11 @@ class BibleClockWidgetWorker @AssistedInject constructor(
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
                 .setConstraints(constraints)
                 .build()
-            // Every widget shares one unique work name with REPLACE, so enqueuing for a second
-            // widget cancels a still pending request for the first.
+            // Each widget has its own unique work name with REPLACE, so a new request only
+            // supersedes a still pending request for the same widget.
             WorkManager.getInstance(context)
                 .enqueueUniqueWork(
-                    BibleClockWidgetWorker::class.java.simpleName,
+                    BibleClockWidgetWorker::class.java.simpleName + "_" + appWidgetId,
                     ExistingWorkPolicy.REPLACE,
                     jobRequest
                 )
