@@ -39,7 +39,7 @@ public class CollapsibleWebView extends LollipopFixedWebView {
         getSettings().setLoadsImagesAutomatically(true);
         getSettings().setLoadWithOverviewMode(true);
         getSettings().setMediaPlaybackRequiresUserGesture(true);
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         getSettings().setSupportMultipleWindows(false);
         getSettings().setUseWideViewPort(true);
