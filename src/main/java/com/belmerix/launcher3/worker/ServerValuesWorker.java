@@ -37,8 +37,7 @@ import retrofit2.http.GET;
 public class ServerValuesWorker extends RxWorker {
 
   /**
-   * Fallback when the request errors: persisting it resets stored flags to false and lastUpdated
-   * to 0, and the work still reports success.
+   * Default entry: persisting it resets stored flags to false and lastUpdated to 0.
    */
   private static final Map<String, ServerValues> DEFAULT_VALUES =
       Collections.singletonMap("default", new ServerValues(0, false, false));
@@ -75,10 +74,9 @@ public class ServerValuesWorker extends RxWorker {
   }
 
   @NonNull @Override public Single<Result> createWork() {
-    // onErrorReturnItem turns every network or parse error into DEFAULT_VALUES, so failure() only
+    // onErrorReturnItem turns every network or parse error into retry(), so failure() only
     // results from a map lacking both the package name and "default".
     return mApi.get()
-        .onErrorReturnItem(DEFAULT_VALUES)
         .map(map -> {
           String message = "createWork: server values = [" + map + "]";
 
@@ -107,7 +105,8 @@ public class ServerValuesWorker extends RxWorker {
 
           // Reached for a null map or one with no usable entry; nothing is persisted then.
           return Result.failure();
-        });
+        })
+        .onErrorReturnItem(Result.retry());
   }
 
   /**
