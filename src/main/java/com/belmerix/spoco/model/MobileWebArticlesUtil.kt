@@ -155,6 +155,7 @@ object MobileWebArticlesUtil {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
+                        response.close()
                         AppLogger.d("callClickUrl: successfully called MWA click endpoint")
                     }
                 })
