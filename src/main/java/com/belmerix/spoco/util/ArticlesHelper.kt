@@ -157,9 +157,9 @@ class ArticlesHelper(
                             }
                             addItems(artsWithoutIgnored, headerTitle, defaultColor)
                             scrollListener?.refresh()
-                            // Only articles that passed the ignore filter are counted, and the
-                            // next page starts one past this count.
-                            loadedCount += artsWithoutIgnored.size
+                            // Every article taken from this page is counted, ignored or not, and
+                            // the next page starts one past this count.
+                            loadedCount += artsList.size
                             // Once the count reaches the reported total, loadNextPage returns
                             // false without launching.
                             if (loadedCount >= it.total) {
