@@ -182,12 +182,14 @@ class FirebaseRequests private constructor(private val context: Context) {
 
         attrs["timestamp"] = System.currentTimeMillis().toString()
 
-        if (awaitingUserId) {
-            pendingEvents.add(Pair(eventName, Pair(attributes, metrics)))
+        synchronized(pendingEvents) {
+            if (awaitingUserId) {
+                pendingEvents.add(Pair(eventName, Pair(attributes, metrics)))
 
-            Log.d(logTag, "QueueEvent: awaiting user id, event $eventName added to queue")
+                Log.d(logTag, "QueueEvent: awaiting user id, event $eventName added to queue")
 
-            return
+                return
+            }
         }
 
         // In debug builds, events are only logged. Neither listeners nor Firebase receive them.
@@ -230,7 +232,7 @@ class FirebaseRequests private constructor(private val context: Context) {
 
     /**
      * May run on an IO coroutine from initializeUserId, while sendEvent runs on callers' threads.
-     * pendingEvents is a plain list with no locking.
+     * pendingEvents and awaitingUserId are guarded by the pendingEvents lock.
      */
     fun setUserId(userId: String) {
         prefs.edit().putString("user_id", userId).apply()
@@ -241,12 +243,14 @@ class FirebaseRequests private constructor(private val context: Context) {
 
         // This flag must be cleared before replaying. Otherwise each replayed sendEvent would
         // queue itself again.
-        awaitingUserId = false
-        pendingEvents.forEach {
-            sendEvent(it.first, it.second.first, it.second.second)
-        }
+        synchronized(pendingEvents) {
+            awaitingUserId = false
+            pendingEvents.forEach {
+                sendEvent(it.first, it.second.first, it.second.second)
+            }
 
-        pendingEvents.clear()
+            pendingEvents.clear()
+        }
     }
 
     fun persistUserProperty(property: String, value: String) {
