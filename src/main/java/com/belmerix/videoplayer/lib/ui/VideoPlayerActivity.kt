@@ -21,6 +21,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     private val viewModel by viewModels<VideoPlayerViewModel>()
     private val adapter by lazy { VideosSearchActivity.VideoAdapter(this, this) }
     private var titleView: TextView? = null
+    private var currentVideo: Video? = null
 
     override fun getScreenName(): String = "video_player"
 
@@ -34,7 +35,8 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
         setContentView(R.layout.vpl_activity_video_player)
         titleView = findViewById(R.id.title)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        if (savedInstanceState == null) play(video) else showRelated(video)
+        if (savedInstanceState == null) play(video)
+        else showRelated(savedInstanceState.getParcelable<Video>(STATE_CURRENT_VIDEO) ?: video)
     }
 
     override fun onVideoClick(videoId: Int, video: Video) = play(video)
@@ -42,6 +44,11 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     override fun onPause() {
         (supportFragmentManager.findFragmentById(R.id.player_container) as? PlayerFragment)?.pause()
         super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        currentVideo?.let { outState.putParcelable(STATE_CURRENT_VIDEO, it) }
     }
 
     private fun play(video: Video) {
@@ -56,6 +63,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     }
 
     private fun showRelated(video: Video) {
+        currentVideo = video
         titleView?.text = video.title
         viewModel.getRelatedVideos(video.provider, video.id, null).observe(this) { result ->
             adapter.setItems(result.data?.videos?.filterNotNull().orEmpty())
@@ -64,6 +72,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
     companion object {
         private const val EXTRA_VIDEO = "video"
+        private const val STATE_CURRENT_VIDEO = "current_video"
         private const val EXTRA_FROM_SEARCH = "from_search"
         private const val PROVIDER_YOUTUBE = "youtube"
 
