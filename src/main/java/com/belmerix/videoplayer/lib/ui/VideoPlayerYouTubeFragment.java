@@ -173,6 +173,9 @@ public class VideoPlayerYouTubeFragment extends Fragment implements PlayerFragme
                 ytPlayer = youTubePlayer;
 
                 // Play the requested video
+                if (video == null) {
+                    return;
+                }
                 String youTubeUrl = video.getUrl();
                 // The video id is whatever follows the last '='; with no '=' lastIndexOf returns
                 // -1, so the whole URL is used. The video must be non-null here.
