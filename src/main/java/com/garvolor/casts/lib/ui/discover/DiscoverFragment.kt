@@ -285,8 +285,8 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
         ) { event ->
             AppLogger.log("navigateToDiscoverFeature handled")
             // consume() hands the payload out once, so an event already handled by an earlier view
-            // is not replayed; a null result only falls through to detaching the observer.
-            event.consume()?.let { triple ->
+            // is not replayed; a null result returns early and keeps the observer attached.
+            (event.consume() ?: return@observe).let { triple ->
                 // feature code, optional text argument, optional top option code
                 val (type, arg1, arg2) = triple
                 AppLogger.log("navigateToDiscoverFeature pair: [%s, %s]", type, arg1)
@@ -332,7 +332,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
 
             }
 
-            // The navigation observer is detached after the first event it receives, so later
+            // The navigation observer is detached after the first event it handles, so later
             // discoverFeatureNavigation events are not seen until the view is recreated and
             // onViewCreated registers it again.
             discoverFeatureNavigation.removeObservers(lifecycleOwner)
