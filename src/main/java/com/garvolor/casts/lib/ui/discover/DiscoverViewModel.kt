@@ -62,7 +62,7 @@ internal open class DiscoverViewModel(
                             val genreSelections =
                                 it.mapIndexed { index, genre -> GenreSelectionAdapter.GenreSelection(genre.name, index == 0) }
                             if (genreSelections.isNotEmpty()) {
-                                    genreList.postValue(genreSelections)
+                                    genreList.value = genreSelections
                                 // The first genre is marked selected in the list and is also
                                 // loaded right away, so the screen never shows a genre list
                                 // without matching podcasts; an empty list posts nothing and
