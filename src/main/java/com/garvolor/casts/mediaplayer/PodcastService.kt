@@ -525,11 +525,27 @@ class PodcastService : MediaBrowserServiceCompat() {
         if (!shouldUpdate(newSourceName)) {
             return
         }
+        fetchedKeys.add(newSourceName)
         val podcastApiSource = PodcastApiSource(podcastRepository, source, queryFilter)
         scope.launch {
             podcastApiSource.load()
             updateMediaSource(newSourceName, podcastApiSource, block)
+            // A failed load is not recorded, so a retry can load the section again.
+            if (podcastApiSource.state == 3) saveLastUpdateTime(newSourceName)
+            else fetchedKeys.remove(newSourceName)
         }
+    }
+
+    private fun saveLastUpdateTime(key: String) {
+        val now = System.currentTimeMillis()
+        lastUpdateTimes[key] = now
+        val prefKey = when (key) {
+            "__NEWS__" -> "last_news_update"
+            "__BIBLE__" -> "last_bible_update"
+            "__HOME__" -> "last_followed_update"
+            else -> return
+        }
+        sharedPreferences.edit().putLong(prefKey, now).apply()
     }
 
     private fun updateMediaSource(
@@ -709,6 +725,8 @@ class PodcastService : MediaBrowserServiceCompat() {
                     }
 
                 result.sendResult(resultsList)
+            } else {
+                ResultSender.loadDone(result, null)
             }
         }
 
