@@ -44,7 +44,7 @@ abstract class PodcastDatabase : RoomDatabase() {
                 // new install is seeded from the bundled asset. Upgrades from 6 through 11 use the
                 // listed migrations, and any version with no migration path has its tables dropped
                 // and recreated.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext, PodcastDatabase::class.java, "podcast_database"
                 ).addMigrations(
                     migration6To7,
@@ -84,8 +84,8 @@ abstract class PodcastDatabase : RoomDatabase() {
                     // must stay in order: create, copy, drop, rename.
                     database.execSQL("CREATE TABLE IF NOT EXISTS followed_podcasts_new (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT, `feed` TEXT NOT NULL, " + "`icon_uri` TEXT NOT NULL, `album_art_uri` TEXT, `updated` TEXT, `last_seen` TEXT, `followed_date` INTEGER, `notif` INTEGER, PRIMARY KEY(id))")
                     // icon_uri is NOT NULL in the new table, so a source row with a null icon_uri
-                    // makes this insert throw, and the rest of this migration is skipped.
-                    database.execSQL("INSERT INTO followed_podcasts_new (`id`, `title`, `subtitle`, `feed`, `icon_uri`, `album_art_uri`, `updated`, " + "`last_seen`, `followed_date`, `notif`) SELECT `id`, `title`, `subtitle`, `feed`, `icon_uri`, `album_art_uri`, `updated`, `last_seen`, `followed_date`, `notif` FROM `followed_podcasts`")
+                    // is copied with an empty string instead.
+                    database.execSQL("INSERT INTO followed_podcasts_new (`id`, `title`, `subtitle`, `feed`, `icon_uri`, `album_art_uri`, `updated`, " + "`last_seen`, `followed_date`, `notif`) SELECT `id`, `title`, `subtitle`, `feed`, COALESCE(`icon_uri`, ''), `album_art_uri`, `updated`, `last_seen`, `followed_date`, `notif` FROM `followed_podcasts`")
                     database.execSQL("DROP TABLE followed_podcasts")
                     database.execSQL("ALTER TABLE followed_podcasts_new RENAME TO followed_podcasts")
                 }.onFailure {
