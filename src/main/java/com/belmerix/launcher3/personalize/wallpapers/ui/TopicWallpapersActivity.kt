@@ -85,7 +85,7 @@ class TopicWallpapersActivity : TopicWallpapersBaseActivity() {
                 }
             },
             onFailure = {
-
+                page--
             })
 
         // This runs on failure too, so the scroll listener can trigger another load after an
@@ -200,7 +200,7 @@ class TopicWallpapersActivity : TopicWallpapersBaseActivity() {
         if (adPlacerAdapter.isInitialized()) {
             adPlacerAdapter.value.destroy()
         }
-
+        requestQueueHolder?.requestQueue?.stop()
         super.onDestroy()
     }
 
