@@ -38,9 +38,11 @@ class ShareFragmentShareImageInlinedObserveOnceClosure<T>(private val liveData: 
                 AppLogger.instance.e("shareImage: error, " + t.message)
                 // On failure the toast and dialog dismissal must run on the UI thread;
                 // dismissAllowingStateLoss avoids a crash if state was already saved.
-                shareFragment.requireActivity().runOnUiThread {
-                    ToastHelper.show(shareFragment.requireActivity(), R.string.toast_an_error_occurred)
-                    if (shareFragment.progressAlertDialog != null) shareFragment.progressAlertDialog!!.dismissAllowingStateLoss()
+                shareFragment.activity?.let { activity ->
+                    activity.runOnUiThread {
+                        ToastHelper.show(activity, R.string.toast_an_error_occurred)
+                        if (shareFragment.progressAlertDialog != null) shareFragment.progressAlertDialog!!.dismissAllowingStateLoss()
+                    }
                 }
             }
         }
