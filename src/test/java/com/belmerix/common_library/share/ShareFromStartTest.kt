@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.DevotionalsPhotosServer
 
-/** J5 from the start: the daily verse's Share opens the image share screen over the daily image, whose Share saves and sends it. */
+/** From the start: the daily verse's Share opens the image share screen over the daily image, whose Share saves and sends it. */
 @RunWith(RobolectricTestRunner::class)
 class ShareFromStartTest {
     private val server = DevotionalsPhotosServer().also { System.setProperty(BaseUrls.PROPERTY, it.url()) }

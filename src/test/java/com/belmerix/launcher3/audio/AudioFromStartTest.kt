@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.bibleaudio.BibleAudioServer
 
-/** J6 from the start: the hub page's audio card opens the player, which plays the chapters of Genesis from the stand-in. */
+/** From the start: the hub page's audio card opens the player, which plays the chapters of Genesis from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [
     MediaSessionBridge.BridgedSession::class,

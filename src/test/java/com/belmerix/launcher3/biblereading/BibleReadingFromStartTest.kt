@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3 from the start: the hub page's "Read the Bible" opens the stored chapter from the asset database. */
+/** From the start: the hub page's "Read the Bible" opens the stored chapter from the asset database. */
 @RunWith(RobolectricTestRunner::class)
 class BibleReadingFromStartTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.config.ConfigServer
 
-/** J23: the remote-config sync the home screen schedules, run as WorkManager runs it. */
+/** The remote-config sync the home screen schedules, run as WorkManager runs it. */
 @RunWith(RobolectricTestRunner::class)
 class ServerValuesFromStartTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.readingplans.ReadingPlanServer
 
-/** J7 from the start: a plan made with the hub page's "Create your own plan" is saved and listed in My plans. */
+/** From the start: a plan made with the hub page's "Create your own plan" is saved and listed in My plans. */
 @RunWith(RobolectricTestRunner::class)
 class CreatePlanFromStartTest {
     private val server = ReadingPlanServer.start().also { System.setProperty(BaseUrls.PROPERTY, ReadingPlanServer.baseUrl(it)) }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.DevotionalsPhotosServer
 
-/** J8 from the start: the hub page shows the daily image, and a devotional of its carousel opens over the devotional list. */
+/** From the start: the hub page shows the daily image, and a devotional of its carousel opens over the devotional list. */
 @RunWith(RobolectricTestRunner::class)
 class DevotionalsFromStartTest {
     private val server = DevotionalsPhotosServer().also { System.setProperty(BaseUrls.PROPERTY, it.url()) }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J25 from the start: home, all apps, More, settings, icons, the icon-pack picker. An icon pack is an app whose
+ * From the start: home, all apps, More, settings, icons, the icon-pack picker. An icon pack is an app whose
  * resources say `config_iconpack`, which no package installed under Robolectric can carry: the picker loads,
  * says none is installed, and OK keeps the system icons.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.DevotionalsPhotosServer
 
-/** J23: each kind of push the messaging service gets reaches the receiver the manifest names for it. */
+/** Each kind of push the messaging service gets reaches the receiver the manifest names for it. */
 @RunWith(RobolectricTestRunner::class)
 class PushFromStartTest {
 

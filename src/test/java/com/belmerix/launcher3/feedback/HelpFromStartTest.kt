@@ -30,7 +30,7 @@ import stubs.feedback.FeedbackServer
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** J24: the FAQ from the settings screen and the feedback service, and the rating prompt of the home screen. */
+/** The FAQ from the settings screen and the feedback service, and the rating prompt of the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class HelpFromStartTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.DevotionalsPhotosServer
 
-/** J2 from the start: the home screen's Bible hub page with the daily verse, a random verse and the devotionals. */
+/** From the start: the home screen's Bible hub page with the daily verse, a random verse and the devotionals. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFromStartTest {
     private val server = DevotionalsPhotosServer().also { System.setProperty(BaseUrls.PROPERTY, it.url()) }

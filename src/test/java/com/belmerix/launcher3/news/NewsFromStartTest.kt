@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.news.TopStoriesServer
 
-/** J11 from the start: home, all apps, More, news; the stand-in's top stories, and a tap opens the story. */
+/** From the start: home, all apps, More, news; the stand-in's top stories, and a tap opens the story. */
 @RunWith(RobolectricTestRunner::class)
 class NewsFromStartTest {
     private lateinit var server: TopStoriesServer

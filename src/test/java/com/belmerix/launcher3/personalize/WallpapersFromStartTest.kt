@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.wallpapers.PhotoServer
 
-/** J15 from the start: home, all apps, More, wallpapers; the featured tab lists the stand-in's collections, and one's photo is set. */
+/** From the start: home, all apps, More, wallpapers; the featured tab lists the stand-in's collections, and one's photo is set. */
 @RunWith(RobolectricTestRunner::class)
 class WallpapersFromStartTest {
     private lateinit var server: PhotoServer

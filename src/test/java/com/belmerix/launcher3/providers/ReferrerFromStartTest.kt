@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J23: the install referrer, read by CampaignTrackingProvider at process start from Play's referrer service. */
+/** The install referrer, read by CampaignTrackingProvider at process start from Play's referrer service. */
 @RunWith(RobolectricTestRunner::class)
 class ReferrerFromStartTest {
 

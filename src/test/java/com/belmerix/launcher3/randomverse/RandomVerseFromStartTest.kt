@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J9 from the start: the hub page's random verse card opens the random verse screen on a verse of the database. */
+/** From the start: the hub page's random verse card opens the random verse screen on a verse of the database. */
 @RunWith(RobolectricTestRunner::class)
 class RandomVerseFromStartTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.readingplans.ReadingPlanServer
 
-/** J7 from the start: the hub page's reading plan card, with no plan begun, finds the server's plans. */
+/** From the start: the hub page's reading plan card, with no plan begun, finds the server's plans. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingPlansFromStartTest {
     private val server = ReadingPlanServer.start().also { System.setProperty(BaseUrls.PROPERTY, ReadingPlanServer.baseUrl(it)) }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.search.SearchServer
 
-/** J12 from the start: home, the toolbar notification's search button, a typed query; installed apps, then the stand-in's suggestions. */
+/** From the start: home, the toolbar notification's search button, a typed query; installed apps, then the stand-in's suggestions. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFromStartTest {
     private lateinit var server: SearchServer

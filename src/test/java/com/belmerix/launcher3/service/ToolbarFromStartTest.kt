@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J21: the toolbar notification the home screen posts, its buttons, and the launcher shortcuts. */
+/** The toolbar notification the home screen posts, its buttons, and the launcher shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class ToolbarFromStartTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J16 from the start: home, all apps, More, settings, a category; a switch there is stored in Settings. */
+/** From the start: home, all apps, More, settings, a category; a switch there is stored in Settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFromStartTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J4 from the start: a verse bookmarked and noted on the reading screen is listed by the hub page's "Bookmarks & notes". */
+/** From the start: a verse bookmarked and noted on the reading screen is listed by the hub page's "Bookmarks & notes". */
 @RunWith(RobolectricTestRunner::class)
 class BookmarksFromStartTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.videos.VideosServer
 
-/** J14 from the start: the home screen opens the videos tab on the install's "/videos" deep link. */
+/** From the start: the home screen opens the videos tab on the install's "/videos" deep link. */
 @RunWith(RobolectricTestRunner::class)
 class VideosFromStartTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.weather.WeatherPlacesServer
 
-/** J10 from the start: home, all apps, More, weather; the forecast of the device's place in the unit the settings give. */
+/** From the start: home, all apps, More, weather; the forecast of the device's place in the unit the settings give. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherFromStartTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J17 from the start: the first start's welcome, its start button, the pages by "continue", then the home screen; set as default. */
+/** From the start: the first start's welcome, its start button, the pages by "continue", then the home screen; set as default. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeFromStartTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
-/** J9 from the start: the reminders the app's start schedules, run by WorkManager's factory, post the day's verse and the streak. */
+/** From the start: the reminders the app's start schedules, run by WorkManager's factory, post the day's verse and the streak. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersFromStartTest {
     private val app = RuntimeEnvironment.getApplication() as HubLauncherApp

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.ArticlesServer
 import timber.log.Timber
 
-/** J11's push from the start: an FCM message to the app's messaging service, then its notification's tap and dismiss. */
+/** A push from the start: an FCM message to the app's messaging service, then its notification's tap and dismiss. */
 @RunWith(RobolectricTestRunner::class)
 class PushFromStartTest {
     private lateinit var server: ArticlesServer

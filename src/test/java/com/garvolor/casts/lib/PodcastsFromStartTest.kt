@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.casts.PodcastDirectoryServer
 import java.time.Duration
 
-/** J13 from the start: the toolbar's podcasts button opens the podcasts host on discover, with the genres; its settings tab sends feedback. */
+/** From the start: the toolbar's podcasts button opens the podcasts host on discover, with the genres; its settings tab sends feedback. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastsFromStartTest {
     private val app = RuntimeEnvironment.getApplication()
