@@ -95,7 +95,7 @@ class CategoryAdapter(
         private val offersView: RecyclerView =
             itemView.findViewById<RecyclerView>(R.id.cpa_category_offers).apply {
                 if (itemDecorationCount == 0) {
-                    addItemDecoration(SpacingItemDecoration2(DimenUtil.dpToPx(16)))
+                    addItemDecoration(SpacingItemDecoration(DimenUtil.dpToPx(16)))
                 }
             }
 

@@ -207,7 +207,7 @@ class MediaPlaybackViewModel constructor(
         }
     }
 
-    fun playFromMediaId2(mediaId: String) {
+    fun playFromMediaId(mediaId: String) {
         val metadata = connection.metadata.value
         // Starts the item only when connected and it is not already current; it never toggles
         // pause.
@@ -218,11 +218,11 @@ class MediaPlaybackViewModel constructor(
         }
     }
 
-    fun skipToNext2() {
+    fun skipToNext() {
         connection.transportControls.skipToNext()
     }
 
-    fun skipToPrevious2() {
+    fun skipToPrevious() {
         connection.transportControls.skipToPrevious()
     }
 

@@ -57,7 +57,7 @@ import app.games.BibleSheetListener
 import app.games.ColorPickerAdapter
 import app.games.PreferencesHelper
 import app.games.ShareDialogHelper
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import app.games.VerseListAdapter
 import app.games.dpToPx
 
@@ -229,7 +229,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
 
         findViewById<RecyclerView>(com.belmerix.referrer.lib.R.id.drawer_recycler_view)?.let { recyclerView ->
             val topSpace = 2.dpToPx()
-            recyclerView.addItemDecoration(SpacingItemDecoration2(topSpace))
+            recyclerView.addItemDecoration(SpacingItemDecoration(topSpace))
             recyclerView.adapter = verseAdapter
             recyclerView.scrollToPosition(verseAdapter?.getSelectedPosition() ?: 0)
         }
@@ -642,7 +642,7 @@ class BibleReadingActivity : AppCompatActivity(), BibleChapterNavigator, BibleBo
                 this::onColorPicked
             )
         findViewById<RecyclerView>(R.id.colorPickerRecyclerView)?.also {
-            it.addItemDecoration(SpacingItemDecoration2(16.dpToPx()))
+            it.addItemDecoration(SpacingItemDecoration(16.dpToPx()))
             it.adapter = colorAdapter
         }
         val bookmarkButton =

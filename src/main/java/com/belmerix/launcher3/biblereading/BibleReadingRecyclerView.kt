@@ -14,7 +14,7 @@ import app.games.BibleVersion
 import app.games.BibleVersionAdapter
 import app.games.BibleVersionLoader
 import app.games.DimenUtil
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import app.games.MultiSelectState
 import com.belmerix.bible.lib.model.BibleText
 import com.belmerix.bible.lib.model.UserVerseExtras
@@ -185,7 +185,7 @@ class BibleReadingRecyclerView @JvmOverloads constructor(
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.addOnScrollListener(scrollListener)
         recyclerView.addItemDecoration(
-            SpacingItemDecoration2(
+            SpacingItemDecoration(
                 DimenUtil.dpToPx(
                     16
                 )

@@ -18,7 +18,7 @@ import app.games.ColorHelper
 import app.games.DimenUtil
 import app.games.FeatureSectionAdapter as IconDataAdapter
 import app.games.FeatureSection as IconDataWithDismiss
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import app.games.ThemeAttrs
 import com.belmerix.launcher3.util.FirebaseBaseActivity
 import java.util.Collections
@@ -141,7 +141,7 @@ abstract class FeatureActivity : FirebaseBaseActivity() {
 
             val spacing = DimenUtil.dpToPx(16)
             drawerRecyclerView.addItemDecoration(
-                SpacingItemDecoration2(
+                SpacingItemDecoration(
                     spacing
                 )
             )

@@ -11,7 +11,7 @@ import app.games.BaseRecyclerAdapter as BaseListAdapter
 import app.games.DimenUtil
 import app.games.GamesAdapter
 import app.games.OnItemClickListener
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import com.belmerix.launcher3.R
 
 /**
@@ -80,7 +80,7 @@ class GameCategoriesAdapter(context: Context, private val listener: CategoryList
         init {
             // Guards against stacking a second spacing decoration on the same inner list.
             if (recyclerView.itemDecorationCount == 0) {
-                recyclerView.addItemDecoration(SpacingItemDecoration2(DimenUtil.dpToPx(8)))
+                recyclerView.addItemDecoration(SpacingItemDecoration(DimenUtil.dpToPx(8)))
             }
         }
     }

@@ -19,7 +19,7 @@ import app.games.DimenUtil
 import app.games.GameRepository
 import app.games.GamesAdapter
 import app.games.InsetsDecoration as InsetItemDecoration
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import com.belmerix.launcher3.R
 
 /**
@@ -155,7 +155,7 @@ class GamesCategoryActivity :
         emptyView = findViewById(R.id.resourceIdI)
 
         recyclerView = findViewById(R.id.recycler_view)
-        recyclerView?.addItemDecoration(SpacingItemDecoration2(DimenUtil.dpToPx(8)))
+        recyclerView?.addItemDecoration(SpacingItemDecoration(DimenUtil.dpToPx(8)))
         // Extra inset only around ad positions, asked from the ad placer.
         recyclerView?.addItemDecoration(object : InsetItemDecoration(DimenUtil.dp(8)) {
             override fun applyInsets(position: Int): Boolean {

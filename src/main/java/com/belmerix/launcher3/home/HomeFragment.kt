@@ -54,7 +54,7 @@ import app.games.HomeListener
 import app.games.ImageLoaders
 import app.games.ShareDialogHelper
 import app.games.SpacerItem
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import app.games.TitleItem
 import app.games.ViewModelFactories
 import app.games.dpToPx
@@ -394,7 +394,7 @@ class HomeFragment : BibleFragment(), HomeListener {
             val concatAdapter = ConcatAdapter(adaptersConfig, *adapters)
 
             addItemDecoration(
-                SpacingItemDecoration2(16.dpToPx())
+                SpacingItemDecoration(16.dpToPx())
             )
             addItemDecoration(
                 ConcatInsets(

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.games.AppLogger
 import app.games.FeedAdapter
 import app.games.OnItemClickListener
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import app.games.buildEntryText
 import app.games.describeEntry
 import app.games.dpToPx
@@ -99,7 +99,7 @@ class TopStoriesFragment : Fragment(), OnItemClickListener<SyndEntry> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
-        recyclerView.addItemDecoration(SpacingItemDecoration2(16.dpToPx()))
+        recyclerView.addItemDecoration(SpacingItemDecoration(16.dpToPx()))
 
         val adapter = adapterLazy.value
         adapter.loadAds()

@@ -34,7 +34,7 @@ import app.games.ReadingPlanItem2 as PlanItem
 import app.games.ReadingPlansItemClickListener
 import app.games.ReadingPlansViewModel
 import app.games.Resource
-import app.games.SpacingItemDecoration2 as SpacingItemDecoration
+import app.games.SpacingItemDecoration
 import common.SuggestedPlanItem
 import app.games.dpToPx
 

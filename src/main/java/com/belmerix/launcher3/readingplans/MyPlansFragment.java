@@ -26,7 +26,7 @@ import app.games.OnItemClickListener;
 import app.games.ReadingPlanItem;
 import app.games.ReadingPlansItemClickListener;
 import app.games.ReadingPlansViewModel;
-import app.games.SpacingItemDecoration2;
+import app.games.SpacingItemDecoration;
 
 /**
  * Lists the user's reading plans with native ads mixed into the rows.
@@ -107,7 +107,7 @@ public class MyPlansFragment extends BibleFragment implements OnItemClickListene
 
         recyclerView = view.findViewById(R.id.reading_plans_recycler);
         int spacingPx = DimenUtil.dpToPx(8);
-        SpacingItemDecoration2 decoration = new SpacingItemDecoration2(spacingPx);
+        SpacingItemDecoration decoration = new SpacingItemDecoration(spacingPx);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adRecyclerAdapter);
         adRecyclerAdapter.loadAds();

@@ -26,7 +26,7 @@ import app.games.AppLogger
 import app.games.DimenUtil
 import shared.HeaderAdapter
 import app.games.OnItemClickListener as OnVideoClickListener
-import app.games.SpacingItemDecoration2 as SpacingItemDecoration
+import app.games.SpacingItemDecoration
 import shared.VideoLinks
 import app.games.BibleVideoAdapter as VideosAdapter
 import shared.VideosViewModel

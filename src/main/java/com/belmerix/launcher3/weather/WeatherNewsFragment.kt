@@ -30,7 +30,7 @@ import app.games.ImageLoader
 import app.games.OnItemClickListener
 import app.games.PagedResult
 import app.games.Resource
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 
 @AndroidEntryPoint
 class WeatherNewsFragment : Hilt_WeatherNewsFragment() {
@@ -173,7 +173,7 @@ class WeatherNewsFragment : Hilt_WeatherNewsFragment() {
 
         view.findViewById<RecyclerView>(com.belmerix.referrer.lib.R.id.recycler_view)?.let { recyclerView ->
 
-            recyclerView.addItemDecoration(SpacingItemDecoration2(DimenUtil.dpToPx(16)))
+            recyclerView.addItemDecoration(SpacingItemDecoration(DimenUtil.dpToPx(16)))
 
             scrollListener = EndlessScrollListener(recyclerView, { tryLoadMore() })
             // scrollListener was assigned on the line above, so the non-null assertion holds.

@@ -15,7 +15,7 @@ import com.belmerix.spoco.util.ArticlesHelper
 import common.ArticlesAdapter
 import common.ArticlesAvailability
 import app.games.DimenUtil
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 
 class ArticlesListFragment : Fragment() {
 
@@ -91,7 +91,7 @@ class ArticlesListFragment : Fragment() {
 
         if (recyclerView != null) {
             val padding = DimenUtil.dpToPx(10)
-            recyclerView.addItemDecoration(SpacingItemDecoration2(padding))
+            recyclerView.addItemDecoration(SpacingItemDecoration(padding))
         }
 
         if (ArticlesAvailability.isAvailable(requireActivity())) {

@@ -65,7 +65,7 @@ class BibleAudioServiceTest {
         viewModel = MediaPlaybackViewModel.ViewModelFactory(connection)
             .create(MediaPlaybackViewModel::class.java)
         // what BibleAudioActivity does with the selected chapter once connected
-        viewModel.activeMediaId.observeForever { id -> id?.let(viewModel::playFromMediaId2) }
+        viewModel.activeMediaId.observeForever { id -> id?.let(viewModel::playFromMediaId) }
         waitFor("connected") { connection.connected.value == true }
     }
 
@@ -80,7 +80,7 @@ class BibleAudioServiceTest {
     fun playsTheChapterAndSkipsToTheNextInTheNotification() {
         viewModel.setSelectedMediaId(BibleIds.idFor(1, 1))
         waitFor("notification shows Genesis 1") { postedTitle() == "Genesis 1" }
-        viewModel.skipToNext2()
+        viewModel.skipToNext()
         waitFor("notification shows Genesis 2") { postedTitle() == "Genesis 2" }
     }
 

@@ -29,7 +29,7 @@ import com.belmerix.spoco.lib.R
 import app.games.AppBarScrollListener as AppBarElevationListener
 import app.games.AppLogger
 import app.games.HtmlElementsAdapter as ItemAdapter
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import android.graphics.Rect
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -322,7 +322,7 @@ class AtaOfferActivity : FirebaseBaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).apply {
 
             addItemDecoration(
-                SpacingItemDecoration2(
+                SpacingItemDecoration(
                     resources.getDimensionPixelSize(
                         R.dimen.item_spacing
                     )

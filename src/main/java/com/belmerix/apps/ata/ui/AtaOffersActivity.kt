@@ -20,7 +20,7 @@ import com.belmerix.launcher3.util.FirebaseBaseActivity
 import com.belmerix.spoco.lib.R
 import app.games.AppBarScrollListener
 import app.games.EndlessScrollListener as LoadMoreScrollListener
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 
 class AtaOffersActivity : FirebaseBaseActivity() {
 
@@ -65,7 +65,7 @@ class AtaOffersActivity : FirebaseBaseActivity() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back))
     val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-    recyclerView.addItemDecoration(SpacingItemDecoration2(recyclerView.resources.getDimensionPixelSize(R.dimen.item_spacing)))
+    recyclerView.addItemDecoration(SpacingItemDecoration(recyclerView.resources.getDimensionPixelSize(R.dimen.item_spacing)))
     val appBar = findViewById<AppBarLayout>(R.id.app_bar)
 
     if (appBar != null) {

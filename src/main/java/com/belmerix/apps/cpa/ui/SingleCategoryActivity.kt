@@ -17,7 +17,7 @@ import app.games.CpaOffersAdapter.ScreenNameProvider
 import app.games.DimenUtil
 import app.games.EndlessScrollListener
 import app.games.OfferClickHandler
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import app.games.ToastHelper
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
@@ -136,7 +136,7 @@ class SingleCategoryActivity :
 
         val listView = findViewById<RecyclerView>(R.id.recycler_view)
 
-        listView.addItemDecoration(SpacingItemDecoration2(DimenUtil.dpToPx(8)))
+        listView.addItemDecoration(SpacingItemDecoration(DimenUtil.dpToPx(8)))
 
         scrollListener = EndlessScrollListener(listView) { loadNextPage() }
         listView.addOnScrollListener(scrollListener!!)

@@ -14,7 +14,7 @@ import app.games.CpaOffersAdapter
 import app.games.DimenUtil
 import app.games.EndlessScrollListener as LoadMoreScrollListener
 import app.games.ScreenUtils
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.apps.cpa.model.CpaOffer
@@ -124,7 +124,7 @@ class TabbedMarketFragment : Hilt_TabbedMarketFragment() {
             padding,
             padding + ScreenUtils.getNavigationBarHeight(recyclerView.resources)
         )
-        recyclerView.addItemDecoration(SpacingItemDecoration2(padding))
+        recyclerView.addItemDecoration(SpacingItemDecoration(padding))
         scrollListener = LoadMoreScrollListener(recyclerView, this::loadMoreIfNeeded)
        recyclerView.addOnScrollListener(scrollListener!!)
         val adapter = adRecyclerAdapter.value;

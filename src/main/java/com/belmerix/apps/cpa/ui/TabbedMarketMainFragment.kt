@@ -13,7 +13,7 @@ import app.games.CpaOffersAdapter
 import app.games.DimenUtil
 import app.games.OfferClickHandler
 import app.games.ScreenUtils
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.apps.cpa.model.CpaOffer
@@ -114,7 +114,7 @@ class TabbedMarketMainFragment : Hilt_TabbedMarketMainFragment(), CategoryAdapte
             DimenUtil.dpToPx(8),
             DimenUtil.dpToPx(8) + ScreenUtils.getNavigationBarHeight(recycler.resources)
         )
-        recycler.addItemDecoration(SpacingItemDecoration2(DimenUtil.dpToPx(8)))
+        recycler.addItemDecoration(SpacingItemDecoration(DimenUtil.dpToPx(8)))
         // First access creates the wrapper, which builds the categories adapter lazily.
         recycler.adapter = adapterWrapper.value.apply {
             loadAds()

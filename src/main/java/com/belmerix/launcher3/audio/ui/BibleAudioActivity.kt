@@ -24,7 +24,7 @@ import app.games.BibleNavigationListener
 import app.games.BibleSheetListener
 import app.games.DimenUtil
 import app.games.MediaPlaybackViewModel
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import app.games.VerseListAdapter
 import com.android.launcher3.Utilities
 import com.android.launcher3.databinding.ActivityReadingAudioBinding
@@ -138,7 +138,7 @@ class BibleAudioActivity :
             "audioId changed, preparing audioId: %s",
             audio
         )
-        audio?.let(viewModel::playFromMediaId2)
+        audio?.let(viewModel::playFromMediaId)
     }
 
     override fun onBackPressed() {
@@ -198,7 +198,7 @@ class BibleAudioActivity :
         }
 
         binding.drawerContent.drawerRecyclerView.apply {
-            addItemDecoration(SpacingItemDecoration2(DimenUtil.dp(2)))
+            addItemDecoration(SpacingItemDecoration(DimenUtil.dp(2)))
             adapter = this@BibleAudioActivity.adapter
             scrollToPosition(this@BibleAudioActivity.adapter?.getSelectedPosition() ?: 0)
         }
@@ -305,11 +305,11 @@ class BibleAudioActivity :
     }
 
     private fun onPreviousClick(view: View) {
-        viewModel.skipToPrevious2()
+        viewModel.skipToPrevious()
     }
 
     private fun onNextClick(view: View) {
-        viewModel.skipToNext2()
+        viewModel.skipToNext()
     }
 
     private fun onPlaybackContainerClick(view: View) {
@@ -328,7 +328,7 @@ class BibleAudioActivity :
         viewModel.fastForwardCurrentItem()
     }
 
-    companion object Launcher2 {
+    companion object {
         const val EXTRAS_BOOK = "EXTRAS_BOOK"
         /**
          * The key string differs from the constant's name, so callers must use this constant

@@ -38,7 +38,7 @@ import app.OvershootItemAnimator
 import app.ScrollOffsetListener
 import app.SearchFeedAdapter
 import app.SearchFeedViewModel
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import app.accent
 import app.background
 import app.getStore
@@ -332,7 +332,7 @@ class SearchFeedFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
             itemAnimator = OvershootItemAnimator(interpolator)
 
             val itemSpacing = DimenUtil.toPx(8)
-            val itemSpacingDecoration = SpacingItemDecoration2(itemSpacing)
+            val itemSpacingDecoration = SpacingItemDecoration(itemSpacing)
 
             addItemDecoration(itemSpacingDecoration)
 

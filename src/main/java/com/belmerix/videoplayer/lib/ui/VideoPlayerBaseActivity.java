@@ -11,7 +11,7 @@ import com.belmerix.launcher3.feature.FeatureActivity;
 
 import app.games.PlayerHostCallbacks;
 import app.games.DimenUtil;
-import app.games.SpacingItemDecoration2;
+import app.games.SpacingItemDecoration;
 
 /**
  * Base for the player screens; it pads common list and progress views once the layout is set.
@@ -60,7 +60,7 @@ public abstract class VideoPlayerBaseActivity extends FeatureActivity implements
             // The spacing decoration is added only when none exists, so calling setContentView
             // again does not stack spacing.
             if (recyclerView.getItemDecorationCount() == 0) {
-                SpacingItemDecoration2 itemDecoration = new SpacingItemDecoration2(padding.top);
+                SpacingItemDecoration itemDecoration = new SpacingItemDecoration(padding.top);
                 recyclerView.addItemDecoration(itemDecoration);
             }
         }

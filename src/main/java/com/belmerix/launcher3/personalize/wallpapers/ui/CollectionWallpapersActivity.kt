@@ -18,7 +18,7 @@ import com.belmerix.launcher3.personalize.wallpapers.WallpapersViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.games.AppLogger
 import app.games.EndlessScrollListener
-import app.games.SpacingItemDecoration2 as SpacingItemDecoration
+import app.games.SpacingItemDecoration
 import app.games.VolleyClient
 import app.games.WallpaperAdapter
 

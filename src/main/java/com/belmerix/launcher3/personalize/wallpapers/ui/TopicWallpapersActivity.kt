@@ -16,7 +16,7 @@ import com.belmerix.api.pexels.model.PhotosResponse
 import com.belmerix.launcher3.personalize.wallpapers.WallpapersViewModel
 import app.games.AppLogger
 import app.games.EndlessScrollListener
-import app.games.SpacingItemDecoration2 as SpacingItemDecoration
+import app.games.SpacingItemDecoration
 import app.games.VolleyClient
 import app.games.WallpaperAdapter
 import dagger.hilt.android.AndroidEntryPoint

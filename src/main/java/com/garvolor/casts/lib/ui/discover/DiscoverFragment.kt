@@ -23,7 +23,7 @@ import app.games.PodcastFragmentDiscoverBinding as FragmentDiscoverBinding
 import app.games.InsetsDecoration as InsetsItemDecoration
 import shared.MediaLauncher
 import app.games.NavigationViewModel
-import app.games.SpacingItemDecoration2
+import app.games.SpacingItemDecoration
 import app.games.ViewModelFactories
 
 class DiscoverFragment : Fragment(), DiscoverCallbacks {
@@ -216,7 +216,7 @@ class DiscoverFragment : Fragment(), DiscoverCallbacks {
             }
         }
         binding.discoverList.addItemDecoration(
-            SpacingItemDecoration2(edgeSpacing = DimenUtil.dpToPx(8))
+            SpacingItemDecoration(edgeSpacing = DimenUtil.dpToPx(8))
         )
         binding.discoverList.addItemDecoration(
             object :

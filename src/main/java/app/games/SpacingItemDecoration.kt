@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Spaces the rows of a linear list: [spacing] between two rows and [edgeSpacing] before the first
  * and after the last, along the list's scroll direction.
  */
-class SpacingItemDecoration2 @JvmOverloads constructor(
+class SpacingItemDecoration @JvmOverloads constructor(
     private val spacing: Int = 0,
     private val edgeSpacing: Int = spacing
 ) : RecyclerView.ItemDecoration() {
