@@ -178,7 +178,7 @@ abstract class BaseExtendedWelcomeActivity : FirebaseBaseActivity(), OverlayHost
      */
     fun currentPage(): PageDescriptor<*>? {
         return binding?.viewPager?.currentItem?.let { position ->
-            adapter.pages?.get(position)
+            adapter.pages[position]
         }
     }
 
