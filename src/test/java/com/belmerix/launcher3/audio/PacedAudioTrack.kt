@@ -8,8 +8,9 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowAudioTrack
 
 /**
- * Stand-in for the device's audio output, for the runner: Robolectric's AudioTrack counts every
- * written frame as played at once, so a chapter ends as soon as it is written. Here a track's
+ * Stand-in for the device's audio output, for the runner and the audio screen's test:
+ * Robolectric's AudioTrack counts every written frame as played at once, so a chapter ends as
+ * soon as it is written. Here a track's
  * playback head moves on with the clock while it plays, up to what was written, as a speaker plays it.
  */
 @Implements(AudioTrack::class)
