@@ -16,7 +16,6 @@ import androidx.work.WorkerParameters;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belmerix.launcher3.app.HttpClientInitializer;
 
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -35,12 +34,6 @@ import retrofit2.http.GET;
  */
 @Keep
 public class ServerValuesWorker extends RxWorker {
-
-  /**
-   * Default entry: persisting it resets stored flags to false and lastUpdated to 0.
-   */
-  private static final Map<String, ServerValues> DEFAULT_VALUES =
-      Collections.singletonMap("default", new ServerValues(0, false, false));
 
   /**
    * The REST API for the Server Values.
