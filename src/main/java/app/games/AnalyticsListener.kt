@@ -2,11 +2,7 @@ package app.games
 
 import android.os.Bundle
 
-abstract class AnalyticsListener {
-    private lateinit var eventNames: List<String>
-    /**
-     * Throws if eventNames was never assigned, since it is lateinit.
-     */
+abstract class AnalyticsListener(private val eventNames: List<String>) {
     fun isTrackedEvent(eventName: String): Boolean =
         eventNames.isNotEmpty() && eventNames.contains(eventName)
     abstract fun onEvent(eventName: String, bundle: Bundle)
