@@ -16,6 +16,7 @@ import com.belmerix.ads.block.AdBlock
 import com.belmerix.ads.ui.ActivityOpenAdActivity
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.ads.ui.adapter.NativeAdsAdapter
+import com.belmerix.ads.ui.adapter.NativeAdsAdapterWrapper
 import com.belmerix.common_library.share.ImageShareActivity
 import com.belmerix.utilities.reporting.FirebaseRequests
 import org.junit.Assert.assertEquals
@@ -91,6 +92,47 @@ class AdsPlacementTest {
         assertEquals(listOf(2, 6), (0 until adapter.itemCount).filter { adapter.isAdPosition(it) })
         assertEquals("c", adapter.getItem(3))
         assertEquals("f", adapter.getItem(7))
+    }
+
+    @Test
+    fun listAdaptersNotifyTheRowsOfItemsPastTheAdSlots() {
+        val rows = mutableListOf<String>()
+        val observer = object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                rows += (positionStart until positionStart + itemCount).map { "changed $it" }
+            }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                rows += (positionStart until positionStart + itemCount).map { "inserted $it" }
+            }
+        }
+        val adapter = object : NativeAdsAdapter<String>(host, false, "unit", "test", 2, 4) {
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: String?, position: Int) = Unit
+            override fun onCreateViewHolder(
+                inflater: android.view.LayoutInflater, parent: android.view.ViewGroup, viewType: Int
+            ): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(View(host)) {}
+        }
+        adapter.setItems(listOf("a", "b", "c", "d", "e"))
+        adapter.registerAdapterDataObserver(observer)
+
+        // a b [ad] c d e: "x" goes in before c, so c d e move on one row and an ad row is gained.
+        adapter.addItem(2, "x")
+        assertEquals("x", adapter.getItem(3))
+        assertTrue("changed 3" in rows)
+        assertEquals(adapter.itemCount - 6, rows.count { it.startsWith("inserted") })
+
+        val items = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 7
+            override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(host)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
+        }
+        val wrapper = NativeAdsAdapterWrapper(host, items, false, "unit", "test", 2, 4)
+        rows.clear()
+        wrapper.registerAdapterDataObserver(observer)
+
+        // a b [ad] c d e [ad] f g: the last item, g, is row 8.
+        items.notifyItemChanged(6)
+        assertEquals(listOf("changed 8"), rows)
     }
 
     @Test

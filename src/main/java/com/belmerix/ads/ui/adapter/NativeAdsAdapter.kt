@@ -187,11 +187,15 @@ abstract class NativeAdsAdapter<T>(
 
     fun addItem(index: Int, item: T) {
         items?.takeIf { it.isNotEmpty() }?.let {
-            // The index is clamped to the end of the list. The notified position is the item
-            // index, with no shift for ad slots.
+            // The index is clamped to the end of the list. Later items move past the fixed ad
+            // slots, so the rows from the new item's row on change and the rows gained are
+            // inserted at the end.
+            val before = itemCount
             val position = min(it.size, index)
             it.add(position, item)
-            notifyItemInserted(position)
+            val start = adapterHelper?.shiftedCount(position + 1)?.minus(1) ?: position
+            notifyItemRangeChanged(start, before - start)
+            notifyItemRangeInserted(before, itemCount - before)
         } ?: run {
             setItems(listOf(item))
         }

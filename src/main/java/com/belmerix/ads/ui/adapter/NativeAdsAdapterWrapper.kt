@@ -101,11 +101,11 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
     adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
       override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
         if (adapterHelper != null) {
-          // The end bound is converted before the start bound, and the changed range in wrapper
-          // positions spans both ends inclusively, which can include ad rows in between.
-          val newStart = adapterHelper.shiftedPosition(positionStart + itemCount + 1)
-          val newStop = adapterHelper.shiftedPosition(positionStart)
-          notifyItemRangeChanged(newStop, newStart - newStop + 1)
+          // Both item bounds are converted to wrapper rows, and the changed range spans them
+          // inclusively, which can include ad rows in between.
+          val newStart = adapterHelper.shiftedCount(positionStart + 1) - 1
+          val newStop = adapterHelper.shiftedCount(positionStart + itemCount) - 1
+          notifyItemRangeChanged(newStart, newStop - newStart + 1)
         } else {
           notifyItemRangeChanged(positionStart, itemCount)
         }
