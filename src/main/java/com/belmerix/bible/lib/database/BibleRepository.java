@@ -239,6 +239,10 @@ public class BibleRepository {
 		BibleDatabase.executor.execute(() -> upsertVerseGroup(userVerseGroup));
 	}
 
+	public void deleteVerseGroup(UserVerseGroup userVerseGroup) {
+		BibleDatabase.executor.execute(() -> bibleTextDao.deleteVerseGroup(userVerseGroup));
+	}
+
 	public void saveVersionKey(BibleVersionKey versionKey) {
 		BibleDatabase.executor.execute(() -> insertVersionKey(versionKey));
 	}

@@ -202,8 +202,14 @@ public class BibleVersionViewModel extends AndroidViewModel {
         mRepository.saveVerseExtrasList(extras);
     }
 
+    /**
+     * A group left with neither notes nor a bookmark is deleted; one that keeps either is saved
+     * without the part removed.
+     */
     public void deleteVerseGroup(UserVerseGroup verseGroup) {
-        if(verseGroup != null) mRepository.updateVerseGroup(verseGroup);
+        if (verseGroup == null) return;
+        if ((verseGroup.getNotes() == null || verseGroup.getNotes().isEmpty()) && !verseGroup.isBookmark()) mRepository.deleteVerseGroup(verseGroup);
+        else mRepository.updateVerseGroup(verseGroup);
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 import app.games.BibleReferences;
 import com.belmerix.bible.lib.model.BibleText;
 import com.belmerix.bible.lib.model.BibleTextRequest;
+import com.belmerix.bible.lib.model.BibleVersionViewModel;
 import com.belmerix.bible.lib.model.DailyVerse;
 import com.belmerix.bible.lib.model.UserVerseExtras;
 import com.belmerix.bible.lib.model.UserVerseGroup;
@@ -74,6 +75,22 @@ public class BibleRepositoryTest {
         assertEquals("Genesis 1: 3,4", bookmarked.getTitle(app));
         assertEquals("Read again tonight", await(repo.getAllVerseGroups(), l -> !l.isEmpty()).get(0).getNotes());
         assertEquals(1, await(repo.getVerseGroupsByStart(new VerseGroupRequest(verseId)), l -> !l.isEmpty()).size());
+    }
+
+    @Test
+    public void removingAGroupsLastNoteOrBookmarkDeletesItAndOtherwiseKeepsTheRest() throws Exception {
+        BibleVersionViewModel model = new BibleVersionViewModel(app, "t_kjv");
+        BibleRepository repo = new BibleRepository(app, "t_kjv");
+        repo.saveVerseGroup(new UserVerseGroup(BibleReferences.verseId(1, 1, 3), 1, 1, List.of(3), "Light", true, 0));
+        repo.saveVerseGroup(new UserVerseGroup(BibleReferences.verseId(1, 1, 5), 1, 1, List.of(5), "", true, 0));
+        List<UserVerseGroup> groups = await(repo.getVerseGroups(), l -> l.size() == 2);
+
+        for (UserVerseGroup group : groups) {
+            group.setBookmark(false);
+            model.deleteVerseGroup(group);
+        }
+        assertEquals("Light", await(repo.getAllVerseGroups(), l -> !l.isEmpty()).get(0).getNotes());
+        assertEquals(1, await(repo.getVerseGroupsForChapter(new VerseGroupRequest(1, 1)), l -> l.size() < 2).size());
     }
 
     @Test
