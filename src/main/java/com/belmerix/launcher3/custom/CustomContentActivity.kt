@@ -117,11 +117,6 @@ class CustomContentActivity : BaseCustomContentActivity() {
             planId = runCatching {
                 intent?.data?.getQueryParameter("planid")?.toInt()
             }.getOrNull() ?: 0
-            // The data is cleared right after reading planid, before handleIntent runs. So in
-            // onCreate the deep-link path branch never sees this data and no path-based tab is
-            // chosen there.
-            intent?.data = null
-
             onNavigate = {
                 finish()
             }
@@ -158,6 +153,8 @@ class CustomContentActivity : BaseCustomContentActivity() {
         // This runs after the bottom navigation is set up, so tab selection overrides the default
         // home tab.
         handleIntent(intent)
+        // The data is cleared once handleIntent has read the deep-link path.
+        intent?.data = null
 
         notificationPermission.request()
     }

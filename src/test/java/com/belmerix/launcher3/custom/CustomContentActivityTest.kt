@@ -1,6 +1,7 @@
 package com.belmerix.launcher3.custom
 
 import android.content.Intent
+import android.net.Uri
 import com.belmerix.launcher3.versegroups.BookmarksNotesActivity
 import com.belmerix.utilities.reporting.FirebaseRequests
 import org.junit.Assert.assertEquals
@@ -30,11 +31,15 @@ class CustomContentActivityTest {
     private fun started() = generateSequence { shadowOf(context).nextStartedActivity }.filter { it.component != null }.toList()
 
     @Test
-    fun tabExtraOpensThatTabsScreenAndLeavesHome() {
+    fun aTabExtraOrADeepLinkPathOpensThatTabsScreenAndLeavesHome() {
         val activity = start(CustomContentActivity.createIntent(context, 3))
 
         assertEquals(listOf(BookmarksNotesActivity::class.java.name), started().map { it.component!!.className })
         assertTrue(activity.isFinishing)
+
+        val link = start(Intent(context, CustomContentActivity::class.java).setData(Uri.parse("https://bible.example/saved")))
+        assertEquals(listOf(BookmarksNotesActivity::class.java.name), started().map { it.component!!.className })
+        assertTrue(link.isFinishing)
     }
 
     @Test
