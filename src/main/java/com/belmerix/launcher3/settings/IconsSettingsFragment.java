@@ -33,6 +33,9 @@ public class IconsSettingsFragment extends BaseSettingsFragment {
     }
 
     private void dismissApplyDialog(final ProgressDialog progress) {
+        // A screen left or rotated within the second has gone with its dialog; a new one shows
+        // the summary itself.
+        if (!isAdded()) return;
         progress.cancel();
         updateIconPackSummary();
     }

@@ -1,6 +1,11 @@
 package com.belmerix.launcher3.settings
 
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.android.launcher3.Utilities
+import java.time.Duration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -47,6 +52,27 @@ class CategoryScreensTest {
         val rotation = workspace.findPreference<SwitchPreference>("pref_allowRotation")!!
         assertEquals(false, rotation.isEnabled)
         assertEquals(activity.getString(com.home.bible.verse.prayer.R.string.allow_rotation_blocked_desc), rotation.summary)
+    }
+
+    /** An icon pack is applied, and leaving the screen while its dialog shows is no crash. */
+    @Test
+    fun anIconPackChosenJustBeforeLeavingIsApplied() {
+        val app = RuntimeEnvironment.getApplication()
+        Utilities.getPrefs(app).edit().putString("pref_icon_pack", "com.example.pack").commit()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val icons = IconsSettingsFragment.create()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, icons).commitNow()
+        icons.findPreference<Preference>("pref_icon_pack")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // No pack is listed, so OK chooses the apps' own icons.
+        val packs = icons.childFragmentManager.findFragmentByTag("icon_pack") as DialogFragment
+        (packs.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals("", Utilities.getPrefs(app).getString("pref_icon_pack", null))
     }
 
     /** The icons and labels categories open their per-app screens, which list the launcher's apps. */
