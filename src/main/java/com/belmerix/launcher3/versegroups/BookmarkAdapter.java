@@ -29,8 +29,8 @@ public class BookmarkAdapter extends BaseRecyclerAdapter<UserVerseGroup, Recycle
     private final BookmarkListener listener;
     private final RecyclerView.RecycledViewPool recycledViewPool;
     /**
-     * Index of the next group to receive texts from assignBibleTexts; it advances by one per
-     * successful call and is reset by setItems.
+     * Index of the next group to receive texts from assignBibleTexts; it advances past each group
+     * served or skipped and is reset by setItems.
      */
     private int position;
 
@@ -44,8 +44,8 @@ public class BookmarkAdapter extends BaseRecyclerAdapter<UserVerseGroup, Recycle
     /**
      * Gives the texts to the group at the current position, keeping only texts whose verse is
      * listed in that group. The caller's list is changed in place and stored on the item. It does
-     * nothing once every group has been served. It also does nothing, and does not advance, when
-     * the group is null or has no verses, so that group is offered the next call's texts too.
+     * nothing once every group has been served. A group that is null or has no verses is skipped,
+     * as the caller asks no texts for it, and the texts go to the group after it.
      */
     void assignBibleTexts(List<BibleText> bibleTexts) {
         if (position < getItems().size()) {
@@ -64,6 +64,9 @@ public class BookmarkAdapter extends BaseRecyclerAdapter<UserVerseGroup, Recycle
                 // Advancing only after a successful assignment keeps texts and groups in the same
                 // order as the caller's requests.
                 position++;
+            } else {
+                position++;
+                assignBibleTexts(bibleTexts);
             }
         }
     }
