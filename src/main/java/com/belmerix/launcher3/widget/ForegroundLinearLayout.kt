@@ -72,6 +72,7 @@ class ForegroundLinearLayout @JvmOverloads constructor(
             } else {
                 setWillNotDraw(true)
             }
+            boundsDirty = true
             requestLayout()
             invalidate()
         }
@@ -97,7 +98,8 @@ class ForegroundLinearLayout @JvmOverloads constructor(
                     foreground!!.getPadding(padding)
                 }
             }
-            // Only layout is requested; bounds refresh when onLayout reports a change.
+            // The bounds are recomputed at the next draw.
+            boundsDirty = true
             requestLayout()
         }
     }
@@ -157,9 +159,8 @@ class ForegroundLinearLayout @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        // An unchanged layout clears the flag even if a size change set it earlier, leaving
-        // onSizeChanged to set it again.
-        boundsDirty = changed
+        // An unchanged layout keeps a flag that a size change or a new foreground set.
+        boundsDirty = boundsDirty || changed
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
