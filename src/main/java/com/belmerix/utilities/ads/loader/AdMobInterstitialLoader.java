@@ -1,6 +1,7 @@
 package com.belmerix.utilities.ads.loader;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -17,8 +18,7 @@ import java.util.Map;
 import lib.AdRequestFactory;
 
 /**
- * Has no constructor setting its fields; interstitialAd, analytics, userId and screenName must be
- * assigned elsewhere before requestAd.
+ * Loads the given interstitial and reports its events, as the banner loaders do.
  */
 public class AdMobInterstitialLoader extends AdListener implements AdLoader, LifecycleObserver {
 
@@ -30,6 +30,14 @@ public class AdMobInterstitialLoader extends AdListener implements AdLoader, Lif
   private Activity activity;
   private AdLoaderListener listener;
   private InterstitialAd interstitialAd;
+
+  public AdMobInterstitialLoader(InterstitialAd interstitialAd, Analytics analytics, String screenName) {
+    this.interstitialAd = interstitialAd;
+    this.analytics = analytics;
+    String uid = analytics.getProperty("user_id");
+    this.userId = TextUtils.isEmpty(uid) ? "0" : uid;
+    this.screenName = screenName;
+  }
 
   private Map<String, String> buildParams() {
     Map<String, String> params = new HashMap<>();
