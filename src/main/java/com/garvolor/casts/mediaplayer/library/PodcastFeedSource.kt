@@ -109,7 +109,7 @@ class PodcastFeedSource(
                                     MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,
                                     metadata?.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI)
                                         ?.toUri()
-                                        ?.toString() ?: title.toString()
+                                        ?.toString() ?: parsedFeed?.imageUrl
                                 )
                                 putString(
                                     MediaMetadataCompat.METADATA_KEY_GENRE,
@@ -137,9 +137,9 @@ class PodcastFeedSource(
                 }
 
             // The album-art item is appended last, and only when the feed yielded at least one
-            // item. It reuses the feed title as its art URI.
+            // item. It carries the feed's image as its art URI.
             if (remote.isNotEmpty()) {
-                withAlbumArt(title)?.let {
+                withAlbumArt(parsedFeed?.imageUrl)?.let {
                     remote += it
                 }
             }

@@ -8,6 +8,7 @@ import com.garvolor.casts.mediaplayer.database.PodcastRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +48,9 @@ class PodcastFeedSourceTest {
         val episodes = source.filter { it.getLong("com.garvolor.casts.media.METADATA_KEY_FLAGS") == 2L }
         assertEquals(listOf("1001-ep2", "1001-ep1"), episodes.map { it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) })
         assertEquals(server.apiUrl() + "audio/episode.wav", episodes[0].getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))
+        // The feed has no image, so neither the episodes nor the album-art item get one.
+        assertNull(episodes[0].getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI))
+        assertNull(source.last().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI))
     }
 
     @Test
