@@ -31,19 +31,18 @@ class DevotionalContentViewModel(private val devotionalsApiService: DevotionalsA
 
     /**
      * Each new request swaps in a fresh source, so only the latest request's result reaches
-     * observers; a failure keeps the last emitted value.
+     * observers; a failed call emits null.
      */
-    val devotionals: LiveData<ApiResponse<DevotionalResponse>> =
+    val devotionals: LiveData<ApiResponse<DevotionalResponse>?> =
         requests.switchMap { input ->
             liveData {
-                // A failed call emits nothing
                 val result = try {
                     AppLogger.logger.log("DevotionalsContentViewModel devotionalsApiService - making api call. Input: %s %s", input.planId, false)
                     devotionalsApiService.fetchDevotionals(input.planId, false)
                 } catch (exception: Throwable) {
                     null
                 }
-                result?.let { emit(it) }
+                emit(result)
             }
         }
 
@@ -61,8 +60,8 @@ class DevotionalContentViewModel(private val devotionalsApiService: DevotionalsA
     /** Asks for the content of devotional [planId]; one name for [requestDevotionals]. */
     fun load(planId: Int?, tag: String?) = requestDevotionals(planId, tag)
 
-    /** The latest content reply as a [Resource]: success with its body, or an error. */
+    /** The latest content reply as a [Resource]: success with its body, or an error (also for a failed call). */
     val response: LiveData<Resource<DevotionalResponse>> = devotionals.map {
-        if (it.isSuccessful) Resource.success(it.body()) else Resource.error(it.message(), null)
+        if (it != null && it.isSuccessful) Resource.success(it.body()) else Resource.error(it?.message().orEmpty(), null)
     }
 }

@@ -117,5 +117,18 @@ class DevotionalScreensTest {
         }
         assertEquals(listOf(error), collectTexts(articleList).filter { it.isNotEmpty() })
         assertEquals(View.GONE, article.findViewById<View>(R.id.share).visibility)
+
+        // Offline, the call fails outright, and the error row shows too.
+        server.stop()
+        val offline = Robolectric.buildActivity(
+            DevotionalArticleActivity::class.java, DevotionalArticleActivity.createIntent(app, missing)
+        ).setup().get()
+        val offlineList = offline.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor {
+            offlineList.measure(0, 0)
+            offlineList.layout(0, 0, 1080, 4000)
+            collectTexts(offlineList).contains(error)
+        }
+        assertEquals(listOf(error), collectTexts(offlineList).filter { it.isNotEmpty() })
     }
 }
