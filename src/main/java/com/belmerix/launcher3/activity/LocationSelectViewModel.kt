@@ -82,15 +82,17 @@ class LocationSelectViewModel @Inject constructor(private val geolocationService
     }
 
     fun setLatLng(latLng: LatLng) {
-        // Equal values are skipped so the same point or query doesn't restart a lookup.
+        // Equal values are skipped so the same point doesn't restart a lookup.
         if (latLngData.value != latLng) {
             latLngData.value = latLng
         }
     }
 
+    /**
+     * An equal query looks up again: the places screen empties its list below three characters,
+     * so the same query typed again must bring its suggestions back.
+     */
     fun setQuery(query: String) {
-        if (queryData.value != query) {
-            queryData.value = query
-        }
+        queryData.value = query
     }
 }

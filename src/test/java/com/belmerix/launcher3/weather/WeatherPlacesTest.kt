@@ -1,6 +1,12 @@
 package com.belmerix.launcher3.weather
 
 import android.content.Context
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.belmerix.launcher3.R
+import com.belmerix.launcher3.activity.PlacesOverlayActivity
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
 import androidx.lifecycle.Observer
 import com.belmerix.launcher3.activity.LocationSelectViewModel
 import com.belmerix.launcher3.geolocation.LocationResult
@@ -72,6 +78,26 @@ class WeatherPlacesTest {
         val results = search("mia")
 
         assertEquals(listOf("Miami"), results.map { it.name })
+    }
+
+    @Test
+    fun placeSearchTypedAgainAfterTheListClearsSuggestsAgain() {
+        val screen = Robolectric.buildActivity(PlacesOverlayActivity::class.java).setup().get()
+        val input = screen.findViewById<EditText>(R.id.search_input)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        fun type(text: String): Int {
+            input.setText(text)
+            val deadline = System.currentTimeMillis() + 10_000
+            do {
+                ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+                Thread.sleep(20)
+            } while (text.length >= 3 && list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline)
+            return list.adapter!!.itemCount
+        }
+
+        assertEquals(1, type("mia"))
+        assertEquals(0, type("mi"))
+        assertEquals(1, type("mia"))
     }
 
     @Test
