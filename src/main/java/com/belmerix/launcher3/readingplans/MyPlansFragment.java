@@ -1,5 +1,6 @@
 package com.belmerix.launcher3.readingplans;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,13 +46,22 @@ public class MyPlansFragment extends BibleFragment implements OnItemClickListene
     public MyPlansFragment() {}
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A fragment the system recreates has no listener from newInstance; the host is one.
+        if (context instanceof ReadingPlansItemClickListener) {
+            plansListener = (ReadingPlansItemClickListener) context;
+        }
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         viewModel = new ViewModelProvider(requireActivity()).get(ReadingPlansViewModel.class);
 
-        // plansListener is only set through newInstance; a fragment recreated by the system gets
-        // null here.
+        // plansListener comes from newInstance or, for a fragment recreated by the system, from
+        // the host in onAttach.
         plansAdapter = new ReadingPlansAdapter(requireContext(), this, plansListener);
 
         final String adUnitID = getString(R.string.native_custom_content_activity);

@@ -5,12 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.games.BaseUrls
 import com.belmerix.bible.lib.database.BibleDatabase
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.home.bible.verse.prayer.R
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +65,30 @@ class ReadingPlansActivityTest {
             Thread.sleep(10)
         }
         assertTrue(titles.toString(), titles.containsAll(listOf("Three quiet mornings", "In the beginning")))
+    }
+
+    @Test
+    fun afterARotationMyPlansAddButtonStillOpensFindPlans() {
+        val screen = Robolectric.buildActivity(ReadingPlansActivity::class.java,
+            ReadingPlansActivity.createIntent(app, 0)).setup()
+        screen.get().selectTab(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        layOut(screen.get())
+
+        val rotated = screen.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        layOut(rotated)
+        rotated.findViewById<View>(R.id.add_plan_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, rotated.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+    }
+
+    private fun layOut(activity: ReadingPlansActivity) {
+        val root = activity.findViewById<View>(android.R.id.content)
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 8000)
     }
 
     private fun texts(view: View?): List<String> = when (view) {
