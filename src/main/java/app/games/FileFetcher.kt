@@ -23,10 +23,10 @@ internal class FileFetcher(private val useLastModified: Boolean) : Fetcher<File>
     }
 
     override suspend fun fetch(
-        pool: BitmapPool,
+        imageLoader: ImageLoader2,
         data: File,
         size: Size,
-        options: Options,
+        scale: Scale,
     ): FetchResult {
         // mimeType comes from the file extension alone and is null when the extension is empty or
         // unknown.
