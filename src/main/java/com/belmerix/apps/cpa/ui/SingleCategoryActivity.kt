@@ -32,7 +32,7 @@ import retrofit2.Response
 
 @AndroidEntryPoint
 class SingleCategoryActivity :
-    HiltSingleCategoryActivity(),
+    Hilt_SingleCategoryActivity(),
     OnOfferClickListener,
     ScreenNameProvider {
 

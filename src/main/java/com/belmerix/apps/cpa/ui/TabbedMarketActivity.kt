@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 @AndroidEntryPoint
-class TabbedMarketActivity: HiltTabbedMarketActivity() {
+class TabbedMarketActivity: Hilt_TabbedMarketActivity() {
 
     companion object
 

@@ -8,7 +8,7 @@ import com.belmerix.launcher3.util.FirebaseBaseActivity
  * Base of [TabbedMarketActivity] in place of Hilt's generated one: its view models (the market's
  * [TabbedMarketViewModel], shared with the page fragments) are made with the application context.
  */
-abstract class HiltTabbedMarketActivity : FirebaseBaseActivity() {
+abstract class Hilt_TabbedMarketActivity : FirebaseBaseActivity() {
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = MarketViewModelFactory(applicationContext)

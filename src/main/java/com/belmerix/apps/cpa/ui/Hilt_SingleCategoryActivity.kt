@@ -9,7 +9,7 @@ import com.belmerix.launcher3.util.FirebaseBaseActivity
  * Base of [SingleCategoryActivity] in place of Hilt's generated one: gives it its click handler
  * when it is attached and makes its [TabbedMarketViewModel].
  */
-abstract class HiltSingleCategoryActivity : FirebaseBaseActivity() {
+abstract class Hilt_SingleCategoryActivity : FirebaseBaseActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
