@@ -23,8 +23,8 @@ class BubbleOnClickListener(
                 target = ViewTarget(v),
                 tutorialText = tutorialText,
                 buttonText = buttonText,
-                buttonListener = buttonListener,
-                onTutorialDismissed = { mTutorialBubble = null }
+                buttonClickListener = buttonListener,
+                onDismissBubble = { mTutorialBubble = null }
             )
         } else {
             // Closes a bubble still open from the first tap before running the normal action.
