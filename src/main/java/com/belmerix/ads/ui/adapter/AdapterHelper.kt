@@ -24,6 +24,9 @@ internal class AdapterHelper(private val firstPosition: Int, private val interva
         return count + ads
     }
 
+    /** The adapter position of the item at [index]. */
+    fun adapterPosition(index: Int): Int = shiftedCount(index + 1) - 1
+
     /** The item index of the (non-ad) adapter position [position]. */
     fun shiftedPosition(position: Int): Int {
         if (position <= firstPosition) return position

@@ -193,7 +193,7 @@ abstract class NativeAdsAdapter<T>(
             val before = itemCount
             val position = min(it.size, index)
             it.add(position, item)
-            val start = adapterHelper?.shiftedCount(position + 1)?.minus(1) ?: position
+            val start = adapterHelper?.adapterPosition(position) ?: position
             notifyItemRangeChanged(start, before - start)
             notifyItemRangeInserted(before, itemCount - before)
         } ?: run {

@@ -103,8 +103,8 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
         if (adapterHelper != null) {
           // Both item bounds are converted to wrapper rows, and the changed range spans them
           // inclusively, which can include ad rows in between.
-          val newStart = adapterHelper.shiftedCount(positionStart + 1) - 1
-          val newStop = adapterHelper.shiftedCount(positionStart + itemCount) - 1
+          val newStart = adapterHelper.adapterPosition(positionStart)
+          val newStop = adapterHelper.adapterPosition(positionStart + itemCount - 1)
           notifyItemRangeChanged(newStart, newStop - newStart + 1)
         } else {
           notifyItemRangeChanged(positionStart, itemCount)
