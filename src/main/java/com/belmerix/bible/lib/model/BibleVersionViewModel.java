@@ -208,7 +208,7 @@ public class BibleVersionViewModel extends AndroidViewModel {
      */
     public void deleteVerseGroup(UserVerseGroup verseGroup) {
         if (verseGroup == null) return;
-        if ((verseGroup.getNotes() == null || verseGroup.getNotes().isEmpty()) && !verseGroup.isBookmark()) mRepository.deleteVerseGroup(verseGroup);
+        if (hasNeitherNotesNorBookmark(verseGroup)) mRepository.deleteVerseGroup(verseGroup);
         else mRepository.updateVerseGroup(verseGroup);
     }
 
@@ -217,8 +217,12 @@ public class BibleVersionViewModel extends AndroidViewModel {
      */
     public void insertVerseGroup(UserVerseGroup verseGroup) {
         if (verseGroup == null || verseGroup.getVerses() == null || verseGroup.getVerses().getVerses().isEmpty() ||
-                (  (verseGroup.getNotes() == null || verseGroup.getNotes().isEmpty()) && !verseGroup.isBookmark())) return;
+                hasNeitherNotesNorBookmark(verseGroup)) return;
         mRepository.saveVerseGroup(verseGroup);
+    }
+
+    private static boolean hasNeitherNotesNorBookmark(UserVerseGroup verseGroup) {
+        return (verseGroup.getNotes() == null || verseGroup.getNotes().isEmpty()) && !verseGroup.isBookmark();
     }
 
     /**
