@@ -61,7 +61,7 @@ public class BookmarkAdapter extends BaseRecyclerAdapter<UserVerseGroup, Recycle
                     }
                 }
                 item.setBibleTexts(bibleTexts);
-                // Advancing only after a successful assignment keeps texts and groups in the same
+                // Advancing past each group served or skipped keeps texts and groups in the same
                 // order as the caller's requests.
                 position++;
             } else {
